@@ -1,0 +1,4 @@
+package com.qualatra.gw.base.tools;
+
+public class ImageUtils {
+}

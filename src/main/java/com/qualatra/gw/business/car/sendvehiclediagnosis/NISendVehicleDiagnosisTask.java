@@ -1,0 +1,48 @@
+package com.qualatra.gw.business.car.sendvehiclediagnosis;
+
+import com.qualatra.gw.base.bean.NIJsonBaseRequest;
+import com.qualatra.gw.base.bean.NIJsonBaseResponse;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessException;
+import com.qualatra.gw.base.task.NIJsonSyncTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NISendVehicleDiagnosisTask extends NIJsonSyncTask
+{
+    /**
+     * The body holds only "vin". A null request or null data gives an empty JSON object rather
+     * than an error.
+     */
+    @Override
+    public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException
+    {
+    	JSONObject returnData = new JSONObject();
+        if (null != request)
+        {
+        	NISendVehicleDiagnosisRequest sendVehicleDiagnosisRequest = (NISendVehicleDiagnosisRequest)request;
+        	if(sendVehicleDiagnosisRequest.getData() != null){
+        		NISendVehicleDiagnosisRequestData data = sendVehicleDiagnosisRequest.getData();
+	        	try {
+					returnData.put("vin", data.getVin());
+				} catch (JSONException e) {
+					// A failed put is reported as business error 500 with its standard message.
+					throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+				}
+        	}
+        }
+
+        return returnData;
+    }
+    
+    /**
+     * The reply body is ignored, so every call returns an empty response.
+     */
+    @Override
+    public NIJsonBaseResponse parseBody(JSONObject resBody) throws NIBusinessException
+    {
+    	NISendVehicleDiagnosisResponse response = new NISendVehicleDiagnosisResponse();
+        return response;
+    }
+}

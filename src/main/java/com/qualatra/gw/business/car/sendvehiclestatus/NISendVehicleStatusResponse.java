@@ -1,0 +1,10 @@
+package com.qualatra.gw.business.car.sendvehiclestatus;
+
+import com.qualatra.gw.base.bean.NIJsonBaseResponse;
+
+/**
+ * Carries no fields of its own, because the task never reads the reply body into it.
+ */
+public class NISendVehicleStatusResponse extends NIJsonBaseResponse
+{
+}

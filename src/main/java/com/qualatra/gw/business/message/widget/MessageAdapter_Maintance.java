@@ -1,0 +1,182 @@
+package com.qualatra.gw.business.message.widget;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tool.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 保养提醒
+ */
+public class MessageAdapter_Maintance extends MessageAdapter_BaseEditable {
+	/**
+	 * The list passed in is kept, not copied, so removals here also change the caller's list.
+	 */
+	private List<Map<String, String>> dataList;
+	private LayoutInflater inflater;
+	private Context mContext;
+
+	public MessageAdapter_Maintance(Context context,
+			List<Map<String, String>> items) {
+		super(context);
+		this.mContext = context;
+		this.dataList = items;
+		this.inflater = LayoutInflater.from(context);
+	}
+
+	/**
+	 * A null argument keeps the current list. No redraw is requested here.
+	 */
+	public void setData(List<Map<String, String>> data) {
+		if (data != null) {
+			dataList = (ArrayList<Map<String, String>>) data;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return dataList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return dataList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		// Ids are positions and shift after a removal; MESSAGE_KEYID is the per-message key.
+		return position;
+	}
+
+	public String getItemIdString(int position) {
+		if (this.dataList != null && this.dataList.get(position) != null) {
+			return this.dataList.get(position).get("MESSAGE_KEYID");
+		}
+		return null;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// Rows are recycled with their Viewholder in the tag, so each view property set below must
+		// be set on every path.
+		Viewholder viewholder;
+		// 初始化控件
+		if (convertView == null) {
+			convertView = this.inflater.inflate(
+					R.layout.message_2nd_list_item_base, parent, false);
+			viewholder = new Viewholder();
+			viewholder.leftView = (ImageView) convertView
+					.findViewById(R.id.message_2nd_base_item_imageview);
+			viewholder.arrowImage = (ImageView) convertView
+					.findViewById(R.id.message_2nd_base_item_arrow_imageview);
+			viewholder.content = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_content);
+			viewholder.time = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_time);
+			viewholder.title = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_title);
+			convertView.setTag(viewholder);
+		} else {
+			viewholder = (Viewholder) convertView.getTag();
+		}
+
+		// 赋值
+		Map<String, String> data = (Map<String, String>) this.dataList
+				.get(position);
+		// Final so the delete listener can capture it.
+		final String keyid = data.get("MESSAGE_KEYID");
+		if (data != null) {
+			viewholder.arrowImage
+					.setImageResource(R.drawable.common_listview_lookup_ic);
+			String vehicleName = StringUtils.getMapValue(data,
+					"CAR_NUMBER");
+			String miles = StringUtils.getMapValue(data, "MAINTAIN_MILEAGE");
+			String isRead = StringUtils.getMapValue(data, "STATUS");
+			// Mileage is joined with the km unit string: MAINTAIN_MILEAGE "5000" gives
+			// "…本次保养公里为5000", then the unit, then "。".
+			viewholder.content
+					.setText("您的爱车需要保养了，本次保养公里为"
+							+ miles
+							+ mContext.getResources().getString(
+									R.string.common_unit_km) + "。");
+			viewholder.time.setText(StringUtils.getMapValue(data,
+					"CREATE_TIME"));
+			viewholder.title.setText(vehicleName);
+			if (isRead.equals("0")) {
+				// 未读
+				viewholder.leftView
+						.setImageResource(R.drawable.message_list_letter_off);
+				// Bold is set explicitly both ways because a recycled row may carry the other
+				// state.
+				setTextBold(true, viewholder);
+			} else {
+				// 已读
+				viewholder.leftView
+						.setImageResource(R.drawable.message_list_letter_on);
+				setTextBold(false, viewholder);
+			}
+
+			if (mEditMode == EDIT_MODE_SHOW) {
+				// 正常显示
+				viewholder.arrowImage
+						.setImageResource(R.drawable.common_listview_lookup_ic);
+				// Drops a delete listener left on a recycled row by edit mode.
+				viewholder.arrowImage.setOnClickListener(null);
+			} else if (mEditMode == EDIT_MODE_EDIT) {
+				// 编辑模式下
+				viewholder.arrowImage
+						.setImageResource(R.drawable.common_listview_delete_ic);
+				viewholder.arrowImage.setClickable(true);
+				viewholder.arrowImage.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						if (!ClickUtil.isFastDoubleClick()) {
+							// Taps that ClickUtil reports as fast repeats are ignored, so one tap
+							// cannot delete twice.
+							deleteMessage(position, keyid, keyid);
+						}
+					}
+				});
+			}
+		}
+		return convertView;
+	}
+
+	@Override
+	public void removeItem(int position) {
+		// The base class is updated first, then the same index is removed from the list.
+		super.removeItem(position);
+		dataList.remove(position);
+	}
+
+	private class Viewholder {
+		public TextView title;
+		public TextView content;
+		public TextView time;
+		public ImageView leftView;
+		public ImageView arrowImage;
+	}
+
+	/**
+	 * 根据是否未读设置文字加粗
+	 */
+	private void setTextBold(boolean isBold, Viewholder vh) {
+		if (vh != null) {
+			vh.content.getPaint().setFakeBoldText(isBold);
+			vh.title.getPaint().setFakeBoldText(isBold);
+			vh.time.getPaint().setFakeBoldText(isBold);
+		}
+	}
+
+}

@@ -1,0 +1,185 @@
+package com.qualatra.gw.business.message.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tool.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Adapter for request-location messages. Each row is a map of string fields read by key, such as
+ * MESSAGE_KEYID, STATUS and REQUEST_TIME.
+ */
+public class MessageAdapter_RequestLocation extends MessageAdapter_BaseEditable {
+	private LayoutInflater inflater;
+	private List<Map<String, String>> dataList = null;
+	private Context mContext = null;
+
+	public MessageAdapter_RequestLocation(Context mContext,
+			List<Map<String, String>> dataList) {
+		super(mContext);
+		this.mContext = mContext;
+		this.dataList = dataList;
+		this.inflater = LayoutInflater.from(this.mContext);
+	}
+
+	/**
+	 * A null argument is ignored, so the list already held stays in use.
+	 */
+	public void setData(List<Map<String, String>> data) {
+		if (data != null) {
+			this.dataList = (ArrayList<Map<String, String>>) data;
+		}
+	}
+
+	public int getCount() {
+		return dataList.size();
+	}
+
+	public Object getItem(int position) {
+		return dataList.get(position);
+	}
+
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/**
+	 * Returns the row's MESSAGE_KEYID, or null when there is no list or the row map itself is
+	 * null.
+	 */
+	public String getItemIdString(int position){
+		if(dataList!=null&&dataList.get(position)!=null){
+			return dataList.get(position).get("MESSAGE_KEYID");
+		}else{
+			return null;
+		}
+	}
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		Viewholder viewholder;
+		// Rows are inflated only when no recycled view is offered. Otherwise the holder kept in
+		// the tag is reused, so every field below must be set on each call or old values show
+		// through.
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.message_2nd_list_item_base, parent, false);
+
+			viewholder = new Viewholder();
+			viewholder.leftView = (ImageView) convertView
+					.findViewById(R.id.message_2nd_base_item_imageview);
+			viewholder.arrowImage = (ImageView)convertView.findViewById(R.id.message_2nd_base_item_arrow_imageview);
+			viewholder.content = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_content);
+			viewholder.time = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_time);
+			viewholder.title = (TextView) convertView
+					.findViewById(R.id.message_2nd_base_item_title);
+			convertView.setTag(viewholder);
+
+		} else {
+			viewholder = (Viewholder) convertView.getTag();
+
+		}
+		
+		Map<String, String> item =dataList.get(position);
+		final String keyid =item.get("MESSAGE_KEYID");
+		
+		if (item != null) {
+			viewholder.arrowImage.setImageResource(R.drawable.common_listview_lookup_ic);
+			
+			String isRead = StringUtils.getMapValue(item, "STATUS");
+			String mFriendName = StringUtils.getMapValue(item, "REQUEST_USER_NAME");
+			// The requester's phone number is shown when no name is given.
+			if (StringUtils.isEmpty(mFriendName)) {
+				mFriendName = StringUtils.getMapValue(item, "REQUEST_USER_TEL");
+			}
+			viewholder.title.setText(mFriendName);
+			viewholder.time.setText(StringUtils.getMapValue(item, "CREATE_TIME"));
+			String time = StringUtils.getMapValue(item, "REQUEST_TIME");
+			// A REQUEST_TIME that is not already a date string is treated as milliseconds and
+			// formatted. An empty value is passed through as is.
+			if(!TextUtils.isEmpty(time)&&!StringUtils.isValidDate(time))
+			{
+			time=TimeUtils.msStringToString(time);
+			}
+			viewholder.content.setText(mContext.getResources().getString(
+					R.string.message_list_request_loc_content_string, mFriendName,time));
+
+			// STATUS "0" marks an unread message, shown with the closed letter icon and bold text.
+			if (isRead.equals("0")) {
+				viewholder.leftView
+						.setImageResource(R.drawable.message_list_letter_off);
+				setTextBold(true, viewholder);
+			} else {
+				viewholder.leftView
+						.setImageResource(R.drawable.message_list_letter_on);
+				setTextBold(false, viewholder);
+			}
+			
+			// Both modes reset the icon and the listener because a recycled row may come from the
+			// other mode. In show mode the listener is cleared so the row keeps no delete action.
+			if(mEditMode == EDIT_MODE_SHOW){
+				viewholder.arrowImage.setImageResource(R.drawable.common_listview_lookup_ic);
+				viewholder.arrowImage.setOnClickListener(null);
+			}else if(mEditMode ==EDIT_MODE_EDIT){
+				viewholder.arrowImage.setImageResource(R.drawable.common_listview_delete_ic);
+				
+				viewholder.arrowImage.setClickable(true);
+				viewholder.arrowImage.setOnClickListener(new View.OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						// Fast repeated taps are dropped so one row is not deleted twice.
+						if (!ClickUtil.isFastDoubleClick()) {
+							deleteMessage(position,keyid,keyid);
+							
+						}
+					}
+				});
+			}
+		}
+		return convertView;
+	}
+
+	
+	/**
+	 * The base class gets the position before this list removes the row and shifts later rows down
+	 * by one.
+	 */
+	public void removeItem(int position)	{
+		super.removeItem(position);
+		
+		dataList.remove(position);
+	}
+	
+	private class Viewholder {
+		public ImageView leftView;
+		public ImageView arrowImage;
+		public TextView title;
+		public TextView content;
+		public TextView time;
+
+	}
+
+	private void setTextBold(boolean bold, Viewholder vh) {
+
+		if (vh != null) {
+			vh.content.getPaint().setFakeBoldText(bold);
+			vh.title.getPaint().setFakeBoldText(bold);
+			vh.time.getPaint().setFakeBoldText(bold);
+		}
+
+	}
+
+}

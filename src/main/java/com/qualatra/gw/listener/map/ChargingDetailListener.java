@@ -1,0 +1,7 @@
+package com.qualatra.gw.listener.map;
+
+/**
+ * Declares no methods, so it imposes nothing on implementers.
+ */
+public interface ChargingDetailListener {
+}

@@ -1,0 +1,7 @@
+package com.qualatra.gw.view.base;
+
+/**
+ * @Title UmengCode
+ */
+public class UmengCode {
+}
