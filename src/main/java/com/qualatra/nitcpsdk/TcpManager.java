@@ -98,7 +98,7 @@ public class TcpManager
             {
                 if (TcpManager.this.loginCallback != null)
                 {
-                    TcpManager.this.loginCallback.onError(new NITcpException(502, "The login request timeout"));
+                    TcpManager.this.loginCallback.onFailure(new NITcpException(502, "The login request timeout"));
                 }
             }
         });
@@ -204,7 +204,7 @@ public class TcpManager
             LogUtils.d("TCP", "### 2 dispatchMessage " + (TcpManager.this.connectionListener != null));
             if (TcpManager.this.connectionListener != null)
             {
-                TcpManager.this.connectionListener.onMessage(message);
+                TcpManager.this.connectionListener.onMessageReceived(message);
             }
         }
 
@@ -218,7 +218,7 @@ public class TcpManager
                 {
                     @Override
                     public void run() {
-                        TcpManager.this.loginCallback.onResponse(loginResponse);
+                        TcpManager.this.loginCallback.onSuccess(loginResponse);
                     }
                 });
             }

@@ -8,10 +8,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.qualatra.gw.link.tools.NICommonUtils;
+import com.qualatra.nitcpsdk.protocol.PacketCodec;
 
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
-import java.nio.charset.Charset;
 
 import org.apache.mina.core.RuntimeIoException;
 import org.apache.mina.core.future.ConnectFuture;
@@ -20,9 +20,8 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.apache.mina.core.session.IdleStatus;
 import org.apache.mina.core.session.IoSession;
 import org.apache.mina.core.write.WriteRequest;
+import org.apache.mina.filter.codec.ProtocolCodecFactory;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
-import org.apache.mina.filter.codec.textline.LineDelimiter;
-import org.apache.mina.filter.codec.textline.TextLineCodecFactory;
 import org.apache.mina.filter.keepalive.KeepAliveFilter;
 import org.apache.mina.filter.keepalive.KeepAliveMessageFactory;
 import org.apache.mina.filter.keepalive.KeepAliveRequestTimeoutHandler;
@@ -73,6 +72,11 @@ public class NIMessageConnector extends HandlerThread {
 	 */
 	private NIKeepAliveStrategy						keepAliveStrategy;
 
+	/**
+	 * 数据包编解码
+	 */
+	private ProtocolCodecFactory						codecFactory			= new PacketCodec();
+
 	public NIMessageConnector(Context context, String name, int priority) {
 		super(name, priority);
 		start();
@@ -94,6 +98,10 @@ public class NIMessageConnector extends HandlerThread {
 
 	public void setKeepAliveStrategy(NIKeepAliveStrategy keepAliveStrategy) {
 		this.keepAliveStrategy = keepAliveStrategy;
+	}
+
+	public void setCodecFactory(ProtocolCodecFactory codecFactory) {
+		this.codecFactory = codecFactory;
 	}
 
 	public int getConnTimeout() {
@@ -222,11 +230,7 @@ public class NIMessageConnector extends HandlerThread {
 		connector = new NioSocketConnector();
 		connector.setConnectTimeoutMillis(connTimeout * 1000L);
 
-		TextLineCodecFactory ioDecoder = new TextLineCodecFactory(Charset.forName("UTF-8"), LineDelimiter.CRLF,
-				LineDelimiter.CRLF);
-		ioDecoder.setEncoderMaxLineLength(Integer.MAX_VALUE);
-		ioDecoder.setDecoderMaxLineLength(Integer.MAX_VALUE);
-		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(ioDecoder));
+		connector.getFilterChain().addLast("codec", new ProtocolCodecFilter(codecFactory));
 
 		addHeartBeat();
 

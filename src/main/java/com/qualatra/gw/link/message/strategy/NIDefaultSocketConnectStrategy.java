@@ -2,6 +2,7 @@ package com.qualatra.gw.link.message.strategy;
 
 import com.qualatra.gw.link.tcp.NISocketConnectStrategy;
 import com.qualatra.gw.link.tcp.NISocketHostInfo;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
 
 /**
  * 建连策略具体实现类
@@ -15,8 +16,8 @@ public class NIDefaultSocketConnectStrategy implements	NISocketConnectStrategy {
 	public NISocketHostInfo getSocketHostInfo() {
 		NISocketHostInfo socketHostInfo = new NISocketHostInfo();
 		
-		String url ="telematics.example";
-		int port = 8992;
+		String url = JsonBaseRequest.getLinkURL();
+		int port = JsonBaseRequest.getLinkPort();
 		socketHostInfo.setHost(url);
 		socketHostInfo.setPort(port);
 		return socketHostInfo;
