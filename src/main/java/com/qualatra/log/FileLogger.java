@@ -59,6 +59,10 @@ public class FileLogger {
 		} 
 	}
 
+	public static void write(String message) {
+		log(message);
+	}
+
 	/**
 	 * Writes nothing when the file does not exist. Each call opens and closes its own writer.
 	 */
@@ -92,6 +96,14 @@ public class FileLogger {
 		final String mounted = Environment.getExternalStorageState();
 		final boolean sdcardExist = sdcard.equals(mounted); // 判断sdcard是否存在
 		return sdcardExist ? Environment.getExternalStorageDirectory().toString() : null;
+	}
+
+	final static public String getRootDir() {
+		return getStoragePath();
+	}
+
+	final static public String getRootPath() {
+		return getStoragePath();
 	}
 
 	final static public boolean isStorageMounted() {

@@ -38,6 +38,14 @@ public class LogUtils {
 		} 
 	}
 	
+	public static void log(final String tag, final String msg) {
+		debug(tag, msg);
+	}
+
+	public static void d(final String tag, final String msg) {
+		debug(tag, msg);
+	}
+
 	public static void debug(final String tag, final String msg) {
 		if (enabled) {
 			Log.d(TextUtils.isEmpty(tag) ? "LogUtils" : tag, msg);
