@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.qualatra.gw.base.map.NIMapStateBean;
+import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.sdk.mapapi.NIMapManager;
 import com.qualatra.sdk.mapapi.search.SearchSDKInitializer;
 
@@ -57,6 +58,16 @@ public class AppContext extends Application {
 	public static String ENGINE_CODE = "engine_code";
 	public static String MESSAGE_TYPE = "MESSAGE_TYPE";
 
+	/**
+	 * 网络环境编号，JsonBaseRequest 据此选择服务器地址；SwitchNetDialog 修改并保存在 haval_net
+	 */
+	public static int netEnvironment = 21;
+	/**
+	 * true 时各 model 走 nihttpsdk，否则走 HttpProvider
+	 */
+	public static boolean legacyMode = false;
+
+	private static AppContext instance;
 	private NIMapManager mNIMapManager = null;
 
 	/**
@@ -72,6 +83,8 @@ public class AppContext extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
+		netEnvironment = new PreferenceHelper(this, "haval_net_KEY").getInt("haval_net", netEnvironment);
 		// 在使用搜索SDK之前初始化context信息，传入Application
 		SearchSDKInitializer.initialize(this);
 		mNIMapManager = new NIMapManager(this);
@@ -81,6 +94,15 @@ public class AppContext extends Application {
 	}
 	
 	
+	/**
+	 * 获得存储权限后重新拷贝地图资源
+	 */
+	public static void onPermissionsGranted() {
+		if (instance != null) {
+			instance.mNIMapManager.init();
+		}
+	}
+
 	/**
 	 * Clears the session ID and the per-account keys, and resets USER_TYPE to tourist. V_NUMBER,
 	 * V_TYPE, CARNAME, LIST_FRIEND, IS_FIRST_USE, B_CALL and the version keys keep their values.

@@ -129,8 +129,8 @@ public class HomeActivity extends BaseActivity {
         PreferenceHelper s = new PreferenceHelper(context, "haval_UserguideFile");//用户引导文件
         guideFlag = s.getStringOrDefault("haval_isFirst", "TRUE");//用户引导文件
 
-        AppConfig.getInstance().init(context);
-        AppCache.getInstance().init(context);
+        AppConfig.getInstance().loadSession(context);
+        AppCache.getInstance().loadAll(context);
 
         checkPermissions();
     }
@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity {
     private void checkPermissions() {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CALL_PHONE",
                 "android.permission.ACCESS_FINE_LOCATION"};
-        Boolean isGranted = PermissionUtils.checkPermissions(this, permissions, 16);
+        Boolean isGranted = PermissionUtils.requestPermissions(this, permissions, 16);
 
         if (isGranted) {
             loadAd();
@@ -250,7 +250,7 @@ public class HomeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 16:
-                if (PermissionUtils.verifyPermissions(grantResults)) {
+                if (PermissionUtils.isAllGranted(grantResults)) {
                     AppContext.onPermissionsGranted();
                     loadAd();
 
