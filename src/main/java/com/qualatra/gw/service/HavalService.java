@@ -457,7 +457,7 @@ public class HavalService extends Service {
         return versionCode;
     }
 
-    public void logoutAndClear() {
+    public void logout() {
         // The logout result is not awaited. Local session data is cleared right away whatever the
         // server answers.
         LogoutRequest logoutRequest = new LogoutRequest();
@@ -488,7 +488,7 @@ public class HavalService extends Service {
         MainActivity.pendingHavalSwitch = true;
     }
 
-    public void sendRemoteControl(int cmd, final int checkMode, final String content) {
+    public void sendControlCommand(int cmd, final int checkMode, final String content) {
         RemoteControlRequest request = new RemoteControlRequest();
         request.setVin(AppConfig.getInstance().getVin());
         request.setCmdCode(String.valueOf(cmd));
@@ -660,7 +660,7 @@ public class HavalService extends Service {
      * A forced refresh keeps the in-memory session and cache. Otherwise both are reloaded from
      * storage first. With no token nothing is started.
      */
-    public void initSession(boolean isForceRefreshStatus) {
+    public void setLoginState(boolean isForceRefreshStatus) {
         if (!isForceRefreshStatus) {
             AppConfig.getInstance().loadSession(serviceContext);
             AppCache.getInstance().loadAll(serviceContext);
@@ -678,12 +678,12 @@ public class HavalService extends Service {
         handleServerMessage(0);
     }
 
-    public void clearCachedData() {
+    public void resetSession() {
         AppConfig.getInstance().loadSession(serviceContext);
         AppCache.getInstance().loadAll(serviceContext);
     }
 
-    public void requestRefreshVehicle() {
+    public void refreshVehicle() {
         // Only one refresh may run at a time. Any state other than -1 means one is already in
         // progress or has not been reset yet.
         if (AppCache.getInstance().getRefreshVehicleStatus() != -1) {
@@ -741,7 +741,7 @@ public class HavalService extends Service {
         });
     }
 
-    public void stopUpdateCheck() {
+    public void downloadUpdate() {
         if (updateAppThread != null) {
             updateAppThread.startUpdate();
         }
@@ -788,6 +788,13 @@ public class HavalService extends Service {
                     }
                 }
         );
+    }
+
+    /**
+     * 启动页结束后更新 https 证书
+     */
+    public void onSplashFinished() {
+        updatePubCert();
     }
 
     public void updatePubCert() {
@@ -851,7 +858,7 @@ public class HavalService extends Service {
         registerConnectivityReceiver();
         // Loads the stored session and, if a token exists, starts push, status and message
         // requests.
-        initSession(false);
+        setLoginState(false);
 
         // The guard keeps a single counter thread per service instance.
         if (null == calcThread) {

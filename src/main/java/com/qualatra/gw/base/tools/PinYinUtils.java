@@ -2,8 +2,8 @@ package com.qualatra.gw.base.tools;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.c;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 /** 
@@ -18,8 +18,8 @@ public class PinYinUtils {
     	
 		HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
 		// 设置输出格式
- 		outputFormat.a(a_2.a);
-		outputFormat.a(c.b);
+ 		outputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 	
 		String pinyin = "";
 		// A null text throws; whitespace is dropped rather than copied.

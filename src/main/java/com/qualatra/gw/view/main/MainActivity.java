@@ -119,23 +119,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showTab(int index) {
         // Fragments are created on first show and stored in TabInfo. Later switches reuse the same
         // instance.
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         TabInfo newTab = tabs.get(index);
         // Selecting the tab that is already current does nothing: no transaction and no page-view
         // tracking.
         if (currentTab != newTab) {
             if (currentTab != null) {
-                ft.a(currentTab.fragment);
+                ft.hide(currentTab.fragment);
             }
             if (newTab.fragment == null) {
                 // arguments may be null; both tabs are added with null.
-                newTab.fragment = Fragment.a(MainActivity.this, newTab.fragmentClass.getName(), newTab.arguments);
-                ft.a(R.id.main_content, newTab.fragment);
+                newTab.fragment = Fragment.instantiate(MainActivity.this, newTab.fragmentClass.getName(), newTab.arguments);
+                ft.add(R.id.main_content, newTab.fragment);
             } else {
-                ft.b(newTab.fragment);
+                ft.show(newTab.fragment);
             }
 
-            ft.c();
+            ft.commit();
             // Set before updateTitle, which reads currentTab.
             currentTab = newTab;
 
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ToastUtil.showToast(context, getResources().getString(R.string.run_diagnose));
                     return;
                 }
-                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_nor));
+                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_nor));
                 logEvent("useMap");
                 startActivity(new Intent(this, MapMainActivity.class));
 
@@ -375,7 +375,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     AppCache.getInstance().setHavalTabViewExpand(true);
                     havalFragment.refreshTab();
                 }
-                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_sel));
+                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_sel));
                 selectTab(0);
                 break;
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     ToastUtil.showToast(context, getResources().getString(R.string.run_diagnose));
                     return;
                 }
-                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_nor));
+                ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_nor));
                 selectTab(1);
                 break;
             }
@@ -502,9 +502,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // The icon mirrors the expand flag kept in AppCache.
         if (AppCache.getInstance().isHavalTabViewExpand()) {
-            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_sel));
+            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_sel));
         } else {
-            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_nor));
+            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_nor));
         }
 
     }
@@ -659,9 +659,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         refreshHavalFragment();
         // The icon is shown as selected only when the tab is expanded and Mine is not showing.
         if (AppCache.getInstance().isHavalTabViewExpand() && currentTab.getFragment().getClass() != MineFragment.class) {
-            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_sel));
+            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_sel));
         } else {
-            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.a(context, R.drawable.key_1_logo_nor));
+            ivHaval.setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.key_1_logo_nor));
         }
 
         // 页面统计

@@ -15,15 +15,15 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.lnlElecfence = Utils.a(source, R.id.lnl_elecfence, "field 'lnlElecfence'", LinearLayout.class);
-    target.ivHaval = Utils.a(source, R.id.iv_haval, "field 'ivHaval'", ImageView.class);
-    target.lnlMine = Utils.a(source, R.id.lnl_mine, "field 'lnlMine'", LinearLayout.class);
-    target.ivMap = Utils.a(source, R.id.iv_map, "field 'ivMap'", ImageView.class);
-    target.ivMine = Utils.a(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
+    target.lnlElecfence = Utils.findRequiredViewAsType(source, R.id.lnl_elecfence, "field 'lnlElecfence'", LinearLayout.class);
+    target.ivHaval = Utils.findRequiredViewAsType(source, R.id.iv_haval, "field 'ivHaval'", ImageView.class);
+    target.lnlMine = Utils.findRequiredViewAsType(source, R.id.lnl_mine, "field 'lnlMine'", LinearLayout.class);
+    target.ivMap = Utils.findRequiredViewAsType(source, R.id.iv_map, "field 'ivMap'", ImageView.class);
+    target.ivMine = Utils.findRequiredViewAsType(source, R.id.iv_mine, "field 'ivMine'", ImageView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     MainActivity target = this.target;
     // The first call nulls target, so a second call throws instead of clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
