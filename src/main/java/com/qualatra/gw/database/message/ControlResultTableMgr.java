@@ -95,7 +95,7 @@ public class ControlResultTableMgr {
         
         try{
             vs.put("USER_ID", escapeLiteral(userId));
-            String sql = SQLTool.buildSql(deleteByUserIdSql, vs);
+            String sql = SQLTool.replacePlaceholders(deleteByUserIdSql, vs);
             result = databaseManager.executeDelete(sql);
         }
         catch(Exception e){}
@@ -114,7 +114,7 @@ public class ControlResultTableMgr {
             return false;
         
         String keyid = UUIDGenerator.getUUID();
-        String sql = SQLTool.buildSql(insertSql, toContentValues(bo, keyid));
+        String sql = SQLTool.replacePlaceholders(insertSql, toContentValues(bo, keyid));
         return databaseManager.executeInsert(sql);
         
     }
@@ -136,7 +136,7 @@ public class ControlResultTableMgr {
         String sql = "";
         
         try{
-            sql = SQLTool.buildSql(deleteByMessageIdSql, vs);
+            sql = SQLTool.replacePlaceholders(deleteByMessageIdSql, vs);
             result = databaseManager.executeDelete(sql);
         }
         catch(Exception e){}
@@ -165,7 +165,7 @@ public class ControlResultTableMgr {
         vs.put("USER_ID", escapeLiteral(userId));
         vs.put("MESSAGE_KEYID", escapeLiteral(messageKeyId));
         
-        String sql = SQLTool.buildSql(selectByUserAndMessageSql, vs);
+        String sql = SQLTool.replacePlaceholders(selectByUserAndMessageSql, vs);
         
         Cursor cursor = null;
         
@@ -261,12 +261,12 @@ public class ControlResultTableMgr {
         HashMap<String, String> vs = new HashMap<String, String>();
         vs.put("USER_ID", escapeLiteral(AppConfig.getInstance().getUserId()));
         
-        String sql = SQLTool.buildSql(selectByUserSql, vs);
+        String sql = SQLTool.replacePlaceholders(selectByUserSql, vs);
         
         Cursor cursor = null;
         
         try{
-            cursor = databaseManager.query(sql);
+            cursor = databaseManager.queryCursor(sql);
             while(cursor.moveToNext()){
                 ControlResultBo bo = new ControlResultBo();
                 bo.setSendTime(cursor.getString(cursor.getColumnIndex("SEND_TIME")));

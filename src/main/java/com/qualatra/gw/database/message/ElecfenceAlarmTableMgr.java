@@ -72,9 +72,9 @@ public class ElecfenceAlarmTableMgr {
 	public boolean insert(ElecfenceAlarmBo elecfenceAlarmBo){
 		if(elecfenceAlarmBo != null && elecfenceAlarmBo.isSatisfy()){
 			String keyId = UUIDGenerator.getUUID();
-			String sql = SQLTool.buildSql(insertSql, buildValues(elecfenceAlarmBo, keyId));
+			String sql = SQLTool.replacePlaceholders(insertSql, buildValues(elecfenceAlarmBo, keyId));
 			
-			return databaseManager.execInsert(sql);
+			return databaseManager.executeInsert(sql);
 		}
 		return false;
 	}
@@ -91,10 +91,10 @@ public class ElecfenceAlarmTableMgr {
 		ArrayList<ElecfenceAlarmBo> elecfenceAlarmBos = new ArrayList<ElecfenceAlarmBo>();
 		HashMap<String,String> values = new HashMap<String,String>();
 		values.put("USER_ID",escapeLiteral(AppConfig.getInstance().getUserId()));
-		String sql = SQLTool.buildSql(selectMessagesSql,values);
+		String sql = SQLTool.replacePlaceholders(selectMessagesSql,values);
 		Cursor cursor = null;
 		try {
-			cursor = databaseManager.query(sql);
+			cursor = databaseManager.queryCursor(sql);
 			while(cursor.moveToNext()){
 				ElecfenceAlarmBo messageBo = new ElecfenceAlarmBo();
 				try{
@@ -173,7 +173,7 @@ public class ElecfenceAlarmTableMgr {
 				values.put("USER_ID",escapeLiteral(userId));
 				values.put("MESSAGE_KEYID",escapeLiteral(messageId));
 
-				String sql = SQLTool.buildSql(selectByMessageIdSql,values);
+				String sql = SQLTool.replacePlaceholders(selectByMessageIdSql,values);
 				Cursor cursor = null;
 				ElecfenceAlarmBo result = null;
 				try {
@@ -230,8 +230,8 @@ public class ElecfenceAlarmTableMgr {
 				keyValues.put("USER_ID", escapeLiteral(userId));
 				keyValues.put("MESSAGE_KEYID", escapeLiteral(messageId));
 				try{
-					String sql = SQLTool.buildSql(deleteByMessageSql,keyValues);
-					preform = databaseManager.execDelete(sql);
+					String sql = SQLTool.replacePlaceholders(deleteByMessageSql,keyValues);
+					preform = databaseManager.executeDelete(sql);
 				}catch (Exception e) {
 				}
 			}
@@ -252,8 +252,8 @@ public class ElecfenceAlarmTableMgr {
 			userId = "";
 		try {
 			keyValues.put("USER_ID", escapeLiteral(userId));
-			String sql = SQLTool.buildSql(deleteByUserSql, keyValues);
-			preform = databaseManager.execDelete(sql);
+			String sql = SQLTool.replacePlaceholders(deleteByUserSql, keyValues);
+			preform = databaseManager.executeDelete(sql);
 		} catch (Exception e) {
 		}
 

@@ -106,7 +106,7 @@ public class MaintainRemindTableMgr {
             return ret;
         }
         // 设置参数值
-        String sqlStr = SQLTool.buildSql(insertSql, buildValues(bo, UUIDGenerator.getUUID()));
+        String sqlStr = SQLTool.replacePlaceholders(insertSql, buildValues(bo, UUIDGenerator.getUUID()));
         // 执行insert语句
         ret = databaseManager.executeUpdate(sqlStr);
         return ret;
@@ -126,7 +126,7 @@ public class MaintainRemindTableMgr {
         boolean result = false;
         try {
             valueMap.put("USER_ID", userId);
-            String sqlStr = SQLTool.buildSql(deleteByUserSql, valueMap);
+            String sqlStr = SQLTool.replacePlaceholders(deleteByUserSql, valueMap);
             result = databaseManager.execSql(sqlStr);
         } catch (Exception e) {
         }
@@ -146,7 +146,7 @@ public class MaintainRemindTableMgr {
         HashMap<String, String> valueMap = new HashMap<String, String>();
         valueMap.put("USER_ID", messageInfoBo.getUserId());
         valueMap.put("MESSAGE_KEYID", messageInfoBo.getId());
-        String sqlStr = SQLTool.buildSql("update MESSAGE_MAINTENANCE_ALERT SET  USER_ID ='@USER_ID@' " +
+        String sqlStr = SQLTool.replacePlaceholders("update MESSAGE_MAINTENANCE_ALERT SET  USER_ID ='@USER_ID@' " +
                 "WHERE MESSAGE_KEYID = '@MESSAGE_KEYID@'", valueMap);
         boolean result = databaseManager.executeUpdate(sqlStr);
         return result;
@@ -166,7 +166,7 @@ public class MaintainRemindTableMgr {
         HashMap<String, String> valueMap = new HashMap<String, String>();
         valueMap.put("MESSAGE_KEYID", messageId);
         try {
-            String sqlStr = SQLTool.buildSql(deleteByMessageSql, valueMap);
+            String sqlStr = SQLTool.replacePlaceholders(deleteByMessageSql, valueMap);
             result = databaseManager.execSql(sqlStr);
         } catch (Exception e) {
         }
@@ -191,7 +191,7 @@ public class MaintainRemindTableMgr {
         HashMap<String, String> valueMap = new HashMap<String, String>();
         valueMap.put("USER_ID", userId);
         valueMap.put("MESSAGE_KEYID", messageId);
-        String sqlStr = SQLTool.buildSql(selectByUserAndMessageSql, valueMap);
+        String sqlStr = SQLTool.replacePlaceholders(selectByUserAndMessageSql, valueMap);
         Cursor cur = null;
         MaintainRemindBo bo = null;
         try {
@@ -266,7 +266,7 @@ public class MaintainRemindTableMgr {
         HashMap<String, String> valueMap = new HashMap<String, String>();
         valueMap.put("USER_ID", AppConfig.getInstance().getUserId());
         // 查询保养提醒消息
-        String sqlStr = SQLTool.buildSql(selectByUserSql, valueMap);
+        String sqlStr = SQLTool.replacePlaceholders(selectByUserSql, valueMap);
         Cursor cur = null;
         try {
             cur = databaseManager.rawQuery(sqlStr);

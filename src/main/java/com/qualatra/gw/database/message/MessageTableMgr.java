@@ -89,8 +89,8 @@ public class MessageTableMgr {
         MessageInfoBo bo = null;
         for (int i = 0; i < messages.size(); i++) {
             long currentTime;
-            if (TimeUtils.isDateFormat(messages.get(i).getCreateTime())) {
-                currentTime = TimeUtils.parseMillis(messages.get(i).getCreateTime());
+            if (TimeUtils.isValidDateTime(messages.get(i).getCreateTime())) {
+                currentTime = TimeUtils.parseToMillis(messages.get(i).getCreateTime());
             } else {
                 currentTime = Long.parseLong(messages.get(i).getCreateTime());
             }
@@ -136,7 +136,7 @@ public class MessageTableMgr {
             return false;
         }
         // 设置参数值
-        String sqlStr = SQLTool.buildSql(insertSql, buildValues(messageInfoBo, UUIDGenerator.getUUID()));
+        String sqlStr = SQLTool.replacePlaceholders(insertSql, buildValues(messageInfoBo, UUIDGenerator.getUUID()));
         // 执行insert语句
         boolean ret = databaseManager.executeUpdate(sqlStr);
         return ret;
@@ -157,7 +157,7 @@ public class MessageTableMgr {
         valueMap.put("STATUS", "1");
         valueMap.put("TYPE", String.valueOf(messageType));
         valueMap.put("USER_ID", userId);
-        String sqlStr = SQLTool.buildSql(updateStatusSql, valueMap);
+        String sqlStr = SQLTool.replacePlaceholders(updateStatusSql, valueMap);
         boolean result = databaseManager.executeDelete(sqlStr);
         return result;
     }
@@ -202,7 +202,7 @@ public class MessageTableMgr {
         valueMap.put("USER_ID", AppConfig.getInstance().getUserId());
         valueMap.put("ID", messageId);
         try {
-            String sqlStr = SQLTool.buildSql(deleteByIdSql, valueMap);
+            String sqlStr = SQLTool.replacePlaceholders(deleteByIdSql, valueMap);
             result = databaseManager.execSql(sqlStr);
         } catch (Exception e) {
         }
@@ -262,7 +262,7 @@ public class MessageTableMgr {
         valueMap.put("TYPE", String.valueOf(messageType));
         boolean result = false;
         try {
-            String sqlStr = SQLTool.buildSql(deleteByTypeSql, valueMap);
+            String sqlStr = SQLTool.replacePlaceholders(deleteByTypeSql, valueMap);
             result = databaseManager.execSql(sqlStr);
         } catch (Exception e) {
         }
@@ -283,7 +283,7 @@ public class MessageTableMgr {
         valueMap.put("TYPE", String.valueOf(messageType));
 
         // 查询消息
-        String sqlStr = SQLTool.buildSql(selectByTypeSql, valueMap);
+        String sqlStr = SQLTool.replacePlaceholders(selectByTypeSql, valueMap);
         List<MessageInfoBo> list = queryMessages(sqlStr);
         return list;
     }
@@ -296,7 +296,7 @@ public class MessageTableMgr {
         HashMap<String, String> valueMap = new HashMap<String, String>();
         valueMap.put("TYPE", String.valueOf(messageType));
         // 查询消息
-        String sqlStr = SQLTool.buildSql("SELECT * FROM MESSAGE_INFO WHERE TYPE = '@TYPE@'", valueMap);
+        String sqlStr = SQLTool.replacePlaceholders("SELECT * FROM MESSAGE_INFO WHERE TYPE = '@TYPE@'", valueMap);
         List<MessageInfoBo> list = queryMessages(sqlStr);
         return list;
     }
@@ -339,15 +339,15 @@ public class MessageTableMgr {
                 MessageInfoBo bo1 = (MessageInfoBo) lhs;
                 MessageInfoBo bo2 = (MessageInfoBo) rhs;
                 long time1;
-                if (TimeUtils.isDateFormat(bo2.getCreateTime())) {
-                    time1 = TimeUtils.parseMillis(bo2.getCreateTime());
+                if (TimeUtils.isValidDateTime(bo2.getCreateTime())) {
+                    time1 = TimeUtils.parseToMillis(bo2.getCreateTime());
                 } else {
                     time1 = Long.parseLong(bo2.getCreateTime());
                 }
 
                 long time2;
-                if (TimeUtils.isDateFormat(bo1.getCreateTime())) {
-                    time2 = TimeUtils.parseMillis(bo1.getCreateTime());
+                if (TimeUtils.isValidDateTime(bo1.getCreateTime())) {
+                    time2 = TimeUtils.parseToMillis(bo1.getCreateTime());
                 } else {
                     time2 = Long.parseLong(bo1.getCreateTime());
                 }
@@ -371,7 +371,7 @@ public class MessageTableMgr {
 
         valueMap.put("USER_ID", userId);
         valueMap.put("STATUS", String.valueOf(0));
-        String sqlStr = SQLTool.buildSql(selectUnreadSql, valueMap);
+        String sqlStr = SQLTool.replacePlaceholders(selectUnreadSql, valueMap);
         Cursor cur = null;
         boolean result = false;
         try {

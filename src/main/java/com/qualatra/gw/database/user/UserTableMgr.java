@@ -65,7 +65,7 @@ public class UserTableMgr {
 			String value = entry.getValue();
 			quoted.put(entry.getKey(), value == null ? null : value.replace("'", "''"));
 		}
-		return SQLTool.replaceParams(template, quoted);
+		return SQLTool.replacePlaceholders(template, quoted);
 	}
 
 	private HashMap<String, String> toValueMap(UserBo bo, String keyId) {
@@ -123,7 +123,7 @@ public class UserTableMgr {
 
 	private boolean updateUser(UserBo bo) {
 		String updateSql = buildSql(updateUserSql, toValueMap(bo, null));
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	private boolean insertUser(UserBo bo) {
@@ -132,7 +132,7 @@ public class UserTableMgr {
 				&& !StringUtils.isEmpty(bo.getUserId())) {
 			String insertSql = buildSql(insertUserSql,
 					toValueMap(bo, UUIDGenerator.getUUID()));
-			flag = databaseManager.execInsert(insertSql);
+			flag = databaseManager.executeInsert(insertSql);
 		}
 		return flag;
 	}
@@ -144,7 +144,7 @@ public class UserTableMgr {
 		HashMap<String, String> values = new HashMap<String, String>();
 		values.put("SESSION_ID", "");
 		String updateSql = buildSql(updateSessionIdAllSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	public boolean updateLonLat(double lon, double lat) {
@@ -154,7 +154,7 @@ public class UserTableMgr {
 		// Only the row of the user id read at construction is changed.
 		values.put("USER_ID", currentUserId);
 		String updateSql = buildSql(updateLonLatSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class UserTableMgr {
 		values.put("NICKNAME", nickName);
 		values.put("USER_ID", currentUserId);
 		String updateSql = buildSql(updateNickNameSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class UserTableMgr {
 		values.put("SESSION_ID", sessionId);
 		values.put("USER_ID", userId);
 		String updateSql = buildSql(updateSessionIdSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	public boolean updateAccount(String account) {
@@ -202,7 +202,7 @@ public class UserTableMgr {
 		values.put("ACCOUNT", account);
 		values.put("USER_ID", currentUserId);
 		String updateSql = buildSql(updateAccountSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	public boolean updateVehicleVin(String vehicleVin) {
@@ -210,7 +210,7 @@ public class UserTableMgr {
 		values.put("VEHICLE_VIN", vehicleVin);
 		values.put("USER_ID", currentUserId);
 		String updateSql = buildSql(updateVehicleVinSql, values);
-		return databaseManager.execUpdate(updateSql);
+		return databaseManager.executeUpdate(updateSql);
 	}
 
 	/**
@@ -223,7 +223,7 @@ public class UserTableMgr {
 			HashMap<String, String> values = new HashMap<String, String>();
 			values.put("USER_ID", userId);
 			String sql = buildSql(selectUserSql, values);
-			Cursor c = databaseManager.execQuery(sql);
+			Cursor c = databaseManager.queryCursor(sql);
 			if (c != null) {
 				String columns[] = c.getColumnNames();
 				while (c.moveToNext()) {
@@ -242,7 +242,7 @@ public class UserTableMgr {
 
 	public List<UserBo> getAllUser() {
 		List<UserBo> users = new ArrayList<UserBo>();
-		Cursor c = databaseManager.execQuery(selectAllSql);
+		Cursor c = databaseManager.queryCursor(selectAllSql);
 		if (c != null) {
 			String columns[] = c.getColumnNames();
 			while (c.moveToNext()) {
@@ -265,7 +265,7 @@ public class UserTableMgr {
 		List<UserBo> users = new ArrayList<UserBo>();
 		Cursor c = null;
 		try {
-			c = databaseManager.execQuery(selectAllSql);
+			c = databaseManager.queryCursor(selectAllSql);
 			if (c != null) {
 				String columns[] = c.getColumnNames();
 				while (c.moveToNext()) {

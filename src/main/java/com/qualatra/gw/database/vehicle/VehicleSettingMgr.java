@@ -75,7 +75,7 @@ public class VehicleSettingMgr {
                 entry.setValue(value.replace("'", "''"));
             }
         }
-        return SQLTool.fillSql(sql, argsMap);
+        return SQLTool.replacePlaceholders(sql, argsMap);
     }
 
     /**
