@@ -20,7 +20,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        AppConfig.getInstance().setNetworkConnected(activeNetInfo != null && activeNetInfo.isConnected());
+        AppConfig.getInstance().setNetworkConnected(activeNetInfo != null && activeNetInfo.isConnected()
+                && (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI || activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE));
         EventBus.getDefault().post(new NetworkStateEvent());
     }
 }
