@@ -83,7 +83,7 @@ public class MessageNotification {
 		customNotication.setImageViewResource(R.id.icon,R.drawable.icon);
 		customNotication.setTextViewText(R.id.notify_title,getTypeTitle(bo.getType()));
 		customNotication.setTextViewText(R.id.notify_content,message);
-		customNotication.setTextViewText(R.id.notify_time, TimeUtils.formatTime(System.currentTimeMillis()));
+		customNotication.setTextViewText(R.id.notify_time, TimeUtils.formatTimestamp(System.currentTimeMillis()));
 		builder.setContent(customNotication);
 		
 		Intent messageIntent = new Intent(context,MessageTypeActivity.class);
