@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.qualatra.gw.model.base.http.JsonBaseRequest;
-import com.qualatra.stub.PushServer;
+import com.qualatra.stubs.server.PushServer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +24,7 @@ public class PushConnectionManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new PushServer().start(JsonBaseRequest.getLinkPort());
+        server = PushServer.start(JsonBaseRequest.getLinkPort());
     }
 
     @After

@@ -1,9 +1,10 @@
-package com.qualatra.stub;
+package com.qualatra.stubs.server;
 
 import com.qualatra.nitcpsdk.protocol.PacketCodec;
 import com.qualatra.nitcpsdk.protocol.PacketHandler;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -21,21 +22,44 @@ import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
  * logs it in (answer "0"), a heartbeat "*" is answered "#", an empty line logs the client out, and
  * push() sends {"type":"T","aps":{"alert":..,"badge":..,"sound":..}} (or a silent
  * {"content-available":"1"}) to the clients logged in. State lives in memory.
- * Command line: java -cp CLASSPATH com.qualatra.stub.PushServer [port, default 8992], then type
- * "TYPE [ALERT]" lines on stdin to push to every client logged in.
+ * Start: PushServer.start(JsonBaseRequest.getLinkPort()) from a test (running() gives it to the
+ * HTTP stand-in), or java -cp CLASSPATH com.qualatra.stubs.server.PushServer [port, default 8992],
+ * then type "TYPE [ALERT]" lines on stdin to push to every client logged in.
  */
 public class PushServer extends IoHandlerAdapter {
+    /** A server started by another class loader (another Robolectric sandbox) is closed through this key. */
+    private static final String RUNNING = "com.qualatra.stubs.server.push";
+    private static PushServer instance;
     private static final String TOKEN = "token";
     private static final String BADGE = "badge";
     private final NioSocketAcceptor acceptor = new NioSocketAcceptor();
     private final PacketHandler heartbeat = new PacketHandler();
 
-    public PushServer start(int port) throws IOException {
+    private final Closeable closer = this::stop;
+
+    private PushServer(int port) throws IOException {
         acceptor.getFilterChain().addLast("codec", new ProtocolCodecFilter(new PacketCodec()));
         acceptor.setHandler(this);
         acceptor.setReuseAddress(true);
         acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        return this;
+    }
+
+    /** Starts the stand-in once per class loader; a server of another class loader is closed first. */
+    public static synchronized PushServer start(int port) throws IOException {
+        if (instance != null) {
+            return instance;
+        }
+        Object other = System.getProperties().get(RUNNING);
+        if (other instanceof Closeable) {
+            ((Closeable) other).close();
+        }
+        instance = new PushServer(port);
+        System.getProperties().put(RUNNING, instance.closer);
+        return instance;
+    }
+
+    public static synchronized PushServer running() {
+        return instance;
     }
 
     public int getPort() {
@@ -43,6 +67,12 @@ public class PushServer extends IoHandlerAdapter {
     }
 
     public void stop() {
+        synchronized (PushServer.class) {
+            if (instance == this) {
+                instance = null;
+            }
+            System.getProperties().remove(RUNNING, closer);
+        }
         acceptor.unbind();
         acceptor.dispose(true);
     }
@@ -115,7 +145,7 @@ public class PushServer extends IoHandlerAdapter {
     }
 
     public static void main(String[] args) throws Exception {
-        PushServer server = new PushServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8992);
+        PushServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8992);
         System.out.println("push stand-in on 127.0.0.1:" + server.getPort());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null; ) {
