@@ -11,7 +11,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public abstract class DialogCallback extends HttpCallback {
+public abstract class DialogCallback extends HttpCallback<String> {
     private ProgressDialog progressDialog;
 
     public DialogCallback(Context context) {
@@ -27,13 +27,13 @@ public abstract class DialogCallback extends HttpCallback {
     }
 
     @Override
-    public Object parseResponse(Response response) throws IOException {
+    public String parseResponse(Response response) throws IOException {
         return this.parseString(response);
     }
 
     @Override
-    public void onFinish(boolean local, Object result, Call call, Response response, HttpException exception) {
-        this.onStringFinish(local, (String)result, call, response, exception);
+    public void onFinish(boolean local, String result, Call call, Response response, HttpException exception) {
+        this.onStringFinish(local, result, call, response, exception);
     }
 
     public void onStringFinish(boolean local, String result, Call call, Response response, HttpException exception) {

@@ -136,7 +136,7 @@ public class OkHttpManager
 
     public OkHttpManager setCertificates(InputStream... certificates)
     {
-        clientBuilder.sslSocketFactory(SslUtils.getSslSocketFactory(certificates, null, null));
+        clientBuilder.sslSocketFactory(SslUtils.getSslSocketFactory(certificates, null, null), SslUtils.getTrustManager());
         return this;
     }
 

@@ -92,7 +92,7 @@ public abstract class HttpRequest<R extends HttpRequest>
             }
 
             if (streams != null)
-                builder.sslSocketFactory(SslUtils.getSslSocketFactory(streams, null, null));
+                builder.sslSocketFactory(SslUtils.getSslSocketFactory(streams, null, null), SslUtils.getTrustManager());
 
             if(this.interceptors.size() > 0) {
                 Iterator iterator = this.interceptors.iterator();

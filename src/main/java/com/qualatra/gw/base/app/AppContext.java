@@ -18,6 +18,8 @@ import java.util.Map;
  * Nothing here is written to disk, so every value is lost when the process ends.
  */
 public class AppContext extends Application {
+	public static int netEnvironment;
+	public static boolean legacyMode;
 
 	/************** 用户信息相关 ***********************/
 	public static String ACCOUNT = "account";

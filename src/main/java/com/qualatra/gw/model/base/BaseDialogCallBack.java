@@ -72,23 +72,23 @@ public class BaseDialogCallBack extends DialogCallback {
         if (StringUtils.isEmpty(s)) {
             if (response != null) {
 
-                LogUtils.log(logTag, "requesponse==" + response.toString());
-                FileLogger.write(
+                LogUtils.debug(logTag, "requesponse==" + response.toString());
+                FileLogger.log(
                         "requesponse==" + response.toString()
                 );
 
             } else {
 
-                LogUtils.log(logTag, "onResponse:response==NULL");
-                FileLogger.write(
+                LogUtils.debug(logTag, "onResponse:response==NULL");
+                FileLogger.log(
                         "onResponse:response==NULL"
                 );
 
             }
         } else {
 
-            LogUtils.log(logTag, "requesponse==" + s);
-            FileLogger.write(
+            LogUtils.debug(logTag, "requesponse==" + s);
+            FileLogger.log(
                     "requesponse==" + s
             );
         }
@@ -101,16 +101,16 @@ public class BaseDialogCallBack extends DialogCallback {
         dismissProgress();
         if (response != null) {
 
-            LogUtils.log(logTag, "requesponse==" + response.toString());
-            FileLogger.write(
+            LogUtils.debug(logTag, "requesponse==" + response.toString());
+            FileLogger.log(
                     "requesponse==" + response.toString()
             );
 
         } else {
 
             // With no response the detail comes from e, so e must be non-null here.
-            LogUtils.log(logTag, "requesponse==" + e.getDetailMessage());
-            FileLogger.write(
+            LogUtils.debug(logTag, "requesponse==" + e.getDetailMessage());
+            FileLogger.log(
                     "requesponse==" + e.getDetailMessage()
             );
         }

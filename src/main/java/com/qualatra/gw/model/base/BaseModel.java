@@ -122,20 +122,20 @@ public class BaseModel {
             // UPDATE_PUB_CERT logs against getHttpUrl and every other function logs against
             // getUrl. Only the log line differs; the returned body is the same.
             if ("GW.M.UPDATE_PUB_CERT".equals(JsonBaseRequest.getHeader().getFuncName())) {
-                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
+                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.write(
+                FileLogger.log(
                         "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
             } else {
-                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
+                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.write(
+                FileLogger.log(
                         "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
@@ -204,9 +204,9 @@ public class BaseModel {
             }
             jsonStringRequest = builder.toString();
 
-            LogUtils.log("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
+            LogUtils.debug("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
 
-            FileLogger.write(
+            FileLogger.log(
                     "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8")
             );
 

@@ -118,8 +118,8 @@ public class PoiSearchModel extends BaseModel {
 		}
         
 		@Override
-        public void onSuccess(boolean isFake, String resp, Request request, Response response) {
-            super.onSuccess(isFake, resp, request, response);
+        public void onResult(boolean isFake, String resp, Request request, Response response) {
+            super.onResult(isFake, resp, request, response);
             // Created before parsing so a null body still hands the listener a response with the
             // header set.
             poiResponse = new PoiSearchResponse();
@@ -168,8 +168,8 @@ public class PoiSearchModel extends BaseModel {
  		}
  
  		@Override
-         public void onSuccess(boolean isFake, String resp, Request request, Response response) {
-             super.onSuccess(isFake, resp, request, response);
+         public void onResult(boolean isFake, String resp, Request request, Response response) {
+             super.onResult(isFake, resp, request, response);
              poiResponse = new PoiSearchResponse();
  			try {
  				JSONObject body = JSON.parseObject(resp);
@@ -215,14 +215,14 @@ public class PoiSearchModel extends BaseModel {
 		}
 
         @Override
-        public void onBefore(HttpRequest httpRequest) {
+        public void onStart(HttpRequest httpRequest) {
             // Only defers to the base class; unlike the update model, no waiting text is set.
-            super.onBefore(httpRequest);
+            super.onStart(httpRequest);
         }
         
         @Override
-        public void onSuccess(boolean isFake, String resp, Request request, Response response) {
-            super.onSuccess(isFake, resp, request, response);
+        public void onResult(boolean isFake, String resp, Request request, Response response) {
+            super.onResult(isFake, resp, request, response);
             dealerResponse = new PoiSearch4SResponse();
 			try {
 				JSONObject body = JSON.parseObject(resp);

@@ -69,9 +69,9 @@ public class SendToCarModel extends BaseModel {
 		}
 
 		@Override
-		public void onSuccess(boolean isOnCache, String t, Request request,
+		public void onResult(boolean isOnCache, String t, Request request,
 				Response response) {
-			super.onSuccess(isOnCache, t, request, response);
+			super.onResult(isOnCache, t, request, response);
 			// Starts from an empty response, so a reply without a body still reaches the listener
 			// with its header.
 			nothingResponse = new NothingResponse();

@@ -68,9 +68,9 @@ public class SyncFavoritesModel extends BaseModel {
 		}
 
 		@Override
-		public void onSuccess(boolean isOnCache, String t, Request request,
+		public void onResult(boolean isOnCache, String t, Request request,
 				Response response) {
-			super.onSuccess(isOnCache, t, request, response);
+			super.onResult(isOnCache, t, request, response);
 			// An empty default means a reply with no body still reaches the listener carrying the
 			// header.
 			SyncFavoritesModel.this.response = new SyncFavoritePOIResponse();

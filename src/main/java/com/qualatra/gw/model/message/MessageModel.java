@@ -81,9 +81,9 @@ public class MessageModel extends BaseModel {
         }
 
         @Override
-        public void onSuccess(boolean isOnCache, final String response, Request request,
+        public void onResult(boolean isOnCache, final String response, Request request,
                 Response rawResponse) {
-            super.onSuccess(isOnCache, response, request, rawResponse);
+            super.onResult(isOnCache, response, request, rawResponse);
             boolean reMaintain = false;
             boolean reControlResult = false;
             boolean reElecfence = false;
@@ -109,7 +109,7 @@ public class MessageModel extends BaseModel {
                 // called.
                 if (headerCode != 0) {
                     String errorMsg = ResultConstant.getErrorMessage(headerCode);
-                    LogUtils.log("MessageModel", errorMsg);
+                    LogUtils.debug("MessageModel", errorMsg);
                     return;
                 }
                 JSONObject jsonObjectBody = jsonObject.getJSONObject("body");

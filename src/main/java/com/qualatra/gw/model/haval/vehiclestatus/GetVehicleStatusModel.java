@@ -16,7 +16,7 @@ import com.qualatra.gw.model.httpurlconn.HttpProvider;
 import com.qualatra.gw.view.dialog.NetProgressDialog;
 import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.nihttpsdk.exception.HttpException;
-import com.qualatra.nihttpsdk.request.BaseRequest;
+import com.qualatra.nihttpsdk.c.HttpRequest;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -79,7 +79,7 @@ public class GetVehicleStatusModel extends BaseModel {
 		}
 		
 		@Override
-		public void onStart(BaseRequest request) {
+		public void onStart(HttpRequest request) {
 			super.onStart(request);
 			if (showDialog)
 				progressDialog.setWaitingTv("正在获取车况信息");

@@ -13,7 +13,7 @@ import com.qualatra.gw.model.base.http.JsonCommonResponseHeader;
 import com.qualatra.gw.model.httpurlconn.BaseDlgHttpUrlConnCallBack;
 import com.qualatra.gw.model.httpurlconn.HttpProvider;
 import com.qualatra.nihttpsdk.NiHttpSdk;
-import com.qualatra.nihttpsdk.callback.HttpCallBack;
+import com.qualatra.nihttpsdk.a.DialogCallback;
 import com.qualatra.nihttpsdk.exception.HttpException;
 
 import okhttp3.Call;
@@ -61,7 +61,7 @@ public class LogoutModel extends BaseModel {
     /**
      * nihttpsdk callback
      */
-    private class LogoutSdkCallback extends HttpCallBack {
+    private class LogoutSdkCallback extends DialogCallback {
 
         public LogoutSdkCallback(Context context) {
             super(context);

@@ -80,15 +80,15 @@ public class UpdatePhoneAutModel extends BaseModel{
 		}
 		
 		@Override
-		public void onBefore(HttpRequest httpRequest) {
-			super.onBefore(httpRequest);
+		public void onStart(HttpRequest httpRequest) {
+			super.onStart(httpRequest);
 			progressDialog.setWaitingTv("正在校验证件号");
 		}
 		
 		@Override
-		public void onSuccess(boolean isFake, String resp, Request request,
+		public void onResult(boolean isFake, String resp, Request request,
 				Response response) {
-			super.onSuccess(isFake, resp, request, response);
+			super.onResult(isFake, resp, request, response);
 			
 			// The parameter named response hides the field, hence the qualified name. A fresh
 			// object here means a null body still yields a response that carries the header.

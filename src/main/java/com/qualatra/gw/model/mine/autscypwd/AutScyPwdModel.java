@@ -89,9 +89,9 @@ public class AutScyPwdModel extends BaseModel {
         }
         
         @Override
-        public void onSuccess(boolean isNull, String json, Request request,
+        public void onResult(boolean isNull, String json, Request request,
                 Response response) {
-            super.onSuccess(isNull, json, request, response);
+            super.onResult(isNull, json, request, response);
             
             // Starts from an empty response so a reply with no body still reaches the listener
             // with its header.

@@ -91,9 +91,9 @@ public class UpdateCarNumberModel extends BaseModel {
         }
         
         @Override
-        public void onSuccess(boolean isNull, String json, Request request,
+        public void onResult(boolean isNull, String json, Request request,
                 Response response) {
-            super.onSuccess(isNull, json, request, response);
+            super.onResult(isNull, json, request, response);
             
             // A blank response is kept when the body is null, so the listener still gets the
             // header.

@@ -13,7 +13,7 @@ import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.gw.model.base.http.JsonCommonResponseHeader;
 import com.qualatra.gw.model.httpurlconn.BaseDlgHttpUrlConnCallBack;
 import com.qualatra.gw.model.httpurlconn.HttpProvider;
-import com.qualatra.nihttpsdk.HttpManager;
+import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.nihttpsdk.exception.HttpException;
 import com.qualatra.nihttpsdk.c.HttpRequest;
 
@@ -55,14 +55,14 @@ public class VerifySmsCodeModel extends BaseModel {
 		JsonBaseRequest.getHeader().setFuncName("GW.M.VERIFY_SMSCODE");
 		// The flag only selects the transport; both paths parse replies the same way and report
 		// through the same listener.
-		if (AppContext.useNiHttpSdk) {
-			String url = getSdkRequestJson(verifyRequest);
-			HttpManager.post(context, url,
+		if (AppContext.legacyMode) {
+			String url = buildRequestUrl(verifyRequest);
+			NiHttpSdk.execute(context, url,
 					new SdkResponseCallback(context));
 		} else {
-			String jsonStr = getRequestJson(verifyRequest);
+			String jsonStr = buildRequestBody(verifyRequest);
 			HttpProvider provider = new HttpProvider();
-			provider.sendRequest(jsonStr, true,
+			provider.request(jsonStr, true,
 					new HttpUrlConnResponseCallback(context));
 		}
 	}
@@ -124,8 +124,8 @@ public class VerifySmsCodeModel extends BaseModel {
 				// A reply that is not valid JSON ends in the catch below and is reported as 503.
 				JSONObject jsonObject = JSON.parseObject(json);
 				JsonCommonResponseHeader verifyResponseHeader = BaseModel
-						.parseResponseHeader(jsonObject);
-				JSONObject body = BaseModel.parseResponseBody(
+						.parseHeader(jsonObject);
+				JSONObject body = BaseModel.extractBody(
 						verifyResponseHeader, jsonObject);
 				// Without a body the listener still gets an empty response carrying the parsed
 				// header.
@@ -226,8 +226,8 @@ public class VerifySmsCodeModel extends BaseModel {
 			try {
 				JSONObject jsonObject = JSON.parseObject(json);
 				JsonCommonResponseHeader verifyResponseHeader = BaseModel
-						.parseResponseHeader(jsonObject);
-				JSONObject body = BaseModel.parseResponseBody(
+						.parseHeader(jsonObject);
+				JSONObject body = BaseModel.extractBody(
 						verifyResponseHeader, jsonObject);
 				if (body != null) {
 					verifyResponse = JSON.parseObject(body.toString(),
