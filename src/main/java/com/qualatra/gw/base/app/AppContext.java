@@ -66,6 +66,18 @@ public class AppContext extends Application {
 	 * true 时各 model 走 nihttpsdk，否则走 HttpProvider
 	 */
 	public static boolean legacyMode = false;
+	/**
+	 * true 时"我的"车辆信息进入车联网页面（二维码、T服务、蓝牙钥匙、授权），否则进入基本车辆信息页面
+	 */
+	public static boolean networkEnabled = true;
+	/**
+	 * true 时个人资料页显示头像一栏
+	 */
+	public static boolean avatarEnabled = false;
+	/**
+	 * 微信分享接口，onCreate 中创建
+	 */
+	public static com.tencent.mm.sdk.a.c wxApi;
 
 	private static AppContext instance;
 	private NIMapManager mNIMapManager = null;
@@ -89,6 +101,7 @@ public class AppContext extends Application {
 		SearchSDKInitializer.initialize(this);
 		mNIMapManager = new NIMapManager(this);
 		mNIMapManager.init();
+		wxApi = new com.tencent.mm.sdk.a.c(this, getPackageName());
 		// Every process start begins as a tourist. A login has to overwrite USER_TYPE afterwards.
 		setValue(USER_TYPE,USER_TOURIST);
 	}

@@ -124,7 +124,7 @@ public class MineDataPresenter {
 
 	public void loadUserInfo(){
 
-		String avatar=model.getUserAvatar();
+		Bitmap avatar=model.getUserAvatar();
 		String nickName=model.getHavalName();
 		String phone=model.getPhoneNumber();
 

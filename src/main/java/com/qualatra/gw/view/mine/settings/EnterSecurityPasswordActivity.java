@@ -171,7 +171,7 @@ public class EnterSecurityPasswordActivity extends BaseActivity implements
                   // getSecurityPassword returns the first entry, which is what the presenter is
                   // asked to save here.
                   if (StringUtils.isEqual(securityPassword, inputPassword)) {
-                    presenter.setSecurityPassword();
+                    presenter.updateSecurityPassword();
                   } else {
                     inputPassword = "";
                     ToastUtil.showToast(context, "两次输入密码不一致");

@@ -216,7 +216,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
                 if (isForget) {
                   registerPresenter.submitPassword(2);
                 } else {
-                  modifyPresenter.modifyPassword();
+                  modifyPresenter.changePassword();
                 }
               } else {
                 ToastUtil.showToast(context, "两次输入密码不一致");

@@ -468,10 +468,10 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void logout() {
-		// If appService is null, its logout is skipped, but the login screen is still opened and
+		// If havalService is null, its logout is skipped, but the login screen is still opened and
 		// this screen finished.
-		if (appService != null) {
-			appService.logout();
+		if (havalService != null) {
+			havalService.logout();
 		}
 
 		// change current activity

@@ -47,9 +47,9 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
     RelativeLayout rllActivityInformationCarChassis;
     @BindView(R.id.tv_activity_information_car_chassis)
     TextView tvActivityInformationCarChassis;
-    @BindView(R.id.noNetworkHintView)
+    @BindView(R.id.custom_no_network)
     NoNetworkHintView noNetworkHintView;
-    @BindView(R.id.rll_activity_car_information)
+    @BindView(R.id.lnl_activity_car_information)
     RelativeLayout rllActivityCarInformation;
     @BindView(R.id.btn_activity_information_car_switch)
     Button btnActivityInformationCarSwitch;
@@ -155,8 +155,8 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
         }
     }
     public void loadCarData(){
-        if(vehicleService!=null){
-            vehicleService.refresh();
+        if(havalService!=null){
+            havalService.requestRefreshVehicle();
         }
         presenter.loadCarInfo();
         AppCache.getInstance().reloadVehicleInfo(this);

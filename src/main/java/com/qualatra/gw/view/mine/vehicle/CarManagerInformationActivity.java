@@ -34,40 +34,40 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
      * Null until the switch button is first tapped, so back handling checks it before use.
      */
     private SelectCarPop carSelectPop;
-    @BindView
+    @BindView(R.id.btn_activity_information_car_manager_switch)
     Button btnActivityInformationCarSwitch;
-    @BindView
+    @BindView(R.id.ib_activity_information_car_manager_back)
     ImageButton ibActivityInformationCarBack;
-    @BindView
+    @BindView(R.id.iv_activity_information_car_manager_orcode)
     ImageView ivActivityInformationCarOrcode;
-    @BindView
+    @BindView(R.id.custom_no_network)
     NoNetworkHintView noNetworkHintView;
     private CarManagerInformationPresenter presenter;
-    @BindView
+    @BindView(R.id.lnl_activity_car_manager_information)
     RelativeLayout rllActivityCarInformation;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_chassis)
     RelativeLayout rllActivityInformationCarChassis;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_authorization)
     RelativeLayout rllActivityInformationCarManagerAuthorization;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_blekey)
     RelativeLayout rllActivityInformationCarManagerBlekey;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_tservice)
     RelativeLayout rllActivityInformationCarManagerTservice;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_model)
     RelativeLayout rllActivityInformationCarModel;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_number)
     RelativeLayout rllActivityInformationCarNumber;
-    @BindView
+    @BindView(R.id.rll_activity_information_car_manager_orcode)
     RelativeLayout rllActivityInformationCarOrcode;
-    @BindView
+    @BindView(R.id.tv_activity_information_car_manager_chassis)
     TextView tvActivityInformationCarChassis;
-    @BindView
+    @BindView(R.id.tv_activity_information_car_manager_blekey)
     TextView tvActivityInformationCarManagerBlekey;
-    @BindView
+    @BindView(R.id.tv_activity_information_car_manager_tservice)
     TextView tvActivityInformationCarManagerTservice;
-    @BindView
+    @BindView(R.id.tv_activity_information_car_manager_model)
     TextView tvActivityInformationCarModel;
-    @BindView
+    @BindView(R.id.tv_activity_information_car_manager_number)
     TextView tvActivityInformationCarNumber;
 
     @Override
@@ -177,7 +177,7 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
         this.tvActivityInformationCarManagerTservice.setText(statusName);
     }
 
-    @OnClick
+    @OnClick({R.id.ib_activity_information_car_manager_back, R.id.rll_activity_information_car_manager_number, R.id.btn_activity_information_car_manager_switch, R.id.rll_activity_information_car_manager_orcode, R.id.rll_activity_information_car_manager_tservice, R.id.rll_activity_information_car_manager_blekey, R.id.rll_activity_information_car_manager_authorization})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_activity_information_car_manager_switch:
@@ -186,7 +186,7 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
                 this.carSelectPop.setOutsideTouchable(true);
                 // Gravity 81 is BOTTOM (80) | CENTER_HORIZONTAL (1), which anchors the popup at
                 // the bottom centre.
-                this.carSelectPop.showAtLocation(findViewById(R.id.lnl_activity_car_information), 81, 0, 0);
+                this.carSelectPop.showAtLocation(findViewById(R.id.lnl_activity_car_manager_information), 81, 0, 0);
                 return;
             case R.id.ib_activity_information_car_manager_back:
                 // Same rule as onBackPressed: an open popup is dismissed before the screen is

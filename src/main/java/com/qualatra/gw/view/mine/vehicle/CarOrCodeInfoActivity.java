@@ -35,18 +35,18 @@ import java.io.IOException;
  * image to storage or send it through WeChat.
  */
 public class CarOrCodeInfoActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.btn_activity_modify_car_orcode_back)
     ImageButton btnActivityModifyCarOrcodeBack;
-    @BindView
+    @BindView(R.id.custom_no_network)
     NoNetworkHintView customNoNetwork;
-    @BindView
+    @BindView(R.id.iv_activity_modify_car_orcode)
     ImageView ivActivityModifyCarOrcode;
-    @BindView
+    @BindView(R.id.iv_activity_modify_car_orcode_download)
     ImageView ivActivityModifyCarOrcodeDownload;
-    @BindView
+    @BindView(R.id.iv_activity_modify_car_orcode_share)
     ImageView ivActivityModifyCarOrcodeShare;
     private Bitmap qrCodeBitmap;
-    @BindView
+    @BindView(R.id.tv_activity_modify_car_orcode_vehiclenumber)
     TextView tvActivityModifyCarOrcodeVehiclenumber;
 
     @Override
@@ -77,7 +77,7 @@ public class CarOrCodeInfoActivity extends BaseActivity {
         this.ivActivityModifyCarOrcode.setImageBitmap(this.qrCodeBitmap);
     }
 
-    @OnClick
+    @OnClick({R.id.btn_activity_modify_car_orcode_back, R.id.iv_activity_modify_car_orcode_share, R.id.iv_activity_modify_car_orcode_download})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_activity_modify_car_orcode_back:
