@@ -54,8 +54,8 @@ public class SelectCarPresenter {
 			bo.setRrTirePressure(sts.getRRTirePressure());
 			bo.setRrTirePressureState(sts.getRRTirePressureState());
 
-			bo.setBeamSts(StringUtils.objectToString((Object) sts.getBeamSts()));
-			bo.setDriverDoorSts(StringUtils.objectToString((Object) sts.getDriverDoorSts()));
+			bo.setBeamSts(StringUtils.toInt(sts.getBeamSts()));
+			bo.setDriverDoorSts(StringUtils.toInt(sts.getDriverDoorSts()));
 			bo.setFlTirePressure(sts.getFLTirePressure());
 			bo.setFlTirePressureState(sts.getFLTirePressureState());
 			bo.setFrTirePressure(sts.getFRTirePressure());
@@ -63,9 +63,9 @@ public class SelectCarPresenter {
 			bo.setFuelLevel(sts.getFuelLevel());
 			bo.setFuelLevelState(sts.getFuelLevelState());
 			bo.setMileage(sts.getMileage());
-			bo.setPassengerDoorSts(StringUtils.objectToString((Object) sts.getPassengerDoorSts()));
-			bo.setRlDoorSts(StringUtils.objectToString((Object) sts.getRLDoorSts()));
-			bo.setRrDoorSts(StringUtils.objectToString((Object) sts.getRRDoorSts()));
+			bo.setPassengerDoorSts(StringUtils.toInt(sts.getPassengerDoorSts()));
+			bo.setRlDoorSts(StringUtils.toInt(sts.getRLDoorSts()));
+			bo.setRrDoorSts(StringUtils.toInt(sts.getRRDoorSts()));
 			// The status row is tagged with the user id held in AppConfig, not one from the
 			// response.
 			bo.setUserId(AppConfig.getInstance().getUserId());

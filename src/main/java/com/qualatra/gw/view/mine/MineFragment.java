@@ -73,8 +73,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // This uses the same name logic as onViewCreated, so both copies must change together.
         if (AppConfig.getInstance().getTokenId() != null){
             UserTableMgr userTableMgr = new UserTableMgr(this.getActivity());
@@ -90,16 +90,16 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // ButterKnife's unbind throws if called twice, so this must run only once per bind in
         // onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @OnClick({R.id.lnl_mine_fragment_data, R.id.rll_fragment_mine_car_information, R.id.rll_fragment_mine_setting, R.id.rll_fragment_mine_help, R.id.rll_fragment_mine_feedback, R.id.rll_fragment_mine_about_haval})

@@ -214,7 +214,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
               // A mismatch keeps step 3, so the user retypes only the confirmation.
               if (StringUtils.isEqual(firstPassword, etActivityModifyPassword.getText().toString())) {
                 if (isForget) {
-                  registerPresenter.submitPassword(2);
+                  registerPresenter.requestPasswordReset(2);
                 } else {
                   modifyPresenter.changePassword();
                 }
@@ -228,7 +228,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
         }
         break;
       case R.id.tv_activity_password_modify_forget_password:
-        ClickUtil.forgetPassword(AppCache.getInstance().getCurUserInfo().getAccount(),
+        ClickUtil.startSmsVerificationActivity(AppCache.getInstance().getCurUserInfo().getAccount(),
             this, 2);
         break;
       default:
@@ -266,7 +266,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
         break;
       default:
     }
-    ClickUtil.bindInputButton(etActivityModifyPassword,
+    ClickUtil.bindButtonToText(etActivityModifyPassword,
         btnActivityPasswordModifyFinish);
     // Tapping the background hides the soft keyboard.
     rllModifyPassword.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 					autScyPwdRequest.setVin(AppConfig.getInstance().getVin());
 					autScyPwdRequest.setScyPwd(encodePwd);
 					AutScyPwdModel autScyPwdModel = new AutScyPwdModel(context);
-					autScyPwdModel.authenticate(autScyPwdRequest, new AutScyPwdListener() {
+					autScyPwdModel.submit(autScyPwdRequest, new AutScyPwdListener() {
 						@Override
 						public void onResponse(AutScyPwdResponse response, NetProgressDialog progressDialog) {
 							// A null response is treated like any other failure.

@@ -96,18 +96,18 @@ public class CarBLEKeyShareContactsActivity extends BaseActivity {
      */
     private void scrollToItem(LinearLayoutManager layoutManager,RecyclerView mycardListView, int position){
         //第一个可见位置
-        int firstItemPosition = layoutManager.l();
+        int firstItemPosition = layoutManager.findFirstVisibleItemPosition();
         //最后一个可见位置
-        int lastItemPosition = layoutManager.n();
+        int lastItemPosition = layoutManager.findLastVisibleItemPosition();
         if(position <= firstItemPosition){
             //跳转位置在第一个可见项之前，直接跳转
-            mycardListView.a(position);
+            mycardListView.scrollToPosition(position);
         } else if(position <= lastItemPosition){
             //跳转位置在屏幕内，把该项滚动到顶部
             mycardListView.scrollBy(0,mycardListView.getChildAt(position - firstItemPosition).getTop());
         }else {
             //跳转位置在最后可见项之后，直接跳转
-            mycardListView.a(position);
+            mycardListView.scrollToPosition(position);
         }
     }
 
@@ -213,7 +213,7 @@ public class CarBLEKeyShareContactsActivity extends BaseActivity {
             @Override
             public void onFilterChanged(boolean isChanged) {
                 // Runs on every filter change, whatever the value of isChanged.
-                rcvBlekeyShareContactsListview.c(0);
+                rcvBlekeyShareContactsListview.smoothScrollToPosition(0);
             }
         });
         adapter.setOnContactsInviteListener(new CarBLEKeyShareContactsAdapter.OnContactsInviteListener() {

@@ -94,7 +94,7 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
                 // the one back closes.
                 selectCarPop = new com.qualatra.gw.view.mine.vehicle.SelectCarPop(this);
                 selectCarPop.setOutsideTouchable(true);
-                selectCarPop.showAtLocation(findViewById(R.id.lnl_activity_car_information),
+                selectCarPop.showAtLocation((View) findViewById(R.id.lnl_activity_car_information),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -156,7 +156,7 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
     }
     public void loadCarData(){
         if(havalService!=null){
-            havalService.requestRefreshVehicle();
+            havalService.refreshVehicle();
         }
         presenter.loadCarInfo();
         AppCache.getInstance().reloadVehicleInfo(this);

@@ -186,7 +186,7 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
                 this.carSelectPop.setOutsideTouchable(true);
                 // Gravity 81 is BOTTOM (80) | CENTER_HORIZONTAL (1), which anchors the popup at
                 // the bottom centre.
-                this.carSelectPop.showAtLocation(findViewById(R.id.lnl_activity_car_manager_information), 81, 0, 0);
+                this.carSelectPop.showAtLocation((View) findViewById(R.id.lnl_activity_car_manager_information), 81, 0, 0);
                 return;
             case R.id.ib_activity_information_car_manager_back:
                 // Same rule as onBackPressed: an open popup is dismissed before the screen is

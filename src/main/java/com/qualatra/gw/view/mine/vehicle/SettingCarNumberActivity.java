@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.Subscribe;
 public class SettingCarNumberActivity extends BaseActivity implements IModifyCarNumberView {
     @BindView(R.id.btn_activity_modify_car_number_back)
     ImageButton btnActivityModifyCarNumberBack;
-    @BindView(R.id.etActivityModifyCarNumber)
+    @BindView(R.id.et_activity_modify_car_number)
     CustomEditText etActivityModifyCarNumber;
     @BindView(R.id.btn_activity_modify_car_number_finish)
     Button btnActivityModifyCarNumberFinish;
-    @BindView(R.id.no_network_hint_view)
+    @BindView(R.id.custom_no_network)
     NoNetworkHintView noNetworkHintView;
-    @BindView(R.id.tv_activity_modify_namets)
+    @BindView(R.id.tv_activity_modify_name_ts)
     TextView tvActivityModifyNameTs;
-    @BindView(R.id.rll_setting_carnumber)
+    @BindView(R.id.rll_setting_car_number)
     RelativeLayout rllSettingCarNumber;
 
     private SettingCarNumberPresenter presenter;
