@@ -239,7 +239,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     ButterKnife.bind(this);
-    // The button starts unclickable. bindInputButton ties it to the password field.
+    // The button starts unclickable. bindButtonToText ties it to the password field.
     btnActivityPasswordModifyFinish.setClickable(false);
     noNetworkHintView.bringToFront();
     modifyPresenter = new ModifyPasswordPresenter(this, this);
