@@ -69,7 +69,7 @@ public class AppContext extends Application {
 	/**
 	 * true 时"我的"车辆信息进入车联网页面（二维码、T服务、蓝牙钥匙、授权），否则进入基本车辆信息页面
 	 */
-	public static boolean networkEnabled = true;
+	public static boolean networkEnabled = false;
 	/**
 	 * true 时个人资料页显示头像一栏
 	 */
