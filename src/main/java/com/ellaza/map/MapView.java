@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ellaza.map.MapRenderer.Listener;
 import com.ellaza.mapdal.DataCache;
 import com.ellaza.mapdal.InitializationException;
 import com.ellaza.mapdal.Logger;
