@@ -9,9 +9,6 @@ import com.ellaza.mapdal.InitializationException;
 import com.ellaza.mapdal.NativeEnv;
 import com.ellaza.mapdal.NdsPoint;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * 地图渲染器。相机(中心、比例尺级别、旋转角、仰角)和视口保存在Java端并同步给引擎；
  * 世界坐标为经纬度乘以100000的整数(x为经度, y为纬度)，屏幕与世界坐标按墨卡托比例换算。
@@ -58,8 +55,6 @@ public class MapRenderer {
 	private float mElevation = 90f;
 	private int mChanged = 0;
 	private boolean mInAnimation = false;
-	private final List<Annotation> mAnnotations = new ArrayList<Annotation>();
-	private final List<Overlay> mOverlays = new ArrayList<Overlay>();
 
 	public MapRenderer(Rect viewport, Listener listener) throws InitializationException {
 		if (!NativeEnv.isInited()) {
@@ -104,10 +99,6 @@ public class MapRenderer {
 	public void setHeading(float heading) {
 		mHeading = ((heading % 360f) + 360f) % 360f;
 		cameraChanged(CAMERA_HEADING);
-	}
-
-	public float getElevation() {
-		return mElevation;
 	}
 
 	public void setElevation(float elevation) {
@@ -216,7 +207,6 @@ public class MapRenderer {
 	// ---- 标注与覆盖物 ----
 
 	public void addAnnotation(Annotation annotation) {
-		mAnnotations.add(annotation);
 		synchronized (NativeEnv.SyncObject) {
 			nativeAddAnnotation(mHandle, annotation.getAnnotation());
 		}
@@ -224,19 +214,13 @@ public class MapRenderer {
 	}
 
 	public void removeAnnotation(Annotation annotation) {
-		mAnnotations.remove(annotation);
 		synchronized (NativeEnv.SyncObject) {
 			nativeRemoveAnnotation(mHandle, annotation.getAnnotation());
 		}
 		mListener.onNeedsDisplay();
 	}
 
-	public Annotation[] getAnnotations() {
-		return mAnnotations.toArray(new Annotation[0]);
-	}
-
 	public void addOverlay(Overlay overlay) {
-		mOverlays.add(overlay);
 		synchronized (NativeEnv.SyncObject) {
 			nativeAddOverlay(mHandle, overlay.getOverlay());
 		}
@@ -244,15 +228,10 @@ public class MapRenderer {
 	}
 
 	public void removeOverlay(Overlay overlay) {
-		mOverlays.remove(overlay);
 		synchronized (NativeEnv.SyncObject) {
 			nativeRemoveOverlay(mHandle, overlay.getOverlay());
 		}
 		mListener.onNeedsDisplay();
-	}
-
-	public Overlay[] getOverlays() {
-		return mOverlays.toArray(new Overlay[0]);
 	}
 
 	/** 点击位置附近的标注(引擎检测) */
@@ -263,8 +242,6 @@ public class MapRenderer {
 	}
 
 	public void clearAll() {
-		mAnnotations.clear();
-		mOverlays.clear();
 		synchronized (NativeEnv.SyncObject) {
 			nativeClearAll(mHandle);
 		}

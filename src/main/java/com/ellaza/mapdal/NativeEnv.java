@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * 引擎运行环境：保存上下文、根目录和主线程，初始化引擎并把鉴权结果交给回调。
+ * 引擎运行环境：保存上下文和主线程，初始化引擎并把鉴权结果交给回调。
  */
 public final class NativeEnv {
 
@@ -19,7 +19,6 @@ public final class NativeEnv {
 	}
 
 	private static Context sContext = null;
-	private static String sRootDirectory = "";
 	private static long sMainThreadId = Looper.getMainLooper().getThread().getId();
 	private static boolean sInited = false;
 	private static Handler sHandler = null;
@@ -33,7 +32,6 @@ public final class NativeEnv {
 	public static void init(Context context, NativeEnvParams params) {
 		synchronized (SyncObject) {
 			sContext = context.getApplicationContext();
-			sRootDirectory = params.appPath != null ? params.appPath : "";
 			sMainThreadId = Thread.currentThread().getId();
 			sHandler = new Handler(Looper.getMainLooper()) {
 				@Override
@@ -73,8 +71,10 @@ public final class NativeEnv {
 		return sContext;
 	}
 
+	/** 引擎的数据根目录，未设置时为"" */
 	public static String getRootDirectory() {
-		return sRootDirectory;
+		String dir = nativeGetRootDirectory();
+		return dir != null ? dir : "";
 	}
 
 	public static long getMainThreadId() {
@@ -100,6 +100,8 @@ public final class NativeEnv {
 			String wgetAdditionalData, boolean sdkAuthOfflineOnly, int audioStreamType);
 
 	private static native void nativeCleanup();
+
+	private static native String nativeGetRootDirectory();
 
 	private static native int nativeRunInMainThread(Object param, Object counter);
 }

@@ -100,8 +100,8 @@ public class NIPoiInfo implements Parcelable, Cloneable {
      */
     public NIPoiInfo(GeoPoint geoPt) {
         this.location = geoPt;
-        this.longitude = location.longitude;
-        this.latitude = location.latitude;
+        this.longitude = location.lon;
+        this.latitude = location.lat;
     }
 
     /**
@@ -110,8 +110,8 @@ public class NIPoiInfo implements Parcelable, Cloneable {
      */
     public void setLocation(GeoPoint geoPt) {
         this.location = geoPt;
-        this.latitude = location.latitude;
-        this.longitude = location.longitude;
+        this.latitude = location.lat;
+        this.longitude = location.lon;
     }
 
     public void setKeyword(String keyword) {
@@ -289,5 +289,80 @@ public class NIPoiInfo implements Parcelable, Cloneable {
 
     public int getLevel() {
         return level;
+    }
+
+    /**
+     * The members below are the names the map screens use for fields above: poiId is uid, phone
+     * is telephone, point is location, desc is snippet, iconRes (a drawable id) is floor and index
+     * (the position in a result list) is rank. unique, like selected, is not in the parcel.
+     */
+    private boolean unique = false;
+
+    public String getPoiId() {
+        return uid;
+    }
+
+    public void setPoiId(String poiId) {
+        this.uid = poiId;
+    }
+
+    public String getPhone() {
+        return telephone;
+    }
+
+    public void setPhone(String phone) {
+        this.telephone = phone;
+    }
+
+    public GeoPoint getPoint() {
+        return location;
+    }
+
+    public void setPoint(GeoPoint point) {
+        setLocation(point);
+    }
+
+    public double getLat() {
+        return latitude;
+    }
+
+    public double getLon() {
+        return longitude;
+    }
+
+    public String getDesc() {
+        return snippet;
+    }
+
+    public void setDesc(String desc) {
+        this.snippet = desc;
+    }
+
+    public int getIconRes() {
+        return floor;
+    }
+
+    public void setIconRes(int iconRes) {
+        this.floor = iconRes;
+    }
+
+    public int getIndex() {
+        return rank;
+    }
+
+    public void setIndex(int index) {
+        this.rank = index;
+    }
+
+    public void setSelected(Boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isUnique() {
+        return unique;
+    }
+
+    public void setUnique(boolean unique) {
+        this.unique = unique;
     }
 }

@@ -37,7 +37,7 @@ import com.qualatra.gw.view.map.event.SlideViewRightBtnClickEvent;
 import com.qualatra.gw.view.message.detail.DragLayout;
 import com.qualatra.gw.view.widget.MaxLengthEditText;
 import com.qualatra.gw.view.widget.pulltorefreshandloadview.XListView;
-import com.qualatra.nimapsdk.manager.MapManager;
+import com.qualatra.nimapsdk.manager.NIMapManager;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -756,7 +756,7 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     }
 
     @Override
-    public void setMapManager(MapManager mapManager) {
+    public void setMapManager(NIMapManager mapManager) {
         this.presenter.setMapManager(mapManager);
     }
 
