@@ -50,11 +50,11 @@ public class MapUtils {
 	public static Point geoPointToPoint(GeoPoint geoPoint) {
 		Point discPoint = null;
 		if (geoPoint != null) {
-			// Degrees are scaled by 100000 and truncated toward zero, with latitude in x and
-			// longitude in y. For example, 39.906687 becomes 3990668.
+			// Degrees are scaled by 100000 and truncated toward zero, with longitude in x and
+			// latitude in y. For example, 39.906687 becomes 3990668.
 			int mapLat = (int) (geoPoint.getLatitude() * 100000);
 			int mapLon = (int) (geoPoint.getLongitude() * 100000);
-			discPoint = new Point(mapLat, mapLon);
+			discPoint = new Point(mapLon, mapLat);
 		}
 		return discPoint;
 	}
