@@ -117,7 +117,7 @@ public class SettingActivity extends BaseActivity {
 					autScyPwdRequest.setVin(AppConfig.getInstance().getVin());
 					autScyPwdRequest.setScyPwd(encodePwd);
 					AutScyPwdModel autScyPwdModel = new AutScyPwdModel(context);
-					autScyPwdModel.authenticate(autScyPwdRequest, new AutScyPwdListener() {
+					autScyPwdModel.submit(autScyPwdRequest, new AutScyPwdListener() {
 						@Override
 						public void onResponse(AutScyPwdResponse response, NetProgressDialog progressDialog) {
 							// A null response is treated like any other failure.
@@ -468,10 +468,10 @@ public class SettingActivity extends BaseActivity {
 	}
 
 	private void logout() {
-		// If appService is null, its logout is skipped, but the login screen is still opened and
+		// If havalService is null, its logout is skipped, but the login screen is still opened and
 		// this screen finished.
-		if (appService != null) {
-			appService.logout();
+		if (havalService != null) {
+			havalService.logout();
 		}
 
 		// change current activity
