@@ -3,7 +3,7 @@ package com.qualatra.gw.base.map;
 /**
  * 地图上的一个 POI: 位置、名称、地址、电话, 以及图标和选中优先级。
  */
-public class NIPoiInfo {
+public class NIPoiInfo implements Cloneable {
 
 	private NIWGS84 wgs84Pos = new NIWGS84();
 	private String poiId = "";
@@ -110,6 +110,18 @@ public class NIPoiInfo {
 
 	public void setImageResId(int imageResId) {
 		this.imageResId = imageResId;
+	}
+
+	/** 复制一份; 位置也复制, 改动副本不影响原对象。 */
+	@Override
+	public Object clone() {
+		try {
+			NIPoiInfo copy = (NIPoiInfo) super.clone();
+			copy.wgs84Pos = new NIWGS84(wgs84Pos.longitude, wgs84Pos.latitude);
+			return copy;
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public boolean isAutoGetLocation() {

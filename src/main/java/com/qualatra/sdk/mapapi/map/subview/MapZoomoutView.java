@@ -59,11 +59,11 @@ public class MapZoomoutView extends View {
     private void LoadImageResource()
     {
         mUpDrawable = Resource.getDrawableFromAssets(mContext,
-                "res/image/map_btn_zoomout_up_horizontal_square.png");
+                "res/image/map_btn_" + buttonName() + "_up_horizontal_square.png");
         mDownDrawable = Resource.getDrawableFromAssets(mContext,
-                "res/image/map_btn_zoomout_down_horizontal_square.png");
+                "res/image/map_btn_" + buttonName() + "_down_horizontal_square.png");
         mInvalidDrawable = Resource.getDrawableFromAssets(mContext,
-                "res/image/map_btn_zoomout_unavailable_horizontal_square.png");
+                "res/image/map_btn_" + buttonName() + "_unavailable_horizontal_square.png");
         // The button starts in the up state, and its size is taken from the up image. The pressed
         // and unavailable images are drawn into the same rectangle.
         mDrawable = mUpDrawable;
@@ -83,6 +83,15 @@ public class MapZoomoutView extends View {
         // rectangle, so drawing and touch stay aligned only while both use these fields.
         mDrawable.setBounds(mLeft, mTop, mLeft+mWidth, mTop+mHeight);
         mDrawable.draw(canvas);
+    }
+
+    /** Image name part and SubViewEvent view id; MapZoominView uses the zoom-in ones. */
+    protected String buttonName() {
+        return "zoomout";
+    }
+
+    protected int viewId() {
+        return SubViewEvent.view_zoomout;
     }
 
     public int getButtonWidth()
@@ -163,7 +172,7 @@ public class MapZoomoutView extends View {
                 {
                     mDrawable = mUpDrawable;
                     bTouch = false;
-                    SubViewEvent.notice(SubViewEvent.view_zoomout, 0, "", mMapViewCode);
+                    SubViewEvent.notice(viewId(), 0, "", mMapViewCode);
                 }
                 postInvalidate();
             }

@@ -1,0 +1,5 @@
+package com.qualatra.sdk.mapnavictrl;
+
+public interface AppNaviResponseDrawRouteFn {
+	void NaviResponeDrawRouteNotifyCallBack(NaviDrawRouteArray naviDrawRouteArray);
+}
