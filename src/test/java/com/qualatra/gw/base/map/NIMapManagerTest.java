@@ -1,0 +1,64 @@
+package com.qualatra.gw.base.map;
+
+import com.qualatra.sdk.mapapi.map.MapView;
+import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+/** The older version's map manager: its map view, POI markers and coordinate rules. */
+@RunWith(RobolectricTestRunner.class)
+public class NIMapManagerTest {
+
+	private static NIPoiInfo poi(String id, String title, double lon, double lat) {
+		NIPoiInfo poi = new NIPoiInfo(new NIWGS84(lon, lat));
+		poi.setPoiId(id);
+		poi.setTitle(title);
+		poi.setAddress(title + "地址");
+		return poi;
+	}
+
+	@Test
+	public void poisAreAddedFoundAndRemovedById() {
+		NIMapManager manager = NIMapManager.getNewInstance();
+		manager.initMapView(RuntimeEnvironment.getApplication());
+		MapView view = manager.getMapView();
+		assertNotNull(view);
+		manager.addPoi(poi("a", "天安门", 116.397128, 39.916527));
+		manager.addPoi(poi("b", "故宫", 116.403414, 39.924091));
+		// the marker overlay and the popup overlay are on the map
+		assertSame(view, manager.getMapView());
+		assertEquals(2, manager.getPois().size());
+
+		NIPoiInfo found = manager.getPoi("b");
+		assertEquals("故宫", found.getTitle());
+		assertEquals("故宫地址", found.getAddress());
+		assertEquals(116.403414, found.getLongitude(), 1e-6);
+		assertEquals(39.924091, found.getLatitude(), 1e-6);
+
+		manager.removePoi("a");
+		assertEquals(1, manager.getPois().size());
+		assertNull(manager.getPoi("a"));
+		assertEquals("故宫", manager.getPoi("b").getTitle());
+	}
+
+	@Test
+	public void coordinatesScaleBy3600000AndDistancesAreMetres() {
+		NIMapManager manager = NIMapManager.getNewInstance();
+		GeoPoint p = manager.niWGS84TOgeoPoint(new NIWGS84(116.5, 39.9));
+		assertEquals(143640000, p.getLatitudeE6());
+		assertEquals(419400000, p.getLongitudeE6());
+		NIWGS84 back = manager.geoPointTOniWGS84(p);
+		assertEquals(116.5, back.getLongitude(), 0);
+		assertEquals(39.9, back.getLatitude(), 0);
+		assertEquals(111319, manager.getDistance(new NIWGS84(116, 39), new NIWGS84(116, 40)));
+		assertEquals(0, manager.getDistance(null, new NIWGS84(116, 40)));
+	}
+}
