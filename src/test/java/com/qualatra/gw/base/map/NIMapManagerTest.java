@@ -1,17 +1,27 @@
 package com.qualatra.gw.base.map;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
 import com.qualatra.sdk.mapapi.map.MapView;
+import com.qualatra.sdk.mapapi.map.subview.MapNaviView;
 import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /** The older version's map manager: its map view, POI markers and coordinate rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +57,52 @@ public class NIMapManagerTest {
 		assertEquals(1, manager.getPois().size());
 		assertNull(manager.getPoi("a"));
 		assertEquals("故宫", manager.getPoi("b").getTitle());
+	}
+
+	@Test
+	public void tappingAMarkerOnTheLoadedMapReportsItsPoi() {
+		NIMapManager manager = NIMapManager.getNewInstance();
+		manager.initMapView(RuntimeEnvironment.getApplication());
+		MapView view = manager.getMapView();
+		MapNaviView surface = (MapNaviView) view.getChildAt(0);
+		surface.surfaceCreated(surface.getHolder());
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		assertTrue(manager.getMapController().isMapLoadFinish());
+
+		final List<String> tapped = new ArrayList<String>();
+		manager.setMapPopListener(new NIMapPopListener() {
+			@Override
+			public void onPoiPopClick(NIPoiInfo poiData) {
+				tapped.add(poiData.getTitle());
+			}
+
+			@Override
+			public void onPoiPopClick(List<NIPoiInfo> poiDatas, int[] locationClickIndex, int i) {
+			}
+
+			@Override
+			public void onPoiPopBarClick(NIPoiInfo poiData) {
+			}
+		});
+		// the bubble's text measuring needs real fonts, which Robolectric's default graphics lack
+		manager.disablePopup();
+		manager.addPoi(poi("a", "天安门", 116.397128, 39.916527));
+		manager.setCenter(new NIWGS84(116.397128, 39.916527));
+		assertEquals(116.397128, manager.getCenter().getLongitude(), 1e-5);
+
+		// the marker stands on its point: a tap just above the centre hits it, one far away does not
+		android.graphics.Point p = view.getProjection().toPixels(manager.niWGS84TOgeoPoint(new NIWGS84(116.397128, 39.916527)), null);
+		tap(surface, p.x + 200, p.y + 200);
+		assertTrue(tapped.isEmpty());
+		tap(surface, p.x, p.y - 5);
+		assertEquals("[天安门]", tapped.toString());
+	}
+
+	private static void tap(MapNaviView view, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 	}
 
 	@Test
