@@ -43,10 +43,6 @@ public class TencentLocationManager {
 		this.coordinateType = coordinateType;
 	}
 
-	public int getCoordinateType() {
-		return coordinateType;
-	}
-
 	/** Registers the listener; returns 0 (success). */
 	public synchronized int requestLocationUpdates(TencentLocationRequest request, TencentLocationListener listener) {
 		if (!listeners.contains(listener)) {

@@ -15,16 +15,8 @@ public class TencentLocationRequest {
 		return this;
 	}
 
-	public long getInterval() {
-		return interval;
-	}
-
 	public TencentLocationRequest setRequestLevel(int requestLevel) {
 		this.requestLevel = requestLevel;
 		return this;
-	}
-
-	public int getRequestLevel() {
-		return requestLevel;
 	}
 }

@@ -26,64 +26,32 @@ public class NavinfoLocation {
 	private String town;
 	private String village;
 
-	public float getAccuracy() {
-		return accuracy;
-	}
-
 	public void setAccuracy(float accuracy) {
 		this.accuracy = accuracy;
-	}
-
-	public String getAddress() {
-		return address;
 	}
 
 	public void setAddress(String address) {
 		this.address = address;
 	}
 
-	public double getAltitude() {
-		return altitude;
-	}
-
 	public void setAltitude(double altitude) {
 		this.altitude = altitude;
-	}
-
-	public Integer getAreaStat() {
-		return areaStat;
 	}
 
 	public void setAreaStat(Integer areaStat) {
 		this.areaStat = areaStat;
 	}
 
-	public float getBearing() {
-		return bearing;
-	}
-
 	public void setBearing(float bearing) {
 		this.bearing = bearing;
-	}
-
-	public String getCity() {
-		return city;
 	}
 
 	public void setCity(String city) {
 		this.city = city;
 	}
 
-	public String getDistrict() {
-		return district;
-	}
-
 	public void setDistrict(String district) {
 		this.district = district;
-	}
-
-	public android.os.Bundle getExtra() {
-		return extra;
 	}
 
 	public void setExtra(android.os.Bundle extra) {
@@ -106,16 +74,8 @@ public class NavinfoLocation {
 		this.longitude = longitude;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getNation() {
-		return nation;
 	}
 
 	public void setNation(String nation) {
@@ -130,56 +90,28 @@ public class NavinfoLocation {
 		this.provider = provider;
 	}
 
-	public String getProvince() {
-		return province;
-	}
-
 	public void setProvince(String province) {
 		this.province = province;
-	}
-
-	public float getSpeed() {
-		return speed;
 	}
 
 	public void setSpeed(float speed) {
 		this.speed = speed;
 	}
 
-	public String getStreet() {
-		return street;
-	}
-
 	public void setStreet(String street) {
 		this.street = street;
-	}
-
-	public String getStreetNo() {
-		return streetNo;
 	}
 
 	public void setStreetNo(String streetNo) {
 		this.streetNo = streetNo;
 	}
 
-	public long getTime() {
-		return time;
-	}
-
 	public void setTime(long time) {
 		this.time = time;
 	}
 
-	public String getTown() {
-		return town;
-	}
-
 	public void setTown(String town) {
 		this.town = town;
-	}
-
-	public String getVillage() {
-		return village;
 	}
 
 	public void setVillage(String village) {

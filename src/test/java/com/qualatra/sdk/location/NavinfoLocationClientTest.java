@@ -50,7 +50,6 @@ public class NavinfoLocationClientTest {
 		assertEquals(1, fixes.size());
 		assertEquals(31.2304, fixes.get(0).getLatitude(), 1e-9);
 		assertEquals(121.4737, fixes.get(0).getLongitude(), 1e-9);
-		assertEquals("上海市黄浦区", fixes.get(0).getAddress());
 
 		client.stop();
 		TencentLocationManager.setLocation(new TencentLocation(30, 120, "", ""));

@@ -4,7 +4,6 @@ package com.qualatra.sdk.mapapi.map;
  * 一个离线城市的下载状态: 进度 ratio (0-100)、大小 (字节) 和数据版本。
  */
 public class MKOLUpdateElement {
-	public static final int UNDEFINED = 0;
 	public static final int DOWNLOADING = 1;
 	public static final int WAITING = 2;
 	public static final int SUSPENDED = 3;
