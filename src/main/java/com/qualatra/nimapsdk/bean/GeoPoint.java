@@ -15,6 +15,11 @@ public class GeoPoint {
 		this.lat = lat;
 	}
 
+	/** 经纬度为文字时(如收藏记录中) */
+	public GeoPoint(String lon, String lat) {
+		this(Double.parseDouble(lon), Double.parseDouble(lat));
+	}
+
 	public double getLon() {
 		return lon;
 	}

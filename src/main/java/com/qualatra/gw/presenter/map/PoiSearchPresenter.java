@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * POI搜索页面的Presenter
@@ -109,7 +109,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             searchEvt.setBundle(lastBundle);
             searchEvt.setSearchResultType(4);
             searchEvt.setmKeyWord(lastKeyWord);
-            c.a().c(searchEvt);
+            EventBus.getDefault().post(searchEvt);
             saveSearchResultHistory(searchEvt);
             return;
         }
@@ -131,7 +131,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         } else {
             evt.setType(1);
         }
-        c.a().c(evt);
+        EventBus.getDefault().post(evt);
         if (!this.isFavoriteMode) {
             this.searchView.scrollToPosition(position);
         }
@@ -253,7 +253,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             // touching local favorites, so they stay as they were.
             if (response != null && -101 == response.getErrorCode()) {
                 ForceQuitEvent force = new ForceQuitEvent();
-                c.a().c(force);
+                EventBus.getDefault().post(force);
                 return;
             } else if (response != null && 501 == response.getErrorCode()) {
                 setDialogInfo(dialog, Boolean.valueOf(false), this.context.getResources().getString(R.string.prompt_common_net_error_string));
@@ -537,7 +537,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
                         searchBundle.putString("type_code", historyList.get(position).getAddress());
                         searchEvt.setBundle(searchBundle);
                         searchEvt.setSearchResultType(4);
-                        c.a().c(searchEvt);
+                        EventBus.getDefault().post(searchEvt);
 
                     } else {
                         setShowLoading( true);
@@ -563,7 +563,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         JumToPoiDetailEvent evt = new JumToPoiDetailEvent();
         evt.setPoiResultData(data);
         evt.setType(2);
-        c.a().c(evt);
+        EventBus.getDefault().post(evt);
     }
 
     // 将收藏数据库对象转为列表展示所需的Map格式数据

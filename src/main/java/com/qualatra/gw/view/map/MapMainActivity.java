@@ -74,15 +74,15 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
     RelativeLayout ivBackMapactivity;
     @BindView(R.id.rll_layout_map_nodata)
     RelativeLayout rllLayoutMapNodata;
-    @BindView(R.id.rll_map_main)
+    @BindView(R.id.rll_map_main_activity)
     RelativeLayout rllMapMain;
-    @BindView(R.id.iv_ph_location_main_map_activity)
+    @BindView(R.id.rll_map_activity_ph_location)
     RelativeLayout rllMapActivityPhLocation;
     @BindView(R.id.poi_detail_view_map_main_activity)
     PoiDetailView poiDetailViewMapMainActivity;
-    @BindView(R.id.frl_slideview)
+    @BindView(R.id.frame_layout_map_main_activity)
     MyFrameLayout slideView;
-    @BindView(R.id.drl_mainactivity)
+    @BindView(R.id.drag_layout_map_main_activity)
     DragLayout dragLayout;
     @BindView(R.id.btn_nativeEnv_map_activity)
     Button btnNativeEnvMapActivity;

@@ -22,7 +22,6 @@ import com.qualatra.gw.view.widget.CustomActionSheetDialog;
 import com.qualatra.gw.view.widget.MaxLengthEditText;
 import com.qualatra.nimapsdk.bean.NIPoiInfo;
 import com.umeng.analytics.MobclickAgent;
-import com.umeng.analytics.game.a_2;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -303,7 +302,7 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
                 break;
             case R.id.serve_map_pop_sendtocar_lly:
                 //发送到车机
-                a_2.a(context, "sendToVehicle");
+                MobclickAgent.onEvent(context, "sendToVehicle");
                 presenter.sendToCar();
                 break;
             case R.id.serve_map_poidetail_tel_rly:

@@ -27,6 +27,7 @@ import com.qualatra.gw.base.tools.CommonUtils;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.tools.ToastUtil;
 import com.qualatra.gw.listener.map.imp.PoiSearchImp;
+import com.qualatra.gw.database.map.PoiSearchHistoryBo;
 import com.qualatra.gw.model.map.CityListNameBean;
 import com.qualatra.gw.presenter.map.PoiSearchPresenter;
 import com.qualatra.gw.view.dialog.ClearPoiSearchHistoryDialog;
@@ -414,7 +415,7 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     public void showCityList(Bundle bundle) {
         switchPanel(1);
         // The city names are read from the bundle key "poi_data".
-        ArrayList<CharSequence> cityListName = bundle.getCharSequenceArrayList("poi_data");
+        List<CityListNameBean> cityListName = (List) bundle.getCharSequenceArrayList("poi_data");
         presenter.restoreState(bundle);
         final PoiSearchCityListAdapter adapter = new PoiSearchCityListAdapter(context, cityListName);
         cityList.setAdapter(adapter);
@@ -552,7 +553,7 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     }
 
     protected void refreshHistory() {
-        List<String> list = presenter.loadSearchHistory();
+        List<PoiSearchHistoryBo> list = presenter.loadSearchHistory();
         // A fresh adapter is built on every call, so any filter applied to the old one is gone.
         historyAdapter = new PoiSearchHistoryAdapter(context, list);
         historyAdapter.setOnFilterChangeListener(new PoiSearchHistoryAdapter.OnFilterChangeListener() {
