@@ -47,9 +47,9 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
     RelativeLayout rllActivityInformationCarChassis;
     @BindView(R.id.tv_activity_information_car_chassis)
     TextView tvActivityInformationCarChassis;
-    @BindView(R.id.noNetworkHintView)
+    @BindView(R.id.custom_no_network)
     NoNetworkHintView noNetworkHintView;
-    @BindView(R.id.rll_activity_car_information)
+    @BindView(R.id.lnl_activity_car_information)
     RelativeLayout rllActivityCarInformation;
     @BindView(R.id.btn_activity_information_car_switch)
     Button btnActivityInformationCarSwitch;
@@ -94,7 +94,7 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
                 // the one back closes.
                 selectCarPop = new com.qualatra.gw.view.mine.vehicle.SelectCarPop(this);
                 selectCarPop.setOutsideTouchable(true);
-                selectCarPop.showAtLocation(findViewById(R.id.lnl_activity_car_information),
+                selectCarPop.showAtLocation((View) findViewById(R.id.lnl_activity_car_information),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
@@ -155,8 +155,8 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
         }
     }
     public void loadCarData(){
-        if(vehicleService!=null){
-            vehicleService.refresh();
+        if(havalService!=null){
+            havalService.refreshVehicle();
         }
         presenter.loadCarInfo();
         AppCache.getInstance().reloadVehicleInfo(this);
