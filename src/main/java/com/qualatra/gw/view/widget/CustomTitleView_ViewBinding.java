@@ -20,12 +20,12 @@ public class CustomTitleView_ViewBinding implements Unbinder {
   public CustomTitleView_ViewBinding(CustomTitleView target, View source) {
     this.target = target;
 
-    target.ibLeft = Utils.a(source, R.id.ib_left, "field 'ibLeft'", ImageButton.class);
-    target.ibRight = Utils.a(source, R.id.ib_right, "field 'ibRight'", ImageButton.class);
-    target.tvTitle = Utils.a(source, R.id.center_title_tv, "field 'tvTitle'", TextView.class);
-    target.tvRight = Utils.a(source, R.id.right_tv, "field 'tvRight'", TextView.class);
-    target.ibSetting = Utils.a(source, R.id.ib_setting, "field 'ibSetting'", ImageButton.class);
-    target.rllBg = Utils.a(source, R.id.bg_rll, "field 'rllBg'", RelativeLayout.class);
+    target.ibLeft = Utils.findRequiredViewAsType(source, R.id.toolbar_left_ib, "field 'ibLeft'", ImageButton.class);
+    target.ibRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right_ib, "field 'ibRight'", ImageButton.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_center_title, "field 'tvTitle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.toolbar_right_tv, "field 'tvRight'", TextView.class);
+    target.ibSetting = Utils.findRequiredViewAsType(source, R.id.toolbar_setting_ib, "field 'ibSetting'", ImageButton.class);
+    target.rllBg = Utils.findRequiredViewAsType(source, R.id.toolbar_rl_background, "field 'rllBg'", RelativeLayout.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.qualatra.gw.view.widget;
 
 import android.content.Context;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -48,28 +48,28 @@ public class ElecfenceInfoLayout extends LinearLayout {
 
 
             @Override
-            public boolean a(View child, int pointerId) {
+            public boolean tryCaptureView(View child, int pointerId) {
                 // Only the slide panel is accepted here; the map child is never picked up.
                 return child == slidePanel;
             }
 
             @Override
-            public int b(View child, int top, int dy) {
+            public int clampViewPositionHorizontal(View child, int top, int dy) {
                 return 0;
             }
 
             @Override
-            public int b(View child) {
+            public int getViewHorizontalDragRange(View child) {
                 return getMeasuredWidth() - child.getMeasuredWidth();
             }
 
             @Override
-            public int a(View child) {
+            public int getViewVerticalDragRange(View child) {
                 return getMeasuredHeight() - DisplayUtil.dip2px(context, 250);
             }
 
             @Override
-            public int a(View child, int top, int dy) {
+            public int clampViewPositionVertical(View child, int top, int dy) {
 
                 // Clamps the panel top to the range. Example: height 1920px at density 3 gives
                 // 1920 - 750 = 1170 up to 1920 - 66 = 1854.
@@ -104,10 +104,10 @@ public class ElecfenceInfoLayout extends LinearLayout {
                 // only tops past 1642 collapse. expandedTop and collapsedTop are set only during a
                 // drag.
                 if (panelTop > (collapsedTop - expandedTop) / 2 + expandedTop + 130) {
-                    dragHelper.a(0, getHeight() - 66);
+                    dragHelper.settleCapturedViewAt(0, getHeight() - 66);
                     expanded = false;
                 } else {
-                    dragHelper.a(0, getHeight() - DisplayUtil.dip2px(context, 250));
+                    dragHelper.settleCapturedViewAt(0, getHeight() - DisplayUtil.dip2px(context, 250));
                     expanded = true;
                 }
                 invalidate();
@@ -138,7 +138,7 @@ public class ElecfenceInfoLayout extends LinearLayout {
     public void computeScroll() {
         // Keeps requesting frames while the settle animation runs.
         if (dragHelper.continueSettling(true)) {
-            ah.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             invalidate();
         }
     }
@@ -161,10 +161,10 @@ public class ElecfenceInfoLayout extends LinearLayout {
             public void onClick(View arg0) {
                 // The keyboard button toggles between the two resting tops without a drag.
                 if (expanded) {
-                    dragHelper.a(slidePanel, 0, getHeight() - 66);
+                    dragHelper.smoothSlideViewTo(slidePanel, 0, getHeight() - 66);
                     expanded = false;
                 } else {
-                    dragHelper.a(slidePanel, 0, getHeight() - DisplayUtil.dip2px(context, 250));
+                    dragHelper.smoothSlideViewTo(slidePanel, 0, getHeight() - DisplayUtil.dip2px(context, 250));
                     expanded = true;
                 }
 

@@ -1,7 +1,7 @@
 package com.qualatra.gw.view.widget;
 
 import android.content.Context;
-import android.support.v4.view.ah;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -46,27 +46,27 @@ public class HavalRelativeLayout extends RelativeLayout {
 
 
             @Override
-            public boolean a(View child, int pointerId) {
+            public boolean tryCaptureView(View child, int pointerId) {
                 return child == tabView;
             }
 
             @Override
-            public int b(View child, int top, int dy) {
+            public int clampViewPositionHorizontal(View child, int top, int dy) {
                 return 0;
             }
 
             @Override
-            public int b(View child) {
+            public int getViewHorizontalDragRange(View child) {
                 return getMeasuredWidth() - child.getMeasuredWidth();
             }
 
             @Override
-            public int a(View child) {
+            public int getViewVerticalDragRange(View child) {
                 return getMeasuredHeight() - DisplayUtil.dip2px(context, 95);
             }
 
             @Override
-            public int a(View child, int top, int dy) {
+            public int clampViewPositionVertical(View child, int top, int dy) {
                 if (child == tabView) {
                     int vertical = 0;
 
@@ -109,11 +109,11 @@ public class HavalRelativeLayout extends RelativeLayout {
                 // Midpoint split: with 1635 and 1857 it is 1746; tops below that line settle at
                 // the 21dp end.
                 if (panelTop > (expandedTop - collapsedTop) / 2 + collapsedTop) {
-                    dragHelper.a(0, getHeight() - DisplayUtil.dip2px(context, 21));
+                    dragHelper.settleCapturedViewAt(0, getHeight() - DisplayUtil.dip2px(context, 21));
                     AppCache.getInstance().setHavalTabViewExpand(false);
                     focusTabView();
                 } else {
-                    dragHelper.a(0, getHeight() - DisplayUtil.dip2px(context, 95));
+                    dragHelper.settleCapturedViewAt(0, getHeight() - DisplayUtil.dip2px(context, 95));
                     AppCache.getInstance().setHavalTabViewExpand(true);
                     focusTabView();
                 }
@@ -151,7 +151,7 @@ public class HavalRelativeLayout extends RelativeLayout {
     @Override
     public void computeScroll() {
         if (dragHelper.continueSettling(true)) {
-            ah.c(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             invalidate();
         }
     }
@@ -178,7 +178,7 @@ public class HavalRelativeLayout extends RelativeLayout {
                             AppCache.getInstance().setHavalTabViewExpand(false);
                             tabView.toggleExpand();
                             focusTabView();
-                            dragHelper.a(tabView, 0, getHeight() - DisplayUtil.dip2px(context, 21));
+                            dragHelper.smoothSlideViewTo(tabView, 0, getHeight() - DisplayUtil.dip2px(context, 21));
                         }
                     } else {
                         if (downY < getHeight() && downY > getHeight() - DisplayUtil.dip2px(context, 21)) {
@@ -186,7 +186,7 @@ public class HavalRelativeLayout extends RelativeLayout {
 
                             tabView.toggleExpand();
                             focusTabView();
-                            dragHelper.a(tabView, 0, getHeight() - DisplayUtil.dip2px(context, 95 ));
+                            dragHelper.smoothSlideViewTo(tabView, 0, getHeight() - DisplayUtil.dip2px(context, 95 ));
                         }
                     }
                     invalidate();

@@ -1,0 +1,31 @@
+package com.qualatra.gw.view.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * 顶部带加载进度条的 WebView，加载完成后进度条隐藏。
+ */
+public class ProgressWebView extends WebView {
+
+	private final ProgressBar progressBar;
+
+	public ProgressWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+		progressBar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0));
+		addView(progressBar);
+		setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onProgressChanged(WebView view, int newProgress) {
+				progressBar.setProgress(newProgress);
+				progressBar.setVisibility(newProgress >= 100 ? GONE : VISIBLE);
+				super.onProgressChanged(view, newProgress);
+			}
+		});
+	}
+}
