@@ -57,9 +57,9 @@ public class SettingSecurityQuestionActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.etSecurityQuestionFirst = Utils.findRequiredViewAsType(source, R.id.et_security_question_first, "field 'etSecurityQuestionFirst'", EditText.class);
-    target.etSecurityQuestionSecond = Utils.findRequiredViewAsType(source, R.id.et_security_question_second, "field 'etSecurityQuestionSecond'", EditText.class);
-    target.etSecurityQuestionThird = Utils.findRequiredViewAsType(source, R.id.et_security_question_third, "field 'etSecurityQuestionThird'", EditText.class);
+    target.etSecurityQuestionFirst = Utils.findRequiredViewAsType(source, R.id.et_activity_setting_security_question_first, "field 'etSecurityQuestionFirst'", EditText.class);
+    target.etSecurityQuestionSecond = Utils.findRequiredViewAsType(source, R.id.et_activity_setting_security_question_second, "field 'etSecurityQuestionSecond'", EditText.class);
+    target.etSecurityQuestionThird = Utils.findRequiredViewAsType(source, R.id.et_activity_setting_security_question_third, "field 'etSecurityQuestionThird'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_security_question_next, "field 'btnSecurityQuestionNext' and method 'onClick'");
     target.btnSecurityQuestionNext = Utils.castView(view, R.id.btn_security_question_next, "field 'btnSecurityQuestionNext'", Button.class);
     viewNext = view;
