@@ -94,7 +94,7 @@ public class RegisterCarNumberActivity extends BaseActivity implements IModifyCa
         // Raised above its siblings so the hint is not covered by the rest of the layout.
         noNetworkHintView.bringToFront();
 
-        ClickUtil.bindInputToButton(etActivityRegisterCarNumberNumber, btnRegisterCarNumberNext);
+        ClickUtil.bindButtonToText(etActivityRegisterCarNumberNumber, btnRegisterCarNumberNext);
 
         // If the caller supplies no "type" extra, the value stays 1.
         registerType = getIntent().getIntExtra("type", 1);

@@ -70,7 +70,7 @@ public class RegisterIdVerificationActivity extends BaseActivity implements IdVe
         phoneNumber = getIntent().getStringExtra("phoneNumber");
         presenter = new IdVerificationPresenter(this, this);
 
-        ClickUtil.bindInputToButton(etActivityRegisterIdVerificationNumber, btnRegisterIdVerificationNext);
+        ClickUtil.bindButtonToText(etActivityRegisterIdVerificationNumber, btnRegisterIdVerificationNext);
 
         // Tapping the background hides the soft keyboard.
         rllRegisterIdVer.setOnClickListener(new View.OnClickListener() {
