@@ -187,10 +187,10 @@ public class LoginActivity extends BaseActivity implements ILoginView {
      */
     private void attemptLogin() {
         // A stored token means an earlier session, which is reset before the new request is built.
-        // This is skipped when appService is null.
+        // This is skipped when havalService is null.
         if (!StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
-            if (null != appService) {
-                appService.resetSession();
+            if (null != havalService) {
+                havalService.resetSession();
             }
         }
         // 获取用户输入的登录帐号和密码
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             forceUpdateDialog.setOnVersionForceClickListener(new ForceUpdateDialog.OnForceUpdateClickListener() {
                 @Override
                 public void onForceUpdate() {
-                   appService.downloadUpdate();
+                   havalService.downloadUpdate();
                 }
             });
             forceUpdateDialog.show();
@@ -255,8 +255,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             updateDialog.setOnVersionUpdateClickListener(new VersionUpdateDialog.OnVersionUpdateClickListener() {
                 @Override
                 public void onDownloadClick() {
-                   if (appService != null) {
-                       appService.downloadUpdate();
+                   if (havalService != null) {
+                       havalService.downloadUpdate();
                    }
                 }
 
@@ -276,8 +276,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
      */
     @Override
     public void showLoading() {
-        if (null != appService) {
-            appService.setLoginState(true);
+        if (null != havalService) {
+            havalService.setLoginState(true);
         }
 
         // 关闭已有的popupWindow

@@ -205,11 +205,11 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
     }
 
     /**
-     * Logout runs only when basePresenter exists. The login screen opens either way.
+     * Logout runs only when havalService is bound. The login screen opens either way.
      */
     private void quitToLogin() {
-        if (basePresenter != null)
-            basePresenter.logout();
+        if (havalService != null)
+            havalService.logout();
         Intent intent = new Intent(this, LoginActivity.class);
         startActivity(intent);
         finish();

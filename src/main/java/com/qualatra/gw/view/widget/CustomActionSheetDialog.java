@@ -155,7 +155,7 @@ public class CustomActionSheetDialog {
         }
     }
 
-    public CustomActionSheetDialog build() {
+    public CustomActionSheetDialog builder() {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.custom_action_sheet_vlayout, null);
         // Full display width, placed in the bottom-left corner with no offset.
