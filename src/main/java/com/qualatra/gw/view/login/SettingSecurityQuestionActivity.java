@@ -235,6 +235,8 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
 
             // Create SAX
             factory = SAXParserFactory.newInstance();
+            // The handler matches on localName, which only a namespace-aware parser fills in.
+            factory.setNamespaceAware(true);
             saxParser = factory.newSAXParser();
             reader = saxParser.getXMLReader();
 
