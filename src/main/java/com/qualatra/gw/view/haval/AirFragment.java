@@ -193,9 +193,9 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 	 * 弹出安全密码界面，校验成功后发送控车指令
 	 */
 	private void verifySafetyPassword(final int cmdCode) {
-		// cmdCode is stored in AppCache.refreshCount before the popup opens. The flag sent later
+		// cmdCode is stored in AppCache.globalState before the popup opens. The flag sent later
 		// is the one the popup returns.
-		AppCache.refreshCount = cmdCode;
+		AppCache.globalState = cmdCode;
 		final ScyPwdUtil scyPwdUtil = ScyPwdUtil.newInstance(getActivity());
 		// The popup is anchored at the open button even for the close command.
 		scyPwdUtil.showAt(R.id.iv_open_air);
@@ -408,7 +408,7 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 				} else {
 					// Login is required for the message center. With no token, login opens
 					// instead.
-					MobclickAgent.a(getActivity(),
+					MobclickAgent.onEvent(getActivity(),
 							"useMessageCenter");
 					Intent intent = new Intent(getActivity(),
 							MessageTypeActivity.class);

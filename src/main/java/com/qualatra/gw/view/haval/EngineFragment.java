@@ -288,7 +288,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
 
     // Asks for the security password, then posts the command with it
     private void verifyAndSendCommand(final int cmdCode) {
-        AppCache.refreshCount = cmdCode;
+        AppCache.globalState = cmdCode;
         ScyPwdUtil util = ScyPwdUtil.getInstance(getActivity());
         util.setAnchorId(R.id.iv_open_engine);
         // The listener captures cmdCode, so the command posted after verification is the one that

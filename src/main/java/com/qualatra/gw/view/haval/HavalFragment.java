@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,8 +137,8 @@ public class HavalFragment extends BaseFragment {
 
                     @Override
                     public void onRecomeClick() {
-                        // A retry resends using AppCache.refreshCount as the command code.
-                        sendControlCommand(AppCache.refreshCount);
+                        // A retry resends using AppCache.globalState as the command code.
+                        sendControlCommand(AppCache.globalState);
 
                     }
                 });
@@ -167,7 +167,7 @@ public class HavalFragment extends BaseFragment {
     private void postSwitchTabEvent() {
         HavalSwitchTabEvent switchTabEvent = new HavalSwitchTabEvent();
         switchTabEvent.setCurrentTab(currentTab);
-        EventBus.getDefault().c(switchTabEvent);
+        EventBus.getDefault().post(switchTabEvent);
     }
 
     /**
@@ -185,7 +185,7 @@ public class HavalFragment extends BaseFragment {
                 event.setCmdCode(cmdCode);
                 event.setFlag(flag);
                 event.setScyPwd(scypwd);
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }
         });
         util.setOpenFingerListener(new ScyPwdUtil.ScyPwdUtilOpenFingerListener() {
@@ -206,43 +206,43 @@ public class HavalFragment extends BaseFragment {
         switch (currentTab) {
             case 0:
                 havalLayout.setScaleViews(vehicleControlFragment.getControl(), vehicleControlFragment.getTvHornflashinglights(), vehicleControlFragment.getTvLock(), vehicleControlFragment.getTvUnlock(), 3);
-                vehicleControlFragment.refreshData();
-                vehicleControlFragment.refreshStatus();
-                airFragment.refreshData();
+                vehicleControlFragment.layoutCollapsedControls();
+                vehicleControlFragment.refreshControlState();
+                airFragment.layoutTabCollapsed();
                 airFragment.refreshStatus();
-                engineFragment.refreshData();
+                engineFragment.applyCollapsedLayout();
                 break;
             case 1:
                 havalLayout.setScaleViews(airFragment.getControl(), airFragment.getTvCloseAir(), airFragment.getTvOpenAir(), null, 2);
-                vehicleControlFragment.refreshData();
-                vehicleControlFragment.refreshStatus();
-                airFragment.refreshData();
+                vehicleControlFragment.layoutCollapsedControls();
+                vehicleControlFragment.refreshControlState();
+                airFragment.layoutTabCollapsed();
                 airFragment.refreshStatus();
-                engineFragment.refreshData();
-                engineFragment.refreshStatus();
+                engineFragment.applyCollapsedLayout();
+                engineFragment.refreshStatusIcons();
                 break;
             case 2:
                 havalLayout.setScaleViews(engineFragment.getControl(), engineFragment.getTvCloseEngine(), engineFragment.getTvOpenEngine(), null, 2);
-                engineFragment.refreshStatus();
-                airFragment.refreshData();
+                engineFragment.refreshStatusIcons();
+                airFragment.layoutTabCollapsed();
                 airFragment.refreshStatus();
-                engineFragment.refreshData();
-                vehicleStatusFragment.refreshView();
-                vehicleStatusFragment.refreshStatus();
+                engineFragment.applyCollapsedLayout();
+                vehicleStatusFragment.updateControlLayoutParams();
+                vehicleStatusFragment.refreshVehicleStatusState();
                 break;
             case 3:
                 havalLayout.setScaleViews(vehicleStatusFragment.getControl(), null, null, null, 0);
-                engineFragment.refreshData();
-                engineFragment.refreshStatus();
-                vehicleStatusFragment.refreshView();
-                vehicleStatusFragment.refreshStatus();
-                diagnoseFragment.refreshData();
+                engineFragment.applyCollapsedLayout();
+                engineFragment.refreshStatusIcons();
+                vehicleStatusFragment.updateControlLayoutParams();
+                vehicleStatusFragment.refreshVehicleStatusState();
+                diagnoseFragment.refreshDiagnoseState();
                 break;
             case 4:
-                vehicleStatusFragment.refreshView();
-                vehicleStatusFragment.refreshStatus();
-                diagnoseFragment.refreshView();
-                diagnoseFragment.refreshData();
+                vehicleStatusFragment.updateControlLayoutParams();
+                vehicleStatusFragment.refreshVehicleStatusState();
+                diagnoseFragment.refreshMessageIcon();
+                diagnoseFragment.refreshDiagnoseState();
                 break;
         }
     }
@@ -255,19 +255,19 @@ public class HavalFragment extends BaseFragment {
     public void updateFloatView() {
         switch (currentTab) {
             case 0:
-                vehicleControlFragment.refreshStatus();
+                vehicleControlFragment.refreshControlState();
                 break;
             case 1:
                 airFragment.refreshStatus();
                 break;
             case 2:
-                engineFragment.refreshStatus();
+                engineFragment.refreshStatusIcons();
                 break;
             case 3:
-                vehicleStatusFragment.refreshStatus();
+                vehicleStatusFragment.refreshVehicleStatusState();
                 break;
             case 4:
-                diagnoseFragment.refreshData();
+                diagnoseFragment.refreshDiagnoseState();
                 break;
 
         }
@@ -307,7 +307,7 @@ public class HavalFragment extends BaseFragment {
     public void refreshVehicleStatus() {
         // Only reloads when the vehicle status page is the one shown.
         if (currentTab == 3) {
-            vehicleStatusFragment.refreshData();
+            vehicleStatusFragment.updateVehicleStatus();
         }
     }
 
@@ -326,19 +326,19 @@ public class HavalFragment extends BaseFragment {
     public void refreshCurrentPage() {
         switch (currentTab) {
             case 0:
-                vehicleControlFragment.refreshStatus();
+                vehicleControlFragment.refreshControlState();
                 break;
             case 1:
                 airFragment.refreshStatus();
                 break;
             case 2:
-                engineFragment.refreshStatus();
+                engineFragment.refreshStatusIcons();
                 break;
             case 3:
-                vehicleStatusFragment.refreshStatus();
+                vehicleStatusFragment.refreshVehicleStatusState();
                 break;
             case 4:
-                diagnoseFragment.refreshData();
+                diagnoseFragment.refreshDiagnoseState();
                 break;
         }
     }
@@ -371,9 +371,9 @@ public class HavalFragment extends BaseFragment {
 
             // These pages were refreshed while the pager had only one page, so they are refreshed
             // again now that the others exist.
-            vehicleControlFragment.refreshView();
-            vehicleControlFragment.refreshStatus();
-            airFragment.refreshView();
+            vehicleControlFragment.layoutCollapsedControls();
+            vehicleControlFragment.refreshControlState();
+            airFragment.layoutTabCollapsed();
 
         }
 
@@ -404,8 +404,8 @@ public class HavalFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Guards against starting the delayed load twice; the flag is never reset, so the rest of
         // the pages are added once per instance.
         if (!threadStarted) {
@@ -416,13 +416,13 @@ public class HavalFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set in onCreateView. After this the bound view fields are null.
         unbinder.unbind();
     }
 
-    class HavalPagerAdapter extends u {
+    class HavalPagerAdapter extends FragmentPagerAdapter {
 
         public HavalPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -430,7 +430,7 @@ public class HavalFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
 
             // Returns null for positions not yet added.
             return fragmentList.size() > position ? fragmentList.get(position) : null;
@@ -442,16 +442,16 @@ public class HavalFragment extends BaseFragment {
         }
 
         @Override
-        public void a(ViewGroup container) {
-            super.a(container);
+        public void startUpdate(ViewGroup container) {
+            super.startUpdate(container);
             // Sets the tab view's selected index to currentTab, which is still -1 before the first
             // page change.
             customHavalTabView.setSelectedIndex(currentTab);
         }
 
         @Override
-        public void b(ViewGroup container) {
-            super.b(container);
+        public void finishUpdate(ViewGroup container) {
+            super.finishUpdate(container);
 
             if (AppCache.getInstance().isHavalTabViewExpand()) {
                 customHavalTabView.expand();
@@ -477,47 +477,47 @@ public class HavalFragment extends BaseFragment {
                     case 0:
                         havalLayout.setScaleViews(vehicleControlFragment.getControl(), vehicleControlFragment.getTvHornflashinglights(), vehicleControlFragment.getTvLock(), vehicleControlFragment.getTvUnlock(), 3);
 
-                        vehicleControlFragment.refreshStatus();
-                        vehicleControlFragment.refreshView();
+                        vehicleControlFragment.refreshControlState();
+                        vehicleControlFragment.layoutCollapsedControls();
                         // The air page may not be in the pager yet, because it arrives with the
                         // delayed load.
                         if (fragmentList.size() > 1) {
-                            airFragment.refreshView();
+                            airFragment.layoutTabCollapsed();
                             airFragment.refreshStatus();
                         }
                         break;
                     case 1:
-                        vehicleControlFragment.refreshView();
-                        vehicleControlFragment.refreshStatus();
+                        vehicleControlFragment.layoutCollapsedControls();
+                        vehicleControlFragment.refreshControlState();
                         havalLayout.setScaleViews(airFragment.getControl(), airFragment.getTvCloseAir(), airFragment.getTvOpenAir(), null, 2);
                         airFragment.refreshStatus();
 
-                        airFragment.refreshView();
-                        engineFragment.refreshView();
-                        engineFragment.refreshStatus();
+                        airFragment.layoutTabCollapsed();
+                        engineFragment.applyCollapsedLayout();
+                        engineFragment.refreshStatusIcons();
                         break;
                     case 2:
-                        airFragment.refreshView();
+                        airFragment.layoutTabCollapsed();
                         airFragment.refreshStatus();
                         havalLayout.setScaleViews(engineFragment.getControl(), engineFragment.getTvCloseEngine(), engineFragment.getTvOpenEngine(), null, 2);
-                        engineFragment.refreshStatus();
-                        engineFragment.refreshView();
-                        vehicleStatusFragment.refreshView();
-                        vehicleStatusFragment.refreshStatus();
+                        engineFragment.refreshStatusIcons();
+                        engineFragment.applyCollapsedLayout();
+                        vehicleStatusFragment.updateControlLayoutParams();
+                        vehicleStatusFragment.refreshVehicleStatusState();
                         break;
                     case 3:
                         havalLayout.setScaleViews(vehicleStatusFragment.getControl(), null, null, null, 0);
-                        engineFragment.refreshView();
-                        engineFragment.refreshStatus();
-                        vehicleStatusFragment.refreshView();
-                        vehicleStatusFragment.refreshStatus();
-                        diagnoseFragment.refreshData();
+                        engineFragment.applyCollapsedLayout();
+                        engineFragment.refreshStatusIcons();
+                        vehicleStatusFragment.updateControlLayoutParams();
+                        vehicleStatusFragment.refreshVehicleStatusState();
+                        diagnoseFragment.refreshDiagnoseState();
                         break;
                     case 4:
-                        vehicleStatusFragment.refreshView();
-                        vehicleStatusFragment.refreshStatus();
-                        diagnoseFragment.refreshView();
-                        diagnoseFragment.refreshData();
+                        vehicleStatusFragment.updateControlLayoutParams();
+                        vehicleStatusFragment.refreshVehicleStatusState();
+                        diagnoseFragment.refreshMessageIcon();
+                        diagnoseFragment.refreshDiagnoseState();
                         break;
 
                 }
@@ -527,8 +527,8 @@ public class HavalFragment extends BaseFragment {
         }
 
         @Override
-        public void b(ViewGroup container, int position, Object object) {
-            super.b(container, position, object);
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
         }
     }
 

@@ -21,10 +21,10 @@ public class HavalFragment_ViewBinding implements Unbinder {
     public HavalFragment_ViewBinding(HavalFragment target, View source) {
         this.target = target;
 
-        target.viewPager = Utils.a(source, R.id.viewpager, "field 'viewPager'", ControlScrollViewPager.class);
-        target.customHavalTabView = Utils.a(source, R.id.custom_haval_tab_view, "field 'customHavalTabView'", CustomHavalTabView.class);
-        target.customHavalFloatView = Utils.a(source, R.id.custom_float_view, "field 'customHavalFloatView'", CustomHavalFloatView.class);
-        target.noNetworkHintView = Utils.a(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ControlScrollViewPager.class);
+        target.customHavalTabView = Utils.findRequiredViewAsType(source, R.id.custom_haval_tab_view, "field 'customHavalTabView'", CustomHavalTabView.class);
+        target.customHavalFloatView = Utils.findRequiredViewAsType(source, R.id.custom_float_view, "field 'customHavalFloatView'", CustomHavalFloatView.class);
+        target.noNetworkHintView = Utils.findRequiredViewAsType(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
 
     }
 

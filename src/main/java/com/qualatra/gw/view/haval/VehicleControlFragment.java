@@ -185,7 +185,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
                 controlRequestEvent.setCmdCode(cmdCode);
                 controlRequestEvent.setFlag(0);
                 controlRequestEvent.setScyPwd(AppCache.getInstance().getScyPwd());
-                EventBus.getDefault().c(controlRequestEvent);
+                EventBus.getDefault().post(controlRequestEvent);
 
             } else {//指纹控车
                 // With fingerprint control no stored password is used. It is derived by encrypting
@@ -195,7 +195,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
                 controlRequestEvent.setCmdCode(cmdCode);
                 controlRequestEvent.setFlag(1);
                 controlRequestEvent.setScyPwd(scyPwd);
-                EventBus.getDefault().c(controlRequestEvent);
+                EventBus.getDefault().post(controlRequestEvent);
             }
         } else {
             verifySafetyPasswordAndSend(cmdCode);
@@ -209,7 +209,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
     private void verifySafetyPasswordAndSend(final int cmdCode) {
         // The listeners below capture cmdCode, so the command sent after verification is the one
         // that was tapped.
-        AppCache.refreshCount = cmdCode;
+        AppCache.globalState = cmdCode;
         ScyPwdUtil scyPwdUtil = ScyPwdUtil.getInstance(getActivity());
         scyPwdUtil.show(R.id.iv_lock);
 
@@ -224,7 +224,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
                 // where it is fixed.
                 controlRequestEvent.setFlag(i);
                 controlRequestEvent.setScyPwd(s);
-                EventBus.getDefault().c(controlRequestEvent);
+                EventBus.getDefault().post(controlRequestEvent);
 
             }
         });
@@ -247,9 +247,9 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         // the direction: true for locking, false for unlocking.
         lockAnimView.setDrawType(lock);
         if (lock) {
-            lockAnimView.setBackground(ContextCompat.a(getActivity(), R.drawable.key_6_btn_closing_1));
+            lockAnimView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.key_6_btn_closing_1));
         } else {
-            lockAnimView.setBackground(ContextCompat.a(getActivity(), R.drawable.key_6_btn_opening_1));
+            lockAnimView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.key_6_btn_opening_1));
         }
         lockAnimView.setVisibility(View.VISIBLE);
         lockAnimView.startCountdown();
@@ -288,9 +288,9 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         ivLock.setLayoutParams(layoutParams60);
         ivHornflashinglights.setLayoutParams(layoutParams60);
 
-        ivUnlock.setImageDrawable(ContextCompat.a(getActivity(), R.drawable.selector_btn_click_unlock_up));
-        ivLock.setImageDrawable(ContextCompat.a(getActivity(), R.drawable.selector_btn_click_lock_up));
-        ivHornflashinglights.setImageDrawable(ContextCompat.a(getActivity(), R.drawable.selector_btn_click_light_up));
+        ivUnlock.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selector_btn_click_unlock_up));
+        ivLock.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selector_btn_click_lock_up));
+        ivHornflashinglights.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.selector_btn_click_light_up));
 
         RelativeLayout.LayoutParams rllLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -366,9 +366,9 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
         }
 
         if(AppCache.getInstance().hasUnreadMessage(getActivity())){
-            ibMessage.setImageDrawable(ContextCompat.a(getActivity(),R.drawable.key_1_btn_news_sel));
+            ibMessage.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.key_1_btn_news_sel));
         }else{
-            ibMessage.setImageDrawable(ContextCompat.a(getActivity(),R.drawable.key_1_btn_news_nor));
+            ibMessage.setImageDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.key_1_btn_news_nor));
         }
     }
 
@@ -383,33 +383,33 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    public void c() {
-        super.c();
-        EventBus.getDefault().a(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventBus.getDefault().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The binding's unbind throws IllegalStateException when bindings are already cleared, so
         // this must run only once per bind.
         unbinder.unbind();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public View getControl() {
@@ -442,7 +442,7 @@ public class VehicleControlFragment extends BaseFragment implements View.OnClick
                     if ( StringUtils.isEmpty( AppConfig.getInstance().getTokenId() ) ) {
                         startActivity( new Intent( getActivity(), LoginActivity.class ) );
                     } else {
-                        MobclickAgent.a(getActivity(),"useMessageCenter");
+                        MobclickAgent.onEvent(getActivity(),"useMessageCenter");
                         startActivity(new Intent(getActivity(), MessageTypeActivity.class));
                     }
                     break;

@@ -22,20 +22,20 @@ public class VehicleControlFragment_ViewBinding implements Unbinder {
   public VehicleControlFragment_ViewBinding(VehicleControlFragment target, View source) {
     this.target = target;
 
-    target.ibMessage = Utils.a(source, R.id.ib_message, "field 'ibMessage'", ImageView.class);
-    target.rllMessage = Utils.a(source, R.id.rll_message, "field 'rllMessage'", RelativeLayout.class);
-    target.rllMore = Utils.a(source, R.id.rll_more, "field 'rllMore'", RelativeLayout.class);
-    target.lockAnimView = Utils.a(source, R.id.iv_anim_lock, "field 'lockAnimView'", CustomLockAnimView.class);
-    target.ivLightMove = Utils.a(source, R.id.iv_light_move, "field 'ivLightMove'", ImageView.class);
-    target.rllControl = Utils.a(source, R.id.rll_control_key, "field 'rllControl'", RelativeLayout.class);
-    target.ivLock = Utils.a(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
-    target.ivHornflashinglights = Utils.a(source, R.id.iv_hornflashinglights, "field 'ivHornflashinglights'", ImageView.class);
-    target.ivUnlock = Utils.a(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
-    target.lnlUnLock = Utils.a(source, R.id.lnl_unlock, "field 'lnlUnLock'", LinearLayout.class);
-    target.lnlLock = Utils.a(source, R.id.lnl_lock, "field 'lnlLock'", LinearLayout.class);
-    target.tvHornflashinglights = Utils.a(source, R.id.tv_hornflashinglights, "field 'tvHornflashinglights'", TextView.class);
-    target.tvUnlock = Utils.a(source, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
-    target.tvLock = Utils.a(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
+    target.ibMessage = Utils.findRequiredViewAsType(source, R.id.ib_message, "field 'ibMessage'", ImageView.class);
+    target.rllMessage = Utils.findRequiredViewAsType(source, R.id.rll_message, "field 'rllMessage'", RelativeLayout.class);
+    target.rllMore = Utils.findRequiredViewAsType(source, R.id.rll_more, "field 'rllMore'", RelativeLayout.class);
+    target.lockAnimView = Utils.findRequiredViewAsType(source, R.id.iv_anim_lock, "field 'lockAnimView'", CustomLockAnimView.class);
+    target.ivLightMove = Utils.findRequiredViewAsType(source, R.id.iv_light_move, "field 'ivLightMove'", ImageView.class);
+    target.rllControl = Utils.findRequiredViewAsType(source, R.id.rll_control_key, "field 'rllControl'", RelativeLayout.class);
+    target.ivLock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'ivLock'", ImageView.class);
+    target.ivHornflashinglights = Utils.findRequiredViewAsType(source, R.id.iv_hornflashinglights, "field 'ivHornflashinglights'", ImageView.class);
+    target.ivUnlock = Utils.findRequiredViewAsType(source, R.id.iv_unlock, "field 'ivUnlock'", ImageView.class);
+    target.lnlUnLock = Utils.findRequiredViewAsType(source, R.id.lnl_unlock, "field 'lnlUnLock'", LinearLayout.class);
+    target.lnlLock = Utils.findRequiredViewAsType(source, R.id.lnl_lock, "field 'lnlLock'", LinearLayout.class);
+    target.tvHornflashinglights = Utils.findRequiredViewAsType(source, R.id.tv_hornflashinglights, "field 'tvHornflashinglights'", TextView.class);
+    target.tvUnlock = Utils.findRequiredViewAsType(source, R.id.tv_unlock, "field 'tvUnlock'", TextView.class);
+    target.tvLock = Utils.findRequiredViewAsType(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
   }
 
   @Override

@@ -206,7 +206,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
                     // The upload time must be a numeric string holding a long timestamp. A null or
                     // non-numeric value throws NumberFormatException and stops the refresh before
                     // any tire is updated.
-                    String uploadTime = TimeUtils.formatTime(Long.parseLong(vehicleStatus.getUploadTime()));
+                    String uploadTime = TimeUtils.formatTimestamp(Long.parseLong(vehicleStatus.getUploadTime()));
                     tvUploadTime.setText(uploadTime);
 
                     tvFlTirePressure.setText(vehicleStatus.getFlTirePressure());
@@ -359,23 +359,23 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Views are refreshed from the cache before this fragment is passed to the bus. d() passes
         // the same fragment to b(this).
         refreshVehicleStatusViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public void d() {
-        super.d();
-        EventBus.getDefault().b(this);
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -388,13 +388,13 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
                     // 跳转登录界面
                     if (StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
                         intent = new Intent(getActivity(), LoginActivity.class);
-                        this.a(intent);
+                        startActivity(intent);
                     } else {
-                        MobclickAgent.a(getActivity(), "useMessageCenter");
+                        MobclickAgent.onEvent(getActivity(), "useMessageCenter");
                         // 跳转到消息
                         intent = new Intent(getActivity(),
                                 MessageTypeActivity.class);
-                        this.a(intent);
+                        startActivity(intent);
                     }
                     break;
                 }
@@ -402,7 +402,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
                 case R.id.rll_more: {
                     intent = new Intent(getActivity(),
                             MoreActivity.class);
-                    this.a(intent);
+                    startActivity(intent);
                     break;
                 }
                 // The checks run in order: login, service type, network, then refresh in progress.
@@ -410,7 +410,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
                 case R.id.rll_car_bg: {
                     if (StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
                         intent = new Intent(getActivity(), LoginActivity.class);
-                        this.a(intent);
+                        startActivity(intent);
                     } else {
                         VehicleBo vehicleInfo = AppCache.getInstance().getCurVehicleInfo();
                         if (vehicleInfo != null) {
@@ -520,7 +520,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
     /**刷新车辆*/
     private void mtPostRefreshVehicleEvent() {
         HavalRefreshVehicleEvent event = new HavalRefreshVehicleEvent();
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -536,15 +536,15 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind every bound field is null, so later calls to updateControlLayoutParams or
         // refreshVehicleStatusState would fail. A second unbind throws IllegalStateException.
         this.unbinder.unbind();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

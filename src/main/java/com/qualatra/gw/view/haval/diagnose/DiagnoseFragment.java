@@ -121,21 +121,21 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // The home watch is registered before the refresh. d() stops it and clears the field.
         registerHomeListener();
         refreshLastReport();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         //取消监听home频道
         homeListener.stopWatch();
         // Cleared so that the next registerHomeListener creates and starts a new listener.
@@ -143,14 +143,14 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
                         if (AppCache.getInstance().isDiagnosing()) {
                             ToastUtil.showToast(getActivity(), getResources().getString(R.string.run_diagnose));
                         } else {
-                            MobclickAgent.a(getActivity(), "useMessageCenter");
+                            MobclickAgent.onEvent(getActivity(), "useMessageCenter");
                             Intent msgIntent = new Intent(getActivity(), MessageTypeActivity.class);
                             startActivity(msgIntent);
                         }
@@ -288,7 +288,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
                 tvLastScore.setText("上次诊断得分" + diagnoseReport.getScoreByShow());
                 // checkTime is stored as a string and converted with StringUtils.toLong before
                 // formatting.
-                tvLastTime.setText(TimeUtils.formatNow(StringUtils.toLong(diagnoseReport.getCheckTime())));
+                tvLastTime.setText(TimeUtils.formatTimestamp(StringUtils.toLong(diagnoseReport.getCheckTime())));
             }
         }
     }
@@ -317,7 +317,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
             tvDiagnoseTime.setVisibility(View.VISIBLE);
 
             setScore(diagnoseReport.getScoreByShow());
-            tvDiagnoseTime.setText(TimeUtils.formatNow(StringUtils.toLong(diagnoseReport.getCheckTime())));
+            tvDiagnoseTime.setText(TimeUtils.formatTimestamp(StringUtils.toLong(diagnoseReport.getCheckTime())));
             showReportItems(diagnoseReport);
         }
     }
@@ -405,7 +405,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
                     }else if(errorCode==-101){
                         //重新登录
                         ForceQuitEvent forceQuit=new ForceQuitEvent();
-                        EventBus.a().c(forceQuit);
+                        EventBus.getDefault().post(forceQuit);
                     } else {
                         onDiagnoseFinished(errorCode);
                     }

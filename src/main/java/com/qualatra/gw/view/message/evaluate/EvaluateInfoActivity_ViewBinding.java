@@ -17,12 +17,12 @@ public class EvaluateInfoActivity_ViewBinding implements Unbinder {
   public EvaluateInfoActivity_ViewBinding(EvaluateInfoActivity target, View source) {
     this.target = target;
 
-    target.customTitleView = Utils.a(source, R.id.custom_title_evaluate_info, "field 'customTitleView'", CustomTitleView.class);
-    target.tvCallType = Utils.a(source, R.id.tv_call_type, "field 'tvCallType'", TextView.class);
-    target.tvCallTime = Utils.a(source, R.id.tv_call_time, "field 'tvCallTime'", TextView.class);
-    target.tvCallModel = Utils.a(source, R.id.tv_call_model, "field 'tvCallModel'", TextView.class);
-    target.rb_icall_1 = Utils.a(source, R.id.rb_icall_1, "field 'rb_icall_1'", RatingBar.class);
-    target.noNetworkHintView = Utils.a(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
+    target.customTitleView = Utils.findRequiredViewAsType(source, R.id.custom_title_evaluate_info, "field 'customTitleView'", CustomTitleView.class);
+    target.tvCallType = Utils.findRequiredViewAsType(source, R.id.tv_call_type, "field 'tvCallType'", TextView.class);
+    target.tvCallTime = Utils.findRequiredViewAsType(source, R.id.tv_call_time, "field 'tvCallTime'", TextView.class);
+    target.tvCallModel = Utils.findRequiredViewAsType(source, R.id.tv_call_model, "field 'tvCallModel'", TextView.class);
+    target.rb_icall_1 = Utils.findRequiredViewAsType(source, R.id.rb_icall_1, "field 'rb_icall_1'", RatingBar.class);
+    target.noNetworkHintView = Utils.findRequiredViewAsType(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
   }
 
   @Override

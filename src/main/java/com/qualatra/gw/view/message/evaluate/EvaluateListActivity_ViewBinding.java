@@ -17,10 +17,10 @@ public class EvaluateListActivity_ViewBinding implements Unbinder {
   public EvaluateListActivity_ViewBinding(EvaluateListActivity target, View source) {
     this.target = target;
 
-    target.customTitleView = Utils.a(source, R.id.custom_title_evaluate, "field 'customTitleView'", CustomTitleView.class);
-    target.lvEvaluate = Utils.a(source, R.id.lv_evaluate, "field 'lvEvaluate'", ListView.class);
-    target.ivNullData = Utils.a(source, R.id.iv_null_data, "field 'ivNullData'", ImageView.class);
-    target.noNetworkHintView = Utils.a(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
+    target.customTitleView = Utils.findRequiredViewAsType(source, R.id.custom_title_evaluate, "field 'customTitleView'", CustomTitleView.class);
+    target.lvEvaluate = Utils.findRequiredViewAsType(source, R.id.lv_evaluate, "field 'lvEvaluate'", ListView.class);
+    target.ivNullData = Utils.findRequiredViewAsType(source, R.id.iv_null_data, "field 'ivNullData'", ImageView.class);
+    target.noNetworkHintView = Utils.findRequiredViewAsType(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
   }
 
   @Override

@@ -141,8 +141,8 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
         if (adapter == null) {
             adapter = new ElecfenceAdapter();
             layoutManager = new LinearLayoutManager(getContext());
-            layoutManager.b(LinearLayoutManager.VERTICAL);
-            mRecyclerView.a(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             mRecyclerView.setLayoutManager(layoutManager);
             adapter.setElecfences(list);
             mRecyclerView.setAdapter(adapter);
@@ -159,8 +159,8 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
      * reloaded every time.
      */
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         initTitleListeners();
         presenter.loadFences();
         updateCountText();
@@ -213,7 +213,7 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
         if (adapter != null) {
             adapter.setOnRCVItemClickListener(new ElecfenceAdapter.OnRCVItemClickListener() {
                 @Override
-                public void onItemClick(int pos) {
+                public void a(int pos) {
 
                     // The fence is read at click time from the adapter's current data.
                     TSPElecfenceBean elecfence = adapter.getElecfence(pos);
@@ -224,19 +224,19 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
             });
             adapter.setOnCheckedClickListener(new ElecfenceAdapter.OnCheckedClickListener() {
                 @Override
-                public void onCheckedClick(int pos) {
+                public void a(int pos) {
                     presenter.toggleValid(pos);
                 }
             });
 
             adapter.setOnRCVItemLongClickListener(new ElecfenceAdapter.onRCVItemLongClickListener() {
                 @Override
-                public void onItemLongClick(final int pos) {
+                public void a(final int pos) {
                     //触发长按事件后弹出删除对话框
                     new AlertDialog.Builder(getContext())
-                            .a(context.getResources().getString(R.string.d_delete_title))
-                            .b(context.getResources().getString(R.string.d_delete_message))
-                            .a(context.getResources().getString(R.string.d_delete_positive), new DialogInterface.OnClickListener() {
+                            .setTitle(context.getResources().getString(R.string.d_delete_title))
+                            .setMessage(context.getResources().getString(R.string.d_delete_message))
+                            .setPositiveButton(context.getResources().getString(R.string.d_delete_positive), new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // The fence id is read when the delete is confirmed,
@@ -246,12 +246,12 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
                                         }
                                     }
                             )
-                            .b(context.getResources().getString(R.string.d_delete_negative), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(context.getResources().getString(R.string.d_delete_negative), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                 }
                             })
-                            .c();
+                            .show();
 
                 }
             });
@@ -301,8 +301,8 @@ public class ElecfenceFragment extends BaseFragment implements ElecfenceView {
      * per bind.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -32,14 +32,14 @@ public class ElecfenceFragment_ViewBinding implements Unbinder {
     public ElecfenceFragment_ViewBinding(final ElecfenceFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.a(source, R.id.recyclerView_elecfence, "field 'mRecyclerView'", RecyclerView.class);
-        target.customTitleView = Utils.a(source, R.id.custom_title_elecfence, "field 'customTitleView'", CustomTitleView.class);
-        target.ultimateRefreshView = Utils.a(source, R.id.ultimateRefreshView, "field 'ultimateRefreshView'", MyUltimateRefreshView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView_elecfence, "field 'mRecyclerView'", RecyclerView.class);
+        target.customTitleView = Utils.findRequiredViewAsType(source, R.id.custom_title_elecfence, "field 'customTitleView'", CustomTitleView.class);
+        target.ultimateRefreshView = Utils.findRequiredViewAsType(source, R.id.ultimateRefreshView, "field 'ultimateRefreshView'", MyUltimateRefreshView.class);
 
         // The create view must exist. The same lookup feeds both the newcreate field and the click
         // hookup.
         View view = Utils.findRequiredView(source, R.id.create_elecfence, "field 'newcreate' and method 'toElecfence'");
-        target.newcreate = Utils.b(view, R.id.create_elecfence, "field 'newcreate'", LinearLayout.class);
+        target.newcreate = Utils.castView(view, R.id.create_elecfence, "field 'newcreate'", LinearLayout.class);
         createButton = view;
         // The click goes to toElecfence, which is the fragment's @OnClick method. ButterKnife's
         // debouncing listener drops a click that arrives while the previous one is still being
@@ -51,10 +51,10 @@ public class ElecfenceFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.numberTv = Utils.a(source, R.id.tv_number_elcfence, "field 'numberTv'", TextView.class);
-        target.ivNull = Utils.a(source, R.id.iv_null, "field 'ivNull'", ImageView.class);
-        target.noNetworkHintView = Utils.a(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
-        target.btnJumptomapElecfence = Utils.a(source, R.id.btn_jumptomap_elecfence, "field 'btnJumptomapElecfence'", Button.class);
+        target.numberTv = Utils.findRequiredViewAsType(source, R.id.tv_number_elcfence, "field 'numberTv'", TextView.class);
+        target.ivNull = Utils.findRequiredViewAsType(source, R.id.iv_null, "field 'ivNull'", ImageView.class);
+        target.noNetworkHintView = Utils.findRequiredViewAsType(source, R.id.custom_no_network, "field 'noNetworkHintView'", NoNetworkHintView.class);
+        target.btnJumptomapElecfence = Utils.findRequiredViewAsType(source, R.id.btn_jumptomap_elecfence, "field 'btnJumptomapElecfence'", Button.class);
     }
 
     /**
