@@ -15,9 +15,6 @@ import java.util.List;
 
 public class ControlResultTableMgr {
 
-    /**
-     * CREATE_TIME is not set by this insert, although selectByUserSql orders by it.
-     */
     private final String insertSql = "INSERT INTO MESSAGE_VEHICLE_CONTROL"+
             "(KEYID,SEND_TIME,CMD_CODE,RESULT_CODE,RESULT_MSG,MESSAGE_KEYID,USER_ID) "+
             "VALUES ('@KEYID@','@SEND_TIME@','@CMD_CODE@','@RESULT_CODE@','@RESULT_MSG@','@MESSAGE_KEYID@','@USER_ID@')";
@@ -25,7 +22,7 @@ public class ControlResultTableMgr {
     
     private final String selectByUserSql = "SELECT * FROM MESSAGE_VEHICLE_CONTROL"+
             " WHERE USER_ID ='@USER_ID@'"+
-            " ORDER BY CREATE_TIME DESC";
+            " ORDER BY SEND_TIME DESC";
     
     private final String selectByUserAndMessageSql = "SELECT * FROM MESSAGE_VEHICLE_CONTROL"+
             " WHERE USER_ID ='@USER_ID@'"+
@@ -219,7 +216,7 @@ public class ControlResultTableMgr {
     
     /**
      * Picks the row with the strictly largest sendTime. On a tie, the first row in list order is
-     * kept, which is the newest CREATE_TIME. Rows with sendTime <= 0 are never chosen, and if all
+     * kept, which is the newest SEND_TIME. Rows with sendTime <= 0 are never chosen, and if all
      * rows are like that, null is returned.
      */
     public ControlResultBo getLastMessage(){
@@ -251,7 +248,7 @@ public class ControlResultTableMgr {
     
     
     /**
-     * Returns the current user's results, newest CREATE_TIME first. Never returns null. A read
+     * Returns the current user's results, newest SEND_TIME first. Never returns null. A read
      * error yields the rows collected up to that point.
      */
     public List<ControlResultBo> getMessageList(){

@@ -82,7 +82,7 @@ public class ElecfenceAlarmTableMgr {
 	public static String selectByVinSql = "SELECT * FROM ELECFENCE_ALARM WHERE USER_ID = '@USER_ID@' AND VIN = '@VIN@' ORDER BY ALARM_TIME DESC";
 	
 	
-	private final String selectMessagesSql = "SELECT * FROM MESSAGE_VEHICLE_ELECFENCE_ALARM WHERE USER_ID ='@USER_ID@' ORDER BY CREATE_TIME DESC";
+	private final String selectMessagesSql = "SELECT * FROM MESSAGE_VEHICLE_ELECFENCE_ALARM WHERE USER_ID ='@USER_ID@' ORDER BY ALARM_TIME DESC";
 	/**
 	 * Never returns null. Any exception ends reading, and the rows built so far are returned,
 	 * which is an empty list when the query itself fails.
@@ -135,7 +135,7 @@ public class ElecfenceAlarmTableMgr {
 		return elecfenceAlarmBos;
 	}
 	/**
-	 * Picks the greatest alarm time, because the list is sorted by CREATE_TIME, not ALARM_TIME. On
+	 * Picks the greatest alarm time. On
 	 * a tie the earlier row wins. Rows with an alarm time of 0 or less are never chosen, so the
 	 * result is null if every row has one.
 	 */

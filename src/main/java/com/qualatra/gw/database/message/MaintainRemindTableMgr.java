@@ -48,7 +48,7 @@ public class MaintainRemindTableMgr {
      */
     private final String selectByUserSql = "SELECT * FROM MESSAGE_MAINTENANCE_ALERT " +
             "WHERE USER_ID ='@USER_ID@' " +
-            "ORDER BY CREATE_TIME DESC";
+            "ORDER BY MAINTAIN_TIME DESC";
     /**
      * <b>描述:</b>
      * 描述根据用户删除全部

@@ -22,7 +22,7 @@ public class VehicleExceptionTableMgr {
 	private final String insertSql = "INSERT INTO MESSAGE_VEHICLE_ABNORMAL_ALARM(KEYID,ALARM_TYPE,ALARM_TIME,LON,LAT,SPEED,DIRECTION,ADDRESS,MESSAGE_KEYID,USER_ID) VALUES ('@KEYID@','@ALARM_TYPE@','@ALARM_TIME@','@LON@','@LAT@','','','@ADDRESS@','@MESSAGE_KEYID@','@USER_ID@')";
 	public static String deleteByUserIdSql = "DELETE FROM MESSAGE_VEHICLE_ABNORMAL_ALARM WHERE USER_ID = '@USER_ID@'";
 	public static String deleteByMessageIdSql = "DELETE FROM MESSAGE_VEHICLE_ABNORMAL_ALARM WHERE MESSAGE_KEYID = '@MESSAGE_KEYID@'";
-	private final String selectByUserIdSql = "SELECT * FROM MESSAGE_VEHICLE_ABNORMAL_ALARM WHERE USER_ID ='@USER_ID@' ORDER BY CREATE_TIME DESC";
+	private final String selectByUserIdSql = "SELECT * FROM MESSAGE_VEHICLE_ABNORMAL_ALARM WHERE USER_ID ='@USER_ID@' ORDER BY ALARM_TIME DESC";
 	private final String selectByUserIdAndMessageIdSql = "SELECT * FROM MESSAGE_VEHICLE_ABNORMAL_ALARM WHERE USER_ID ='@USER_ID@' AND MESSAGE_KEYID = '@MESSAGE_KEYID@'";
 	public VehicleExceptionTableMgr(Context context) {
 		this.context = context;
@@ -218,7 +218,7 @@ public class VehicleExceptionTableMgr {
 		for(int i = 0;i < messageList.size();i ++){
 			// ALARM_TIME must parse as a long, or NumberFormatException escapes this method. The
 			// strict comparison keeps the first of equal times, which is the newest by
-			// CREATE_TIME. Times of zero or less are never chosen, so the result can be null.
+			// ALARM_TIME. Times of zero or less are never chosen, so the result can be null.
 			if(Long.parseLong(messageList.get(i).getAlarmTime()) > lastTime){
 				lastTime = Long.parseLong(messageList.get(i).getAlarmTime());
 				bo = messageList.get(i);
@@ -240,7 +240,7 @@ public class VehicleExceptionTableMgr {
 		
 		Cursor cursor = null;
 		try{
-			// Rows arrive newest CREATE_TIME first. An exception mid-read returns the rows read so
+			// Rows arrive newest ALARM_TIME first. An exception mid-read returns the rows read so
 			// far.
 			cursor = database.rawQuery(sql);
 			while(cursor.moveToNext()){
