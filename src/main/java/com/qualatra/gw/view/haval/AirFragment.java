@@ -196,13 +196,13 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 		// cmdCode is stored in AppCache.globalState before the popup opens. The flag sent later
 		// is the one the popup returns.
 		AppCache.globalState = cmdCode;
-		final ScyPwdUtil scyPwdUtil = ScyPwdUtil.newInstance(getActivity());
+		final ScyPwdUtil scyPwdUtil = ScyPwdUtil.getInstance(getActivity());
 		// The popup is anchored at the open button even for the close command.
-		scyPwdUtil.showAt(R.id.iv_open_air);
+		scyPwdUtil.show(R.id.iv_open_air);
 		scyPwdUtil.setSafetyPasswordUtilListener(new ScyPwdUtil.ScyPwdUtilListener() {
 
 			@Override
-			public void onScyPwdVerified(String scyPwd, int flag) {
+			public void onPasswordVerified(String scyPwd, int flag) {
 				HavalControlEvent controlEvent = new HavalControlEvent();
 				controlEvent.setCmdCode(cmdCode);
 				controlEvent.setFlag(flag);

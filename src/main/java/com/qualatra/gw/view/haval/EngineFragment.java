@@ -290,7 +290,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
     private void verifyAndSendCommand(final int cmdCode) {
         AppCache.globalState = cmdCode;
         ScyPwdUtil util = ScyPwdUtil.getInstance(getActivity());
-        util.setAnchorId(R.id.iv_open_engine);
+        util.show(R.id.iv_open_engine);
         // The listener captures cmdCode, so the command posted after verification is the one that
         // was pressed. The flag comes from the dialog.
         util.setSafetyPasswordUtilListener(new ScyPwdUtil.ScyPwdUtilListener() {

@@ -176,11 +176,11 @@ public class HavalFragment extends BaseFragment {
      */
     private void sendControlCommand(final int cmdCode) {
 
-        ScyPwdUtil util = ScyPwdUtil.create(getActivity());
-        util.setAnchorId(R.id.custom_haval_tab_view);
+        ScyPwdUtil util = ScyPwdUtil.getInstance(getActivity());
+        util.show(R.id.custom_haval_tab_view);
         util.setSafetyPasswordUtilListener(new ScyPwdUtil.ScyPwdUtilListener() {
             @Override
-            public void onPasswordInput(String scypwd, int flag) {
+            public void onPasswordVerified(String scypwd, int flag) {
                 HavalControlEvent event = new HavalControlEvent();
                 event.setCmdCode(cmdCode);
                 event.setFlag(flag);
@@ -190,7 +190,7 @@ public class HavalFragment extends BaseFragment {
         });
         util.setOpenFingerListener(new ScyPwdUtil.ScyPwdUtilOpenFingerListener() {
             @Override
-            public void onOpenFingerClick() {
+            public void onOpenFinger() {
                 startActivity(new Intent(getActivity(), SettingActivity.class));
             }
         });
