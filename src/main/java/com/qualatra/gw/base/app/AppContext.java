@@ -75,6 +75,10 @@ public class AppContext extends Application {
 	 */
 	public static boolean avatarEnabled = false;
 	/**
+	 * true 时更多服务页显示充电管理和蓝牙钥匙两栏,随调试版本开启
+	 */
+	public static boolean isLoggingEnabled = com.qualatra.gw.BuildConfig.DEBUG;
+	/**
 	 * 微信分享接口，onCreate 中创建
 	 */
 	public static com.tencent.mm.sdk.a.c wxApi;

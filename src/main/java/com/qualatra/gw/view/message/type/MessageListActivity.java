@@ -147,7 +147,7 @@ public class MessageListActivity extends BaseActivity {
 						alarmBundle.putDouble("mAlarmPositionLon", alarmBo.getLon());
 						alarmBundle.putDouble("mAlarmPositionLat", alarmBo.getLat());
 						alarmBundle.putString("address", alarmBo.getAddress());
-						alarmBundle.putString("mAlarmTime", TimeUtils.formatDate(alarmBo.getAlarmTime(),"yyyy-MM-dd HH:mm:ss"));
+						alarmBundle.putString("mAlarmTime", TimeUtils.formatTimestampWithPattern(alarmBo.getAlarmTime(),"yyyy-MM-dd HH:mm:ss"));
 						alarmBundle.putString("alarmType", String.valueOf(alarmBo.getAlarmType()));
 						alarmBundle.putInt("radius", alarmBo.getRadius());
 						

@@ -205,7 +205,7 @@ public class ElecfenceActivity extends BaseActivity implements ElecfenceView {
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOnDeleteFavoriteClickListener(new DeleteDialog.OnDeleteFavoriteClickListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             // The adapter position is mapped to the list index inside
                             // getElecfenceId. The result is null for the header or an empty list.
                             String id = adapter.getElecfenceId(position);
