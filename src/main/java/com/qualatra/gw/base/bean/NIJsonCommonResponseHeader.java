@@ -1,6 +1,7 @@
 package com.qualatra.gw.base.bean;
 
-import com.qualatra.gw.base.tool.DateUtil;
+import com.qualatra.gw.base.tools.TimeUtils;
+
 
 import java.util.Date;
 
@@ -38,7 +39,7 @@ public class NIJsonCommonResponseHeader {
 		if(res.has("ts")){
 			// "ts" is read with the fourteen-digit pattern yyyyMMddHHmmss, running from year down
 			// to seconds.
-			this.timeStamp = DateUtil.parse(res.optString("ts"), "yyyyMMddHHmmss");
+			this.timeStamp = TimeUtils.parseDate(res.optString("ts"), "yyyyMMddHHmmss");
 		}	
 		if(res.has("fn")){
 			this.funcName = res.optString("fn");

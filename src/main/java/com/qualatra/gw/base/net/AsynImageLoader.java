@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.business.other.NIOtherService;
 
 import java.io.File;

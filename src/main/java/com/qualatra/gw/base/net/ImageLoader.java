@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Environment;
 
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.business.other.NIOtherService;
 
 import java.io.File;

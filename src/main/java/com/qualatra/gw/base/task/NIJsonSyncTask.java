@@ -1,5 +1,8 @@
 package com.qualatra.gw.base.task;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+
 import android.util.Log;
 
 import com.qualatra.gw.base.bean.NIJsonBaseRequest;
@@ -7,9 +10,7 @@ import com.qualatra.gw.base.bean.NIJsonBaseResponse;
 import com.qualatra.gw.base.bean.NIJsonCommonResponseHeader;
 import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.exception.NIBusinessException;
-import com.qualatra.gw.base.tool.DateUtil;
 import com.qualatra.gw.base.tool.LogUtils;
-import com.qualatra.gw.base.tool.StringUtils2;
 import com.qualatra.gw.core.net.NIHttpClientManager;
 
 import java.io.IOException;
@@ -46,13 +47,13 @@ public abstract class NIJsonSyncTask
       // Header keys are short wire names. "v" and "i18n" are sent only when non-empty, and the
       // other keys are always put.
       header.put("fv", request.getHeader().getFuncVersion());
-      if (!StringUtils2.isEmpty(request.getHeader().getVersion()))
+      if (!StringUtils.isEmpty(request.getHeader().getVersion()))
         header.put("v", request.getHeader().getVersion());
       // The timestamp is sent as 14 digits, year first, down to the second.
-      header.put("ts", DateUtil.format(request.getHeader().getTimeStamp(), "yyyyMMddHHmmss"));
+      header.put("ts", TimeUtils.formatDate(request.getHeader().getTimeStamp(), "yyyyMMddHHmmss"));
       header.put("fn", request.getHeader().getFuncName());
       header.put("tk", request.getHeader().getTokenId());
-      if (!StringUtils2.isEmpty(request.getHeader().getI18n()))
+      if (!StringUtils.isEmpty(request.getHeader().getI18n()))
         header.put("i18n", request.getHeader().getI18n());
       header.put("rs", request.getHeader().getRequestSource());
       JSONObject body = build(request);

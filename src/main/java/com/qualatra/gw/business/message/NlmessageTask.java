@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.message;
 
+import java.util.Date;
+
 import android.util.Log;
 
 import com.qualatra.gw.base.bean.NIJsonBaseRequest;
@@ -7,7 +9,6 @@ import com.qualatra.gw.base.bean.NIJsonBaseResponse;
 import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.exception.NIBusinessException;
 import com.qualatra.gw.base.task.NIJsonSyncTask;
-import com.qualatra.gw.base.tool.DateUtil;
 import com.qualatra.gw.business.bean.NITspEvent2001Src;
 import com.qualatra.gw.business.bean.NITspEvent2002Src;
 import com.qualatra.gw.business.bean.NITspEvent2003Src;
@@ -34,7 +35,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 			JSONObject data = new JSONObject();
 			// Omitted when null, which happens when the service's lastReqTime is zero or less.
 			if (myRequest.getData().getLastReqTime() != null) {
-				data.put("lastReqTime", DateUtil.toLong(myRequest.getData().getLastReqTime()));
+				data.put("lastReqTime", myRequest.getData().getLastReqTime().getTime());
 			}
 			return data;
 		} catch (JSONException e) {
@@ -87,7 +88,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 								case 2001:
 									NITspEvent2001Src m2001Data = new NITspEvent2001Src();
 									m2001Data.setId(mData.getString("id"));
-									m2001Data.setSendTime(DateUtil.toDate(mData.getLong("sendTime")));
+									m2001Data.setSendTime(new Date(mData.getLong("sendTime")));
 									m2001Data.setLon(mData.getDouble("lon"));
 									m2001Data.setLat(mData.getDouble("lat"));
 									// Only content, userId, userMobile and eventTime are optional
@@ -104,7 +105,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 									}
 									m2001Data.setSource(mData.getString("source"));
 									if (mData.has("eventTime")) {
-										m2001Data.setEventTime(DateUtil.toDate(mData.getLong("eventTime")));
+										m2001Data.setEventTime(new Date(mData.getLong("eventTime")));
 									}
 									m2001Data.setPoiAddress(mData.getString("poiAddress"));
 									m2001Data.setPoiName(mData.getString("poiName"));
@@ -123,7 +124,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 									m2002Data.setAddress(mData.getString("address"));
 									m2002Data.setLicenseNumber(mData.getString("licenseNumber"));
 									m2002Data.setId(mData.getString("id"));
-									m2002Data.setTime(DateUtil.toDate(mData.getLong("time")));
+									m2002Data.setTime(new Date(mData.getLong("time")));
 									m2002Data.setDir(mData.getInt("dir"));
 									m2002Data.setAlt(mData.getInt("alt"));
 									m2002Data.setLat(mData.getDouble("lat"));
@@ -136,7 +137,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 									if(mData.has("rqDesc")) {
 									m2003Data.setRqDesc(mData.getString("rqDesc"));
 									}
-									m2003Data.setRqTime(DateUtil.toDate(mData.getLong("rqTime")));
+									m2003Data.setRqTime(new Date(mData.getLong("rqTime")));
 									m2003Data.setUserId(mData.getString("userId"));
 									m2003Data.setUserName(mData.getString("username"));
 									m2003Data.setUserMobile(mData.getString("userMobile"));
@@ -148,12 +149,12 @@ public class NlmessageTask extends NIJsonSyncTask {
 									NITspEvent2003Src m2003Data1 = new NITspEvent2003Src();
 									m2003Data1.setId(mData.getString("id"));
 									m2003Data1.setRpState(mData.getInt("rpState"));
-									m2003Data1.setReportTime(DateUtil.toDate(mData.getLong("reportTime")));
+									m2003Data1.setReportTime(new Date(mData.getLong("reportTime")));
 									m2003Data1.setLon(mData.getDouble("lon"));
 									m2003Data1.setLat(mData.getDouble("lat"));
 									m2003Data1.setPoiAddress(mData.getString("poiAddress"));
 									m2003Data1.setPoiName(mData.getString("poiName"));
-									m2003Data1.setRpTime(DateUtil.toDate(mData.getLong("rpTime")));
+									m2003Data1.setRpTime(new Date(mData.getLong("rpTime")));
 									if (mData.has("vehicleName")) {
 									m2003Data1.setVehicleName(mData.getString("vehicleName"));
 									}
@@ -168,7 +169,7 @@ public class NlmessageTask extends NIJsonSyncTask {
 									NITspEventPoiList mPoiData = null;
 									JSONArray mPoi = new JSONArray();
 									m2005Data.setId(mData.getString("id"));
-									m2005Data.setCreateTime(DateUtil.toDate(mData.getLong("createTime")));
+									m2005Data.setCreateTime(new Date(mData.getLong("createTime")));
 									m2005Data.setLastUpdate(mData.getLong("lastUpdate"));
 									m2005Data.setCallUsrId(mData.getString("callUsrId"));
 									m2005Data.setDesTSim(mData.getString("desTSim"));

@@ -1,11 +1,12 @@
 package com.qualatra.gw.business.other;
 
+import java.util.Date;
+
 import com.qualatra.gw.base.bean.NIJsonBaseRequest;
 import com.qualatra.gw.base.bean.NIJsonBaseResponse;
 import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.exception.NIBusinessException;
 import com.qualatra.gw.base.task.NIJsonSyncTask;
-import com.qualatra.gw.base.tool.DateUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +45,7 @@ public class NIgetCarLastTrackTask extends NIJsonSyncTask {
 				}
 				if(resBody.has("uploadTime")){
 					// uploadTime is read as a long and converted by DateUtil.toDate.
-					data.setReportTime(DateUtil.toDate(resBody.getLong("uploadTime")));
+					data.setReportTime(new Date(resBody.getLong("uploadTime")));
 				}
 			} catch (JSONException e) {
 				// Non-numeric values become business error 500.

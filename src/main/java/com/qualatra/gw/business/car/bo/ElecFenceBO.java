@@ -12,9 +12,9 @@ import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
 
 import java.text.SimpleDateFormat;
@@ -72,8 +72,7 @@ public class ElecFenceBO extends BaseBO {
 
 					values.put(
 							"LAST_UPDATE",
-							StringUtils.format(elecFence.getLastUpdate(),
-									"yyyy-MM-dd HH:mm:ss"));
+							TimeUtils.formatDate(elecFence.getLastUpdate(), "yyyy-MM-dd HH:mm:ss"));
 				}
 
 				values.put("VALID", elecFence.getValid());
@@ -310,7 +309,7 @@ public class ElecFenceBO extends BaseBO {
 					AppContext.USER_ID)));
 			map.put("VIN", escapeSqlValue(AppContext.getValue(AppContext.VIN)));
 			// LAST_UPDATE is stamped with the current time, not taken from data.
-			map.put("LAST_UPDATE", escapeSqlValue(TimeUtils.dateToString(new Date())));
+			map.put("LAST_UPDATE", escapeSqlValue(TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")));
 			// These numbers come from double and int, so they need no quote escaping.
 			map.put("LON", String.valueOf(data.getLon()));
 			map.put("LAT", String.valueOf(data.getLat()));
@@ -346,8 +345,7 @@ public class ElecFenceBO extends BaseBO {
 			if (data.getLastUpdate() != null) {
 
 				values.put("LAST_UPDATE",
-						StringUtils.format(data.getLastUpdate(),
-								"yyyy-MM-dd HH:mm:ss"));
+						TimeUtils.formatDate(data.getLastUpdate(), "yyyy-MM-dd HH:mm:ss"));
 			}
 
 			values.put("VALID", data.getValid());

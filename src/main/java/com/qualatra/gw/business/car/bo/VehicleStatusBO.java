@@ -9,8 +9,8 @@ import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.message.carstatus.NITspMessageCarStatusResponseData;
 
 import java.util.ArrayList;
@@ -90,9 +90,9 @@ public class VehicleStatusBO {
 			//发送时间
 			if(carStatus.getSendTime()!=null){
 				// A missing send time falls back to the upload time.
-				values.put(SEND_TIME, TimeUtils.dateToString(carStatus.getSendTime()));
+				values.put(SEND_TIME, TimeUtils.formatDate(carStatus.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
 			}else{
-				values.put(SEND_TIME, TimeUtils.dateToString(carStatus.getUploadTime()));
+				values.put(SEND_TIME, TimeUtils.formatDate(carStatus.getUploadTime(), "yyyy-MM-dd HH:mm:ss"));
 			}			
 			//结果代码
 			if(carStatus.getResultCode()!=null){
@@ -112,14 +112,14 @@ public class VehicleStatusBO {
 			//上传时间
 			if(carStatus.getUploadTime()!=null){
 				// When upload time is null the column is left out of the insert entirely.
-				values.put(UPLOAD_TIME, TimeUtils.dateToString(carStatus.getUploadTime()));
+				values.put(UPLOAD_TIME, TimeUtils.formatDate(carStatus.getUploadTime(), "yyyy-MM-dd HH:mm:ss"));
 			}
 			//接收时间
 			if(carStatus.getReceive_time()!=null){
-				values.put(RECEIVE_TIME, TimeUtils.dateToString(carStatus.getReceive_time()));
+				values.put(RECEIVE_TIME, TimeUtils.formatDate(carStatus.getReceive_time(), "yyyy-MM-dd HH:mm:ss"));
 			}else{
 				// A missing receive time falls back to the upload time, like the send time.
-				values.put(RECEIVE_TIME, TimeUtils.dateToString(carStatus.getUploadTime()));
+				values.put(RECEIVE_TIME, TimeUtils.formatDate(carStatus.getUploadTime(), "yyyy-MM-dd HH:mm:ss"));
 			}
 			
 			//经度
@@ -273,7 +273,7 @@ public class VehicleStatusBO {
 							nITspMessageCarStatusResponseData.setVin(value);
 						//发送时间
 						}else if(SEND_TIME.equals(colName)){
-							nITspMessageCarStatusResponseData.setSendTime(TimeUtils.stringToDate(value));
+							nITspMessageCarStatusResponseData.setSendTime(TimeUtils.parseDate(value, "yyyy-MM-dd HH:mm:ss"));
 						//结果代码
 						}else if(RESULT_CODE.equals(colName)){
 							nITspMessageCarStatusResponseData.setResultCode(value);
@@ -282,10 +282,10 @@ public class VehicleStatusBO {
 							nITspMessageCarStatusResponseData.setResultMsg(value);
 						//上传时间
 						}else if(UPLOAD_TIME.equals(colName)){
-							nITspMessageCarStatusResponseData.setUploadTime(TimeUtils.stringToDate(value));
+							nITspMessageCarStatusResponseData.setUploadTime(TimeUtils.parseDate(value, "yyyy-MM-dd HH:mm:ss"));
 						//接收时间
 						}else if(RECEIVE_TIME.equals(colName)){
-							nITspMessageCarStatusResponseData.setReceive_time(TimeUtils.stringToDate(value));
+							nITspMessageCarStatusResponseData.setReceive_time(TimeUtils.parseDate(value, "yyyy-MM-dd HH:mm:ss"));
 						//经度	
 						}else if(LON.equals(colName)){
 							// A null or non-numeric value throws here. Parsing of the remaining
@@ -419,7 +419,7 @@ public class VehicleStatusBO {
 		map.put(USER_KEYID, AppContext.getValue(AppContext.USER_ID));
 		// One timestamp is used for all three time columns so they hold identical values.
 		Date d = new Date();
-		String dateStr = TimeUtils.dateToString(d);
+		String dateStr = TimeUtils.formatDate(d, "yyyy-MM-dd HH:mm:ss");
 		map.put(SEND_TIME, dateStr);
 		map.put(RECEIVE_TIME, dateStr);
 		map.put(UPLOAD_TIME, dateStr);

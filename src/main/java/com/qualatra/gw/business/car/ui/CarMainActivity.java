@@ -19,7 +19,7 @@ import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BottomTitlesActivity;
 import com.qualatra.gw.business.car.bo.CarActivityResultCode;
 import com.qualatra.gw.business.car.widget.ElecFenceView;

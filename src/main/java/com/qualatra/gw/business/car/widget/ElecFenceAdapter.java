@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.car.widget;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -10,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
 import com.qualatra.gw.business.message.widget.MessageAdapter_BaseEditable;
 
@@ -139,7 +141,7 @@ public class ElecFenceAdapter extends MessageAdapter_BaseEditable {
 
             // 设置标题
             String titleString = data.getLastUpdate();
-            titleString = StringUtils.format(titleString, "yyyy-MM-dd HH:mm:ss");
+            titleString = TimeUtils.formatDate(titleString, "yyyy-MM-dd HH:mm:ss");
             holder.titleText.setText(titleString);
 
             // 设置电子围栏详细的CONTENT

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.message.bo.MessageBO;
 import com.qualatra.gw.business.message.diagnosis.NITspMessageDiagnosisFaultItem;
 import com.qualatra.gw.business.message.diagnosis.NITspMessageDiagnosisResponseData;
@@ -215,7 +215,7 @@ public class ExpandableDiagnosisAdapter implements ExpandableListAdapter{
 		if (data != null) {
 			errorNum = 0;
 			//体检时间
-			checkTime = TimeUtils.longToString(data.getCheckTime());
+			checkTime = TimeUtils.formatTimestampWithPattern(data.getCheckTime(), "yyyy-MM-dd HH:mm:ss");
 			ArrayList<CheckItemUnit> arrayList = new ArrayList<CheckItemUnit>();
 			idString = data.getReportId();
 			

@@ -24,9 +24,9 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.business.car.NICarService;
 import com.qualatra.gw.business.car.sendvehiclediagnosis.NISendVehicleDiagnosisRequest;
@@ -308,7 +308,7 @@ public class VehicleDiagnosisView extends BaseView {
 
 		} else {
 			String resultString = data.getCheckResult();
-			String timeString = TimeUtils.longToString(data.getCheckTime());
+			String timeString = TimeUtils.formatTimestampWithPattern(data.getCheckTime(), "yyyy-MM-dd HH:mm:ss");
 			if (CommonUtils.isEmpty(timeString)) {
 				timeTextView.setText("---");
 			} else {
@@ -433,7 +433,7 @@ public class VehicleDiagnosisView extends BaseView {
 					R.string.prompt_car_diagnosis_success, Toast.LENGTH_LONG);
 			listView.setAdapter(adapter);
 			errorTextView.setText("---");
-			String time = TimeUtils.dateToString(new Date());
+			String time = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
 			messageBO.updateDemoDiagnosisTime(time);
 			timeTextView.setText(time);
 			errorTextView.setTextColor(mContext.getResources().getColor(

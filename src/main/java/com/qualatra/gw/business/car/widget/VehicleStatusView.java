@@ -17,9 +17,9 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.business.car.NICarService;
 import com.qualatra.gw.business.car.bo.VehicleStatusBO;
@@ -205,7 +205,7 @@ public class VehicleStatusView extends BaseView{
 		if(data != null){
 			Date receive_timeDate = data.getUploadTime();
 			
-			String time = TimeUtils.getRemainTimeString(receive_timeDate);
+			String time = (receive_timeDate == null ? null : TimeUtils.formatRelativeTime(receive_timeDate.getTime()));
 			// When no relative time string can be built, "---" is shown instead.
 			if(time != null){
 				timeTextView.setText(time);

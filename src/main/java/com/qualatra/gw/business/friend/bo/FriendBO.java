@@ -10,9 +10,9 @@ import com.qualatra.gw.base.bo.BaseBO;
 import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.bean.NITspFriend;
 import com.qualatra.gw.business.message.bo.MessageSQL;
 
@@ -60,10 +60,10 @@ public class FriendBO extends BaseBO{
 				values.put("FRIEND_USER_ID",friend.getFriendUserId());
 				values.put("PHONE",friend.getMobile());
 				if(friend.getCreateTime()!=null){
-					values.put("CREATE_TIME",TimeUtils.dateToString(friend.getCreateTime()));
+					values.put("CREATE_TIME",TimeUtils.formatDate(friend.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 				}
 				if(friend.getLastUpdate()!=null){
-					values.put("LAST_UPDATE",TimeUtils.dateToString(friend.getLastUpdate()));
+					values.put("LAST_UPDATE",TimeUtils.formatDate(friend.getLastUpdate(), "yyyy-MM-dd HH:mm:ss"));
 				}
 				if(friend.getPinyin()!=null){
 					values.put("PINYIN",friend.getPinyin());
@@ -73,7 +73,7 @@ public class FriendBO extends BaseBO{
 				values.put("POI_NAME",friend.getPoiName());
 				values.put("POI_ADDRESS",friend.getPoiAddress());
 				if(friend.getReportTime()!=null){
-					values.put("LAST_RQ_TIME",TimeUtils.dateToString(friend.getReportTime()));
+					values.put("LAST_RQ_TIME",TimeUtils.formatDate(friend.getReportTime(), "yyyy-MM-dd HH:mm:ss"));
 				}
 				values.put("USER_KEYID", AppContext.getValue(AppContext.USER_ID));
 				
@@ -306,7 +306,7 @@ public class FriendBO extends BaseBO{
 
 		map.put("ID", escapeSql(id));
 		// The stored request time is the moment of this call.
-		map.put("SEND_LOCATION_REQUEST_TIME", TimeUtils.dateToString(new Date()));
+		map.put("SEND_LOCATION_REQUEST_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		map.put("USER_KEYID", AppContext.getValue(AppContext.USER_ID));
 
 		String sql = SQLTool.getSql(FriendSQL.UPDATE_FRIEND_SEND_LOCATION_REQ_TIME, map);

@@ -1,7 +1,7 @@
 package com.qualatra.gw.business.friend.bo;
 
 import com.qualatra.gw.base.database.BaseSQL;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 
 import java.util.Date;
 

@@ -1,11 +1,12 @@
 package com.qualatra.gw.business.friend.getfriendlist;
 
+import java.util.Date;
+
 import com.qualatra.gw.base.bean.NIJsonBaseRequest;
 import com.qualatra.gw.base.bean.NIJsonBaseResponse;
 import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.exception.NIBusinessException;
 import com.qualatra.gw.base.task.NIJsonSyncTask;
-import com.qualatra.gw.base.tool.DateUtil;
 import com.qualatra.gw.business.bean.NITspFriend;
 
 import java.util.ArrayList;
@@ -60,7 +61,7 @@ public class NlgetFriendListTask extends NIJsonSyncTask {
                             if (lastPosData.has("poiName")) {
 								tspFriend.setPoiName(lastPosData.getString("poiName"));
 							}
-                            tspFriend.setReportTime(DateUtil.toDate(lastPosData.getLong("reportTime")));
+                            tspFriend.setReportTime(new Date(lastPosData.getLong("reportTime")));
 						}
                         friendList.add(tspFriend);
                     }

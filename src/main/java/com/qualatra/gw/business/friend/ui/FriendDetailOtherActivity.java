@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.friend.ui;
 
+import com.qualatra.gw.base.tools.PinYinUtils;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -27,9 +29,8 @@ import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.PingYinUtil;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspFriend;
 import com.qualatra.gw.business.friend.NIFriendService;
@@ -374,7 +375,7 @@ public class FriendDetailOtherActivity extends TopTitleActivity
         if (AppContext.USER_DEMO.equals(AppContext.getValue(AppContext.USER_TYPE)))
         {
 
-            friendBO.updateFriends(friend.get("ID"), s, PingYinUtil.getPingYin(s));
+            friendBO.updateFriends(friend.get("ID"), s, PinYinUtils.toPinyin(s));
 
             name.setText(s);
             showToast(FriendDetailOtherActivity.this,

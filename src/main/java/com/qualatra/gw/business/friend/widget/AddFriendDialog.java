@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.business.friend.ui.FriendMainActivity;
 
 /**

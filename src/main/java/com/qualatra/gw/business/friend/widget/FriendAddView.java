@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.friend.widget;
 
+import com.qualatra.gw.base.tools.PinYinUtils;
+
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -17,10 +19,9 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.PingYinUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.business.bean.NITspContacts;
 import com.qualatra.gw.business.bean.NITspFriend;
@@ -199,7 +200,7 @@ public class FriendAddView extends BaseView{
 			mFriendInfo.setName(userName);
 			mFriendInfo.setFriendUserId(UUIDGenerator.getUUID());
 			mFriendInfo.setMobile(userPhone);
-			mFriendInfo.setPinyin(PingYinUtil.getPingYin(userName));
+			mFriendInfo.setPinyin(PinYinUtils.toPinyin(userName));
 			mList.add(mFriendInfo);
 			friendBO.saveFriendList(mList);
 			mContext.showToast(mContext, R.string.prompt_friend_addfriend_success_string,

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
 import com.qualatra.gw.base.widget.PullDownListView;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.business.friend.ui.FriendDetailOtherActivity;
 import com.qualatra.gw.business.message.ui.MessageFriendRequestActivity;
 import com.qualatra.gw.business.message.ui.MessageSendToCarActivity;

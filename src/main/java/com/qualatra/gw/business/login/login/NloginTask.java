@@ -1,12 +1,13 @@
 package com.qualatra.gw.business.login.login;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+import java.util.Date;
+
 import com.qualatra.gw.base.bean.NIJsonBaseRequest;
 import com.qualatra.gw.base.bean.NIJsonBaseResponse;
 import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.exception.NIBusinessException;
 import com.qualatra.gw.base.task.NIJsonSyncTask;
-import com.qualatra.gw.base.tool.DateUtil;
-import com.qualatra.gw.base.tool.StringUtils2;
 import com.qualatra.gw.business.bean.NITspUserVehicleList;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class NloginTask extends NIJsonSyncTask {
 							if(!mData.has("lastUpdate")){
 								mItemData.setLastUpdate("");
 							}else{
-								mItemData.setLastUpdate(StringUtils2.format(DateUtil.toDate(mData.getLong("lastUpdate")), "yyyy-MM-dd HH:mm:ss"));
+								mItemData.setLastUpdate(TimeUtils.formatDate(new Date(mData.getLong("lastUpdate")), "yyyy-MM-dd HH:mm:ss"));
 							}
 							if (mData.has("licenseNumber")) {
 								mItemData.setLicenseNumber(mData.getString("licenseNumber"));

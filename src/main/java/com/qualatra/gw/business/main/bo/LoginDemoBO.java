@@ -6,8 +6,8 @@ import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.bo.BaseBO;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
 import com.qualatra.gw.business.message.elecfence.NITspMessageElecFenceResponseData;
 
@@ -281,7 +281,7 @@ public class LoginDemoBO extends BaseBO {
 	public static NITspMessageElecFenceResponseData getTestMessageElecFenceBO(){
 		NITspMessageElecFenceResponseData data = new NITspMessageElecFenceResponseData();
 		data.setAddress("沈阳市皇姑区栖山路");
-		data.setAlarmTime(Long.parseLong(TimeUtils.dateToString(new Date())));
+		data.setAlarmTime(Long.parseLong(TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")));
 		data.setAlarmType("1");
 		data.setDescription("description");
 		data.setDirection(1);

@@ -2,7 +2,7 @@ package com.qualatra.gw.business.main.bo;
 
 import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.map.MapBaseData;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 
 import java.util.Date;
 import java.util.UUID;

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.login.NILoginService;
 import com.qualatra.gw.business.login.recovery.NIprePwdRecoveryRequest;

@@ -10,7 +10,7 @@ import com.qualatra.gw.base.bo.BaseBO;
 import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.bean.NITspPoi;
 import com.qualatra.gw.business.friend.bo.FriendSQL;
 

@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.map.bo;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -11,8 +13,8 @@ import com.qualatra.gw.base.bo.BaseBO;
 import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.bean.NITspPoi;
 
 import java.util.ArrayList;
@@ -337,7 +339,7 @@ public class POIFavoritesBO extends BaseBO
 			// FLAG is left as it is, so a row still marked 1 is sent as an add rather than an
 			// update.
 			cv.put("NAME", poi.getPoiName());
-			cv.put("CREATE_TIME", StringUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+			cv.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			bFlag = mDatabase.update(BaseSQL.POI_FAVORITES_TABLE,
 					cv, "USER_KEYID = ? AND FPOIID IN (?)", whereSQL);
 		} catch (Exception e) {
@@ -366,7 +368,7 @@ public class POIFavoritesBO extends BaseBO
 			// FLAG 4 puts this row into updateList on the next getUNSyncPOIFavorites call.
 			cv.put("FLAG", "4");
 			cv.put("NAME", poi.getPoiName());
-			cv.put("CREATE_TIME", StringUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+			cv.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			bFlag = mDatabase.update(BaseSQL.POI_FAVORITES_TABLE,
 					cv, "USER_KEYID = ? AND FPOIID IN (?)", whereSQL);
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.setting.bo.SettingSQL;
 
 import java.text.SimpleDateFormat;

@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.map.ui;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -22,8 +24,8 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspPoi;
 import com.qualatra.gw.business.map.bo.POIDetailBO;
@@ -435,7 +437,7 @@ public class POIDetailActivity extends TopTitleActivity{
 		// unsynced state. The UI switches to "collected" only when savePOI returns true.
 		favoritesLL.setEnabled(false);
 		mNITspPoi.setFPoiId( UUID.randomUUID().toString());
-		mNITspPoi. setCreateTime(StringUtils.format( new Date(), "yyyy-MM-dd HH:mm:ss"));
+		mNITspPoi. setCreateTime(TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		mNITspPoi. setSyncFlag("1");
 		if(poiDetailBO.savePOI(mNITspPoi)){
 			favoritesTV.setText(R.string.map_poidetail_favorite_del_string);
@@ -477,7 +479,7 @@ public class POIDetailActivity extends TopTitleActivity{
 		Boolean isAdd = false;
 		favoritesLL.setEnabled(false);
 		mNITspPoi.setFPoiId( UUID.randomUUID().toString());
-		mNITspPoi. setCreateTime(StringUtils.format( new Date(), "yyyy-MM-dd HH:mm:ss"));
+		mNITspPoi. setCreateTime(TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		mNITspPoi. setSyncFlag("1");
 		isAdd =poiDetailBO.savePOI(mNITspPoi);
 		if(isAdd){

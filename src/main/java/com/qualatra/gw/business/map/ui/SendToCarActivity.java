@@ -40,7 +40,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.base.widget.NIDatePicker;
 import com.qualatra.gw.base.widget.NITimePicker;

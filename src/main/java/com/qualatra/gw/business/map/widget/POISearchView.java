@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.map.widget;
 
+import com.qualatra.gw.base.tools.TimeUtils;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -39,10 +41,10 @@ import com.qualatra.gw.base.map.NIMapUtil;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tool.LogUtils;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.business.map.bo.POISearchBO;
 import com.qualatra.gw.business.map.ui.MapMainActivity;
@@ -1120,7 +1122,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
                         } else {
 
                             mLPPpoiWGS84 = new NIWGS84(df.format(dLon), df.format(dLat));
-							String s = (result.getData().getReportTime() == null)?"":StringUtils.format(result.getData().getReportTime(), "yyyy-MM-dd HH:mm:ss");
+							String s = (result.getData().getReportTime() == null)?"":TimeUtils.formatDate(result.getData().getReportTime(), "yyyy-MM-dd HH:mm:ss");
                             mPOISearchBO.updateLPP(mLPPpoiWGS84,s);
                             mNavMapManager.removePoi("MAP_LPP_ID");
                             NIPoiInfo poiLPP = new NIPoiInfo(new NIWGS84(mLPPpoiWGS84.longitude,mLPPpoiWGS84.latitude));

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.StringUtils;
+import com.qualatra.gw.base.tools.StringUtils;
 
 /**
  * Dialog for editing a name. The trimmed, non-empty name is passed to the OK listener.

@@ -18,9 +18,8 @@ import com.qualatra.gw.base.database.BaseSQL;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
-import com.qualatra.gw.base.tool.DateUtil;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.car.bo.VehicleStatusBO;
 import com.qualatra.gw.business.friend.bo.FriendBO;
 import com.qualatra.gw.business.message.NIMessageService;
@@ -230,7 +229,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.SEND_TO_CAR.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			// Send-to-car messages store an empty VIN in the message-info row.
@@ -239,7 +238,7 @@ public class AsyncMessageBO extends BaseBO {
 			this.sqliteManage.insert(BaseSQL.MESSAGE_INFO_TABLE, messageInfoValues);
 
 			// 往系统日程中添加
-			addEvent(DateUtil.toDate(message.getEventTime()), message.getEventContent(), message.getPoiName(), message
+			addEvent(new Date(message.getEventTime()), message.getEventContent(), message.getPoiName(), message
 					.getPoiAddress());
 		}
 	}
@@ -279,7 +278,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.REQUEST_LOCATION.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", "");
@@ -325,7 +324,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.FRIEND_LOCATION.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", "");
@@ -363,7 +362,7 @@ public class AsyncMessageBO extends BaseBO {
 			mData.put("USER_KEYID", AppContext.getValue(AppContext.USER_ID));
 			mData.put("FRIEND_USER_ID", friendId);
 			// The upload time arrives as a long and is stored as a formatted string.
-			mData.put("LAST_RQ_TIME", TimeUtils.longToString(time));
+			mData.put("LAST_RQ_TIME", TimeUtils.formatTimestampWithPattern(time, "yyyy-MM-dd HH:mm:ss"));
 			mData.put("LON", String.valueOf(lon));
 			mData.put("LAT", String.valueOf(lat));
 			mData.put("POI_NAME", poiName);
@@ -436,7 +435,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.MAINTANCE.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", message.getVin());
@@ -489,7 +488,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageInfoKey);
 			messageInfoValues.put("ID", messageId);
 			messageInfoValues.put("TYPE", MessageTypeEum.ELEC_FENCE.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", elefenceBO.getVin());
@@ -529,7 +528,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.VEHICLE_ABNORMAL.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", message.getVin());
@@ -566,7 +565,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.CONTROL_RESULT.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", message.getVin());
@@ -610,11 +609,11 @@ public class AsyncMessageBO extends BaseBO {
 		messageInfoValues.put("VIN", message.getVin());
 		// Send and upload times are formatted to strings here, while the other detail tables store
 		// the values as the message gives them.
-		messageInfoValues.put("SEND_TIME", TimeUtils.dateToString(message.getSendTime()));
+		messageInfoValues.put("SEND_TIME", TimeUtils.formatDate(message.getSendTime(), "yyyy-MM-dd HH:mm:ss"));
 		messageInfoValues.put("RESULT_CODE", message.getResultCode());
 		messageInfoValues.put("RESULT_MSG", message.getResultMsg());
-		messageInfoValues.put("UPLOAD_TIME", TimeUtils.dateToString(message.getUploadTime()));
-		messageInfoValues.put("RECEIVE_TIME", TimeUtils.dateToString(new Date()));
+		messageInfoValues.put("UPLOAD_TIME", TimeUtils.formatDate(message.getUploadTime(), "yyyy-MM-dd HH:mm:ss"));
+		messageInfoValues.put("RECEIVE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
 		messageInfoValues.put("LON", message.getLon());
 		messageInfoValues.put("LAT", message.getLat());
@@ -706,7 +705,7 @@ public class AsyncMessageBO extends BaseBO {
 			messageInfoValues.put("KEYID", messageKey);
 			messageInfoValues.put("ID", eventId);
 			messageInfoValues.put("TYPE", MessageTypeEum.DIAGNOSIS.getCode());
-			messageInfoValues.put("CREATE_TIME", TimeUtils.dateToString(new Date()));
+			messageInfoValues.put("CREATE_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 			// 0:未读消息,1:已收藏,2:已删除
 			messageInfoValues.put("STATUS", "0");
 			messageInfoValues.put("VEHICLE_VIN", message.getVin());

@@ -10,8 +10,8 @@ import com.qualatra.gw.base.bo.BaseBO;
 import com.qualatra.gw.base.database.DatabaseManager;
 import com.qualatra.gw.base.database.SQLTool;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.car.bo.VehicleControlCode;
 import com.qualatra.gw.business.message.diagnosis.NITspMessageDiagnosisFaultItem;
 import com.qualatra.gw.business.message.diagnosis.NITspMessageDiagnosisResponseData;
@@ -332,7 +332,7 @@ public class MessageBO extends BaseBO {
 							.getColumnIndex("CHECK_RESULT")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("CHECK_TIME"))));
+						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 					}
@@ -341,7 +341,7 @@ public class MessageBO extends BaseBO {
 							.getColumnIndex("REPORT_TYPE")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("SEND_TIME"))));
+						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 					}
@@ -402,7 +402,7 @@ public class MessageBO extends BaseBO {
 					dataBo.setCheckResult(c.getString(c.getColumnIndex("CHECK_RESULT")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("CHECK_TIME"))));
+						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 					}
@@ -410,7 +410,7 @@ public class MessageBO extends BaseBO {
 					dataBo.setReportType(c.getString(c.getColumnIndex("REPORT_TYPE")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("SEND_TIME"))));
+						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 					}
@@ -503,7 +503,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("CHECK_RESULT")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-							dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("CHECK_TIME"))));
+							dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
 						} else {
 							dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 						}
@@ -512,7 +512,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("REPORT_TYPE")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-							dataBo.setCheckTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("SEND_TIME"))));
+							dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
 						} else {
 							dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 						}
@@ -595,7 +595,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("CHECK_ITEM_TYPE_NAME")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("FAULT_CREATE_TIME")))) {
-							item.setFaultCreateTime(TimeUtils.getStringToDate(c.getString(c.getColumnIndex("FAULT_CREATE_TIME"))));
+							item.setFaultCreateTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("FAULT_CREATE_TIME")), "yyyy-MM-dd HH:mm:ss"));
 						} else {
 							item.setFaultCreateTime(c.getLong(c.getColumnIndex("FAULT_CREATE_TIME")));
 						}
@@ -795,7 +795,7 @@ public class MessageBO extends BaseBO {
 				MessageSQL.MESSAGE_FRIEND_REQUEST_LOCATION_TABLE);
 		whereMap.put("KEYID", messageKeyId);
 		whereMap.put("RP_STATE", rpStatus);
-		whereMap.put("RP_TIME", TimeUtils.dateToString(new Date()));
+		whereMap.put("RP_TIME", TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss"));
 		sqliteManage.update(SQLTool.getSql(
 				MessageSQL.UPDATE_REQUEST_LOCATION_RPSTATUS, whereMap));
 	}

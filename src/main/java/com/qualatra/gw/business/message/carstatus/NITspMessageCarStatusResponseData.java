@@ -1,6 +1,5 @@
 package com.qualatra.gw.business.message.carstatus;
 
-import com.qualatra.gw.base.tool.DateUtil;
 
 import java.util.Date;
 
@@ -106,19 +105,19 @@ public class NITspMessageCarStatusResponseData {
 				if(jobj.has("vin"))
 					data.setVin(jobj.getString("vin"));
 				if(jobj.has("sendTime"))
-					data.setSendTime(DateUtil.toDate(jobj.getLong("sendTime")));
+					data.setSendTime(new Date(jobj.getLong("sendTime")));
 				if(jobj.has("resultCode"))
 					data.setResultCode(jobj.getString("resultCode"));
 				if(jobj.has("resultMsg"))
 					data.setResultMsg(jobj.getString("resultMsg"));
 				if(jobj.has("receive_time"))
-				data.setReceive_time(DateUtil.toDate(jobj.getLong("receive_time")));
+				data.setReceive_time(new Date(jobj.getLong("receive_time")));
 				
 				// From here on every key is required and read in this order. The first missing or
 				// mistyped key throws. Every field after it keeps its default, while the ones
 				// before it stay set, so reordering these lines changes what a partial result
 				// holds.
-				data.setUploadTime(DateUtil.toDate( jobj.getLong("uploadTime")));
+				data.setUploadTime(new Date(jobj.getLong("uploadTime")));
 				data.setLon(jobj.getDouble("lon"));
 				data.setLat(jobj.getDouble("lat"));
 				data.setSpeed(jobj.getInt("speed"));

@@ -21,10 +21,10 @@ import com.qualatra.gw.base.map.NIMapTouchListener;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.message.bo.MessageBO;
 import com.qualatra.gw.business.message.bo.MessageInfo;
@@ -251,7 +251,7 @@ public class Message2ndElecFenceAlarmActivity extends
 			// An ALARM_TIME that is not a valid date string is taken as milliseconds and
 			// formatted.
 			if((!TextUtils.isEmpty(mAlarmTime))&&(!StringUtils.isValidDate(mAlarmTime))){
-				mAlarmTime = TimeUtils.msStringToString(mAlarmTime);
+				mAlarmTime = TimeUtils.formatMillisString(mAlarmTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			alertTime.setText(mAlarmTime);
 			alertAddress.setText(dataMap.get("ADDRESS"));

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.message.bo.MessageBO;
 import com.qualatra.gw.business.message.bo.MessageInfo;

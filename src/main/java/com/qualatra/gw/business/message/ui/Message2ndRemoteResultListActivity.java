@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
 import com.qualatra.gw.business.message.bo.MessageBO;

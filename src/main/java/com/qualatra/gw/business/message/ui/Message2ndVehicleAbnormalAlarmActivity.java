@@ -16,10 +16,10 @@ import com.qualatra.gw.base.map.NIMapPopListener;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.message.bo.MessageBO;
 import com.qualatra.gw.business.message.bo.MessageInfo;
@@ -195,7 +195,7 @@ public class Message2ndVehicleAbnormalAlarmActivity extends TopTitleActivity {
 			// ALARM_TIME may be stored as milliseconds. It is converted only when it is not
 			// already a valid date string.
 			if (!TextUtils.isEmpty(time) && !StringUtils.isValidDate(time)) {
-				time = TimeUtils.msStringToString(time);
+				time = TimeUtils.formatMillisString(time, "yyyy-MM-dd HH:mm:ss");
 			}
 
 			vehicleAbnormalTime.setText(time);

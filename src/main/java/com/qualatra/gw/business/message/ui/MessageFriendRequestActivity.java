@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.message.ui;
 
+import com.qualatra.gw.base.tools.PinYinUtils;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -15,13 +17,11 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.PingYinUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.StringUtils2;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspFriend;
 import com.qualatra.gw.business.black.NIBlackService;
@@ -127,7 +127,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 		String requestTime = data.get("REQUEST_TIME");
 		if (!TextUtils.isEmpty(requestTime)
 				&& !StringUtils.isValidDate(requestTime)) {
-			requestTime = TimeUtils.msStringToString(requestTime);
+			requestTime = TimeUtils.formatMillisString(requestTime, "yyyy-MM-dd HH:mm:ss");
 		}
 
 		contentText.setText(stringFilter(getResources().getString(
@@ -141,7 +141,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 		rqdescText.setMovementMethod(ScrollingMovementMethod.getInstance());
 		// INVISIBLE, unlike GONE, keeps the title's space, so the layout does not shift when there
 		// is no description.
-		if (StringUtils2.isEmpty(data.get("DESCRIPTION")))
+		if (StringUtils.isEmpty(data.get("DESCRIPTION")))
 			rqdescTitleText.setVisibility(View.INVISIBLE);
 		else
 			rqdescText.setText(data.get("DESCRIPTION"));
@@ -245,7 +245,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 			}
 			String rpTime = data.get("RP_TIME");
 			if (!TextUtils.isEmpty(rpTime) && !StringUtils.isValidDate(rpTime)) {
-				rpTime = TimeUtils.msStringToString(rpTime);
+				rpTime = TimeUtils.formatMillisString(rpTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			// 只有接受状态显示操作时间，车接受不显示
 			if ("4".equals(rpState)) {
@@ -410,7 +410,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 		if (AppContext.USER_DEMO.equals(AppContext
 				.getValue(AppContext.USER_TYPE))) {
 			String name = data.get("REQUEST_USER_NAME");
-			String namePinYin = PingYinUtil.getFirstSpell(name);
+			String namePinYin = PinYinUtils.toPinyin(name);
 
 			NIBlack mBlack = new NIBlack();
 			String MobileString = data.get("REQUEST_USER_ID");
@@ -549,7 +549,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 				// With no server to assign one, the demo friend gets a random friend user id.
 				mFriendInfo.setFriendUserId(UUIDGenerator.getUUID());
 				mFriendInfo.setMobile(phone);
-				mFriendInfo.setPinyin(PingYinUtil.getPingYin(name));
+				mFriendInfo.setPinyin(PinYinUtils.toPinyin(name));
 				mList.add(mFriendInfo);
 				friendBO.saveFriendList(mList);
 				if (updateNameDialog != null) {

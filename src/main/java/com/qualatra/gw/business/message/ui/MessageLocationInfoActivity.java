@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.message.ui;
 
+import com.qualatra.gw.base.tools.PinYinUtils;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -23,12 +25,11 @@ import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.PingYinUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.black.NIBlackService;
 import com.qualatra.gw.business.black.createblack.NIBlack;
@@ -202,12 +203,12 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 			// Values that are not already a readable date are treated as a millisecond string and
 			// formatted. Empty values are left as they are.
 			if (!TextUtils.isEmpty(mRqTime) && !StringUtils.isValidDate(mRqTime)) {
-				mRqTime = TimeUtils.msStringToString(mRqTime);
+				mRqTime = TimeUtils.formatMillisString(mRqTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			//消息发布时间
 			String mRqUploadTime = data.get("UPLOAD_TIME");
 			if (!TextUtils.isEmpty(mRqUploadTime) && !StringUtils.isValidDate(mRqUploadTime)) {
-				mRqUploadTime = TimeUtils.msStringToString(mRqUploadTime);
+				mRqUploadTime = TimeUtils.formatMillisString(mRqUploadTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			
 			mCarName.setText(carNameString);
@@ -322,7 +323,7 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 		// entry for the same user id is reported instead of being saved twice.
 		if(AppContext.USER_DEMO.equals(AppContext.getValue(AppContext.USER_TYPE))){
 			String nameString= data.get("FRIEND_USER_NAME");
-			String pinyin = PingYinUtil.getFirstSpell(nameString);
+			String pinyin = PinYinUtils.toPinyin(nameString);
 			NIBlack black = new NIBlack();
 			String blackUserId = data.get("FRIEND_USER_ID");
 			Map<String, String> blackMap = mBlackBo.getBlackById(blackUserId);

@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.message.ui;
 
+import com.qualatra.gw.base.tools.PinYinUtils;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -23,12 +25,11 @@ import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.map.NIMapViewListener;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.base.map.NIWGS84;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.PingYinUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
-import com.qualatra.gw.base.tool.UUIDGenerator;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspFriend;
 import com.qualatra.gw.business.black.NIBlackService;
@@ -184,7 +185,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 			// not already a valid date string. Otherwise it is shown as stored.
 			if(!TextUtils.isEmpty(mSendTime) && !StringUtils.isValidDate(mSendTime))
 			{
-				mSendTime = TimeUtils.msStringToString(mSendTime);
+				mSendTime = TimeUtils.formatMillisString(mSendTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			//赋值
 			String mText = getResources().getString(R.string.message_list_sendtocar_content_string, mFriendNameText,mSendTime,poiName);
@@ -368,7 +369,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		{
 			//获取ID
 			String nameString = data.get("SENDER_USER_NAME");
-			String pinyin = PingYinUtil.getFirstSpell(nameString);
+			String pinyin = PinYinUtils.toPinyin(nameString);
 			NIBlack black = new NIBlack();
 
 			String blackUserId = data.get("SENDER_USER_ID");
@@ -665,7 +666,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 				mFriendInfo.setName(name);
 				mFriendInfo.setFriendUserId(UUIDGenerator.getUUID());
 				mFriendInfo.setMobile(phone);
-				mFriendInfo.setPinyin(PingYinUtil.getPingYin(name));				
+				mFriendInfo.setPinyin(PinYinUtils.toPinyin(name));				
 				mList.add(mFriendInfo);
 				mFriendBo.saveFriendList(mList);
 				

@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.message.widget;
 
+import java.util.Date;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
@@ -17,8 +19,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.friend.bo.FriendBO;
 import com.qualatra.gw.business.message.bo.MessageTypeEum;
 
@@ -260,7 +262,7 @@ public class MessageAdapter extends BaseAdapter {
 			// java.sql.Date extends java.util.Date, so the millisecond constructor keeps the full
 			// timestamp.
 			Date date = new Date(timeMillis);
-			String timeString = TimeUtils.dateToString(date); 
+			String timeString = TimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"); 
 			// 需要做一个国际化处理
 			content.setText(mContext.getResources().getString(
 					R.string.message_list_request_loc_content_string, mFriendName, timeString));
@@ -285,7 +287,7 @@ public class MessageAdapter extends BaseAdapter {
 			Date date = new Date(timeMillis);
 			// 定位请求成功
 			// 需要做一个国际化处理
-			String timeString = TimeUtils.dateToString(date); 
+			String timeString = TimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"); 
 			content.setText(mContext.getResources().getString(
 					R.string.message_list_friend_loc_content_string,mFriendName,timeString));
 		} else if (MessageTypeEum.SEND_TO_CAR.equals(mMessageTag)) {
@@ -306,7 +308,7 @@ public class MessageAdapter extends BaseAdapter {
 			long timeMillis = Long.parseLong(dataTime);
 			Date date = new Date(timeMillis);
 			// 需要做一个国际化处理
-			String timeString = TimeUtils.dateToString(date); 
+			String timeString = TimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"); 
 			content.setText(mContext.getResources().getString(
 					R.string.message_list_sendtocar_content_string, mFriendName,timeString,data.get("POI_NAME")));
 		} else if (MessageTypeEum.OLD_SYSTEM.equals(mMessageTag)) {

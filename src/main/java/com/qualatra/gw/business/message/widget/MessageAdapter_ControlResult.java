@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.message.bo.MessageBO;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class MessageAdapter_ControlResult extends MessageAdapter_BaseEditable {
 				// string and converted.
 				if (!TextUtils.isEmpty(SEND_TIME)
 						&& !StringUtils.isValidDate(SEND_TIME)) {
-					SEND_TIME = TimeUtils.msStringToString(SEND_TIME);
+					SEND_TIME = TimeUtils.formatMillisString(SEND_TIME, "yyyy-MM-dd HH:mm:ss");
 				}
 			}
 			if (data.containsKey("RESULT_CODE")) {

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.message.bo.MessageBO;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class MessageAdapter_ElecFence extends MessageAdapter_BaseEditable {
 			// An ALARM_TIME that is not already a valid date string is treated as milliseconds and
 			// formatted.
 			if (!TextUtils.isEmpty(time) && !StringUtils.isValidDate(time)) {
-				time = TimeUtils.msStringToString(time);
+				time = TimeUtils.formatMillisString(time, "yyyy-MM-dd HH:mm:ss");
 			}
 			// Without ALARM_TYPE the type stays empty and the title reads only "报警".
 			if (data.containsKey("ALARM_TYPE")) {

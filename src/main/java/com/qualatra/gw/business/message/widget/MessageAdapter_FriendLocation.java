@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +101,8 @@ public class MessageAdapter_FriendLocation extends MessageAdapter_BaseEditable {
 		if (data != null) {
 			// Text set here is replaced by CREATE_TIME a few lines below.
 			if (data.containsKey("ALARM_TIME")) {
-				String timeString = TimeUtils.msStringToString(data
-						.get("ALARM_TIME"));
+				String timeString = TimeUtils.formatMillisString(data
+						.get("ALARM_TIME"), "yyyy-MM-dd HH:mm:ss");
 				viewholder.time.setText(timeString);
 			}
 
@@ -127,7 +127,7 @@ public class MessageAdapter_FriendLocation extends MessageAdapter_BaseEditable {
 			// A RESPONSE_TIME that is not already a valid date string is treated as milliseconds
 			// and formatted.
 			if(!TextUtils.isEmpty(dataTime) && !StringUtils.isValidDate(dataTime)){
-				dataTime = TimeUtils.msStringToString(dataTime);
+				dataTime = TimeUtils.formatMillisString(dataTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			
 			// The string resource takes the friend name and the response time as its two format

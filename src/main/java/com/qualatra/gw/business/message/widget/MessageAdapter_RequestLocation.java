@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class MessageAdapter_RequestLocation extends MessageAdapter_BaseEditable 
 			// formatted. An empty value is passed through as is.
 			if(!TextUtils.isEmpty(time)&&!StringUtils.isValidDate(time))
 			{
-			time=TimeUtils.msStringToString(time);
+			time=TimeUtils.formatMillisString(time, "yyyy-MM-dd HH:mm:ss");
 			}
 			viewholder.content.setText(mContext.getResources().getString(
 					R.string.message_list_request_loc_content_string, mFriendName,time));

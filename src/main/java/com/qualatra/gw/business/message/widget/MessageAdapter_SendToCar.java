@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class MessageAdapter_SendToCar extends MessageAdapter_BaseEditable {
 			// formatted.
 			if(!TextUtils.isEmpty(sendTime)&&!StringUtils.isValidDate(sendTime))
 			{
-				sendTime=TimeUtils.msStringToString(sendTime);
+				sendTime=TimeUtils.formatMillisString(sendTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			
 			String eventTime = StringUtils.getMapValue(item, "EVENT_TIME");
@@ -129,7 +129,7 @@ public class MessageAdapter_SendToCar extends MessageAdapter_BaseEditable {
 			// value when the icon is chosen.
 			if(!TextUtils.isEmpty(eventTime)&&!"0".equals(eventTime)&&!StringUtils.isValidDate(eventTime))
 			{
-				eventTime=TimeUtils.msStringToString(eventTime);
+				eventTime=TimeUtils.formatMillisString(eventTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			viewholder.title.setText(mFriendName);
 			

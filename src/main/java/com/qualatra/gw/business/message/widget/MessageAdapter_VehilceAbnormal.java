@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
-import com.qualatra.gw.base.tool.StringUtils;
-import com.qualatra.gw.base.tool.TimeUtils;
+import com.qualatra.gw.base.tools.ClickUtil;
+import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.business.message.bo.MessageBO;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class MessageAdapter_VehilceAbnormal extends MessageAdapter_BaseEditable 
 			// formatted.
 			if(!TextUtils.isEmpty(vehicleTime)&&!StringUtils.isValidDate(vehicleTime))
 			{
-				vehicleTime=TimeUtils.msStringToString(vehicleTime);
+				vehicleTime=TimeUtils.formatMillisString(vehicleTime, "yyyy-MM-dd HH:mm:ss");
 			}
 			
 			// The car number, alarm time and alarm type are joined into a fixed Chinese sentence

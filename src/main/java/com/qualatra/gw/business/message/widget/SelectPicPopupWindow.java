@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.business.friend.bo.ShareUnit;
 import com.qualatra.gw.business.map.ui.SendToCarActivity;
 import com.qualatra.gw.business.message.ui.MessageLocationInfoActivity;

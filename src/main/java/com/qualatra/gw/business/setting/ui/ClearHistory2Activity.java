@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.setting.bo.SettingBO;
 import com.qualatra.gw.business.setting.widget.ClearHistory2Adapter;

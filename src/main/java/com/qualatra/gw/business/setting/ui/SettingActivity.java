@@ -32,7 +32,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
-import com.qualatra.gw.base.tool.ClickUtil;
+import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseActivity;
 import com.qualatra.gw.business.car.widget.VehicleControlView;
 import com.qualatra.gw.business.setting.NISettingService;

@@ -7,6 +7,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+
+import com.qualatra.gw.base.tools.FileUtil;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -110,7 +112,7 @@ public class UpdateService extends Service {
     }
 
     private void installApk() {
-        Uri uri = Uri.fromFile(FileUtil.updateFile);
+        Uri uri = Uri.fromFile(FileUtil.appFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -118,7 +120,7 @@ public class UpdateService extends Service {
     }
 
     protected void installNotificationApk() {
-        Uri uri = Uri.fromFile(FileUtil.updateFile);
+        Uri uri = Uri.fromFile(FileUtil.appFile);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
@@ -194,11 +196,11 @@ public class UpdateService extends Service {
             throw new Exception("fail!");
         }
 
-        FileUtil.createFile(filename);
-        if (FileUtil.isCreateFileSucess) {
+        FileUtil.prepareAppFile(filename);
+        if (FileUtil.storageReady) {
             InputStream is = conn.getInputStream();
             OutputStream fos = new FileOutputStream(
-                    FileUtil.updateFile.toString(), false);
+                    FileUtil.appFile.toString(), false);
             byte[] buffer = new byte[1024];
             int readsize = 0;
             while ((readsize = is.read(buffer)) != -1) {
