@@ -43,6 +43,13 @@ public class PreferenceHelper {
     public int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
     }
+    /** 清空该文件的全部数据 */
+    public void ClearData() {
+        editor = preferences.edit();
+        editor.clear();
+        editor.commit();
+    }
+
     public String getStringOrDefault(String key, String defaultStr) {
     	return preferences.getString(key, defaultStr);
     }

@@ -45,8 +45,8 @@ public abstract class BottomTitleActivity extends BaseActivity {
      * These values equal LinearLayout.VERTICAL and HORIZONTAL; MyTab's orientation is passed
      * straight to setOrientation.
      */
-    public int VERTICAL = 1;
-    public int HORIZONTAL = 0;
+    public static int VERTICAL = 1;
+    public static int HORIZONTAL = 0;
     private Drawable selectBackground;
     private HomeKeyEventBroadCastReceiver receiver;
 

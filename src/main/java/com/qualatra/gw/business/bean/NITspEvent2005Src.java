@@ -2,6 +2,7 @@ package com.qualatra.gw.business.bean;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Bean with the fields its callers set and read.
@@ -53,5 +54,15 @@ public class NITspEvent2005Src implements Serializable {
 
 	public void setDesTSim(String desTSim) {
 		this.desTSim = desTSim;
+	}
+
+	private List<NITspEventPoiList> mPoiList;
+
+	public List<NITspEventPoiList> getmPoiList() {
+		return mPoiList;
+	}
+
+	public void setmPoiList(List<NITspEventPoiList> mPoiList) {
+		this.mPoiList = mPoiList;
 	}
 }

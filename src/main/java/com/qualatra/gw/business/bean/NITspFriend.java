@@ -14,8 +14,8 @@ public class NITspFriend implements Serializable {
 	private String pinyin;
 	private String friendUserId;
 	private String mobile;
-	private String createTime;
-	private String lastUpdate;
+	private Date createTime;
+	private Date lastUpdate;
 	private double longitude;
 	private double latitude;
 	private String poiName;
@@ -62,19 +62,19 @@ public class NITspFriend implements Serializable {
 		this.mobile = mobile;
 	}
 
-	public String getCreateTime() {
+	public Date getCreateTime() {
 		return createTime;
 	}
 
-	public void setCreateTime(String createTime) {
+	public void setCreateTime(Date createTime) {
 		this.createTime = createTime;
 	}
 
-	public String getLastUpdate() {
+	public Date getLastUpdate() {
 		return lastUpdate;
 	}
 
-	public void setLastUpdate(String lastUpdate) {
+	public void setLastUpdate(Date lastUpdate) {
 		this.lastUpdate = lastUpdate;
 	}
 

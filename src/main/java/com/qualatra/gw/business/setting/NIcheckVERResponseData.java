@@ -10,7 +10,7 @@ public class NIcheckVERResponseData extends NIJsonBaseResponseData {
 	private String versionUrl;
 	private String version;
 	private int isForceUpdate;
-	private String versionSize;
+	private double versionSize;
 	private String versionDesc;
 
 	public String getVersionUrl() {
@@ -37,11 +37,11 @@ public class NIcheckVERResponseData extends NIJsonBaseResponseData {
 		this.isForceUpdate = isForceUpdate;
 	}
 
-	public String getVersionSize() {
+	public double getVersionSize() {
 		return versionSize;
 	}
 
-	public void setVersionSize(String versionSize) {
+	public void setVersionSize(double versionSize) {
 		this.versionSize = versionSize;
 	}
 

@@ -1,6 +1,8 @@
 package com.qualatra.gw.business.black.createblack;
 
 import java.io.Serializable;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Bean with the fields its callers set and read.
@@ -43,5 +45,23 @@ public class NIBlack implements Serializable {
 
 	public void setPinyin(String pinyin) {
 		this.pinyin = pinyin;
+	}
+
+	/** 转为请求用JSON */
+	public JSONObject toOpenUIPData() throws JSONException {
+		JSONObject obj = new JSONObject();
+		obj.putOpt("id", id);
+		obj.putOpt("userId", userId);
+		obj.putOpt("name", name);
+		obj.putOpt("pinyin", pinyin);
+		return obj;
+	}
+
+	/** 由应答JSON填充 */
+	public void toEntity(JSONObject obj) throws JSONException {
+		id = obj.optString("id", null);
+		userId = obj.optString("userId", null);
+		name = obj.optString("name", null);
+		pinyin = obj.optString("pinyin", null);
 	}
 }

@@ -1,20 +1,22 @@
 package com.qualatra.gw.business.black.getblacklist;
 
 import com.qualatra.gw.base.bean.NIJsonBaseResponse;
+import com.qualatra.gw.business.black.createblack.NIBlack;
+import java.util.List;
 
 /**
  * Bean with the fields its callers set and read.
  */
 public class NIGetBlackListResponse extends NIJsonBaseResponse {
 
-	private String blackList;
+	private List<NIBlack> blackList;
 	private int total;
 
-	public String getBlackList() {
+	public List<NIBlack> getBlackList() {
 		return blackList;
 	}
 
-	public void setBlackList(String blackList) {
+	public void setBlackList(List<NIBlack> blackList) {
 		this.blackList = blackList;
 	}
 

@@ -1,6 +1,7 @@
 package com.qualatra.gw.business.car.createelecfence;
 
 import com.qualatra.gw.base.bean.NIJsonBaseRequestData;
+import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
 
 /**
  * Bean with the fields its callers set and read.

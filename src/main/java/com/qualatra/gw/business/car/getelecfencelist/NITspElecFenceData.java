@@ -2,6 +2,8 @@ package com.qualatra.gw.business.car.getelecfencelist;
 
 import java.io.Serializable;
 import java.util.Date;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Bean with the fields its callers set and read.
@@ -98,5 +100,41 @@ public class NITspElecFenceData implements Serializable {
 
 	public void setVin(String vin) {
 		this.vin = vin;
+	}
+
+	/** 由JSON生成电子围栏，键名同字段名，lastUpdate为毫秒数 */
+	public static NITspElecFenceData parseJsonObj(JSONObject obj) {
+		NITspElecFenceData data = new NITspElecFenceData();
+		data.setId(obj.optString("id", null));
+		data.setVin(obj.optString("vin", null));
+		data.setName(obj.optString("name", null));
+		data.setDescription(obj.optString("description", null));
+		data.setAddress(obj.optString("address", null));
+		data.setValid(obj.optString("valid", null));
+		data.setLon(obj.optDouble("lon", 0));
+		data.setLat(obj.optDouble("lat", 0));
+		data.setRadius(obj.optInt("radius", 0));
+		if (obj.has("lastUpdate")) {
+			data.setLastUpdate(new Date(obj.optLong("lastUpdate")));
+		}
+		return data;
+	}
+
+	/** 转为请求用JSON，null字段不写 */
+	public static JSONObject buildToJason(NITspElecFenceData data) throws JSONException {
+		JSONObject obj = new JSONObject();
+		obj.putOpt("id", data.getId());
+		obj.putOpt("vin", data.getVin());
+		obj.putOpt("name", data.getName());
+		obj.putOpt("description", data.getDescription());
+		obj.putOpt("address", data.getAddress());
+		obj.putOpt("valid", data.getValid());
+		obj.put("lon", data.getLon());
+		obj.put("lat", data.getLat());
+		obj.put("radius", data.getRadius());
+		if (data.getLastUpdate() != null) {
+			obj.put("lastUpdate", data.getLastUpdate().getTime());
+		}
+		return obj;
 	}
 }

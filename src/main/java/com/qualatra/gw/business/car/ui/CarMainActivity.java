@@ -315,7 +315,7 @@ public class CarMainActivity extends BottomTitlesActivity
         // AppContext.
         PreferenceHelper mPreferenceHelper = new PreferenceHelper(this, "VEHICLE_CONTROL_SET_FILE");
         
-        String tempString = mPreferenceHelper.getValue("VehicleControlSet_AirTemp_" + AppContext.getValue(AppContext.VIN));
+        String tempString = mPreferenceHelper.getString("VehicleControlSet_AirTemp_" + AppContext.getValue(AppContext.VIN));
         
         vehicleControlView.setTempValue(tempString);
         

@@ -36,6 +36,7 @@ import com.qualatra.gw.base.map.NIWGS84;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.car.NICarService;
 import com.qualatra.gw.business.car.bo.ElecFenceBO;
@@ -118,8 +119,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 							navinInfo = new NIPoiInfo();
 						}
 						navinInfo.setAddress(data.getAddress());
-						navinInfo.setLatitude(data.getLat());
-						navinInfo.setLongitude(data.getLon());
+						navinInfo.setWgs84Pos(new NIWGS84(data.getLon(), data.getLat()));
 						setDataValue();
 						isEdit = true;
 					}
@@ -701,8 +701,8 @@ public class CreateElecFenceActivity extends TopTitleActivity
 											NIWGS84 lppNiwgs84 = new NIWGS84(df.format(dLon),
 													df.format(dLat));// 经度，纬度
 											String s = result.getData().getReportTime() == null ? ""
-													: StringUtils
-															.format(result.getData().getReportTime(),
+													: TimeUtils
+															.formatDate(result.getData().getReportTime(),
 																	"yyyy-MM-dd HH:mm:ss");
 											// Stores the position so that addLppPoi, which reads
 											// vehicleManager.getLPP(), places the pin there.

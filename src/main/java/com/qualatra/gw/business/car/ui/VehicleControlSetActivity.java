@@ -295,7 +295,7 @@ public class VehicleControlSetActivity extends TopTitleActivity {
 		String engtimeString = (engineProcess+1)+"";
 		// Keys carry the vehicle VIN, so each vehicle keeps separate settings under one preference
 		// file.
-		mPreferenceHelper.putValue("VehicleControlSet_EngineTime_"+AppContext.getValue(AppContext.VIN), engtimeString);
+		mPreferenceHelper.putString("VehicleControlSet_EngineTime_"+AppContext.getValue(AppContext.VIN), engtimeString);
 	}
 	
 	/**
@@ -304,7 +304,7 @@ public class VehicleControlSetActivity extends TopTitleActivity {
 	private void saveAirTime(){
 		int airtimeProcess = airConditionRunningTimeBar.getProgress();
 		String airtimeString = (airtimeProcess+1) + "";
-		mPreferenceHelper.putValue("VehicleControlSet_AirTime_"+AppContext.getValue(AppContext.VIN), airtimeString);
+		mPreferenceHelper.putString("VehicleControlSet_AirTime_"+AppContext.getValue(AppContext.VIN), airtimeString);
 	}
 	
 	/**
@@ -315,7 +315,7 @@ public class VehicleControlSetActivity extends TopTitleActivity {
 		int airTempProcess = airConditionTempBar.getProgress();
 		// Stored as degrees, not as bar progress; setAirTempBar reverses the +17 offset.
 		String airtempString = (airTempProcess+17) + "";
-		mPreferenceHelper.putValue("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN), airtempString);
+		mPreferenceHelper.putString("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN), airtempString);
 	}
 	
 	/**
@@ -323,9 +323,9 @@ public class VehicleControlSetActivity extends TopTitleActivity {
 	 */
 	private void resumeValue(){
 		
-		String engtimeString = mPreferenceHelper.getValue("VehicleControlSet_EngineTime_"+AppContext.getValue(AppContext.VIN));
-		String airtimeString = mPreferenceHelper.getValue("VehicleControlSet_AirTime_"+AppContext.getValue(AppContext.VIN));
-		String airtempString = mPreferenceHelper.getValue("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN));
+		String engtimeString = mPreferenceHelper.getString("VehicleControlSet_EngineTime_"+AppContext.getValue(AppContext.VIN));
+		String airtimeString = mPreferenceHelper.getString("VehicleControlSet_AirTime_"+AppContext.getValue(AppContext.VIN));
+		String airtempString = mPreferenceHelper.getString("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN));
 		
 		int engTime;
 		if(null != engtimeString){

@@ -1,5 +1,6 @@
 package com.qualatra.gw.business.car.widget;
 
+import com.qualatra.gw.business.message.diagnosis.NITspMessageDiagnosisFaultItem;
 import java.io.Serializable;
 import java.util.ArrayList;
 

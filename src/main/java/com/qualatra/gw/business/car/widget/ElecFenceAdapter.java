@@ -140,8 +140,7 @@ public class ElecFenceAdapter extends MessageAdapter_BaseEditable {
             }
 
             // 设置标题
-            String titleString = data.getLastUpdate();
-            titleString = TimeUtils.formatDate(titleString, "yyyy-MM-dd HH:mm:ss");
+            String titleString = TimeUtils.formatDate(data.getLastUpdate(), "yyyy-MM-dd HH:mm:ss");
             holder.titleText.setText(titleString);
 
             // 设置电子围栏详细的CONTENT

@@ -128,7 +128,7 @@ public class VehicleControlView extends BaseView {
     private String getSaveTemp() {
         PreferenceHelper managerHelper = new PreferenceHelper(mContext,
                 "VEHICLE_CONTROL_SET_FILE");
-        String temp = managerHelper.getValue("VehicleControlSet_AirTemp_"
+        String temp = managerHelper.getString("VehicleControlSet_AirTemp_"
                 + AppContext.getValue(AppContext.VIN));
 
         return temp;
@@ -261,14 +261,14 @@ public class VehicleControlView extends BaseView {
         PreferenceHelper helper = new PreferenceHelper(mContext, "NAVINFO_GW_KEYNAME");
         // Both stored values are parsed with Integer.parseInt. A non-numeric stored string throws
         // NumberFormatException here, before any command is sent. A missing key reads as "0".
-        int ps_setting = Integer.parseInt(helper.getValue(AppContext.getValue(AppContext.ACCOUNT) + "SETTING_SECURITY_PASSWORD_TIME_LIMIT", "0"));
-        int oldSetting = Integer.parseInt(helper.getValue(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", "0"));
+        int ps_setting = Integer.parseInt(helper.getStringOrDefault(AppContext.getValue(AppContext.ACCOUNT) + "SETTING_SECURITY_PASSWORD_TIME_LIMIT", "0"));
+        int oldSetting = Integer.parseInt(helper.getStringOrDefault(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", "0"));
         boolean settingChanged = false;
         if (ps_setting != oldSetting) {
             settingChanged = true;
             // The new limit is stored before the check below. So only the first tap after a
             // settings change is forced to prompt.
-            helper.putValue(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", String.valueOf(ps_setting));
+            helper.putString(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", String.valueOf(ps_setting));
         }
         // 若密码安全时长有改动或者有效时长为0或者从未输入过密码或者输入过的密码为空的，则弹出输入密码对话框
         if (settingChanged || ps_setting == 0 || inputDate == -1 || "".equalsIgnoreCase(password) || (new Date().getTime() - inputDate >= (ps_setting * 60 * 1000))) {
@@ -342,13 +342,13 @@ public class VehicleControlView extends BaseView {
                 PreferenceHelper helper = new PreferenceHelper(mContext,
                         "VEHICLE_CONTROL_SET_FILE");
                 String air_time = helper
-                        .getValue("VehicleControlSet_AirTime_"
+                        .getString("VehicleControlSet_AirTime_"
                                 + AppContext.getValue(AppContext.VIN));
                 String air_temp = helper
-                        .getValue("VehicleControlSet_AirTemp_"
+                        .getString("VehicleControlSet_AirTemp_"
                                 + AppContext.getValue(AppContext.VIN));
                 String eng_time = helper
-                        .getValue("VehicleControlSet_EngineTime_"
+                        .getString("VehicleControlSet_EngineTime_"
                                 + AppContext.getValue(AppContext.VIN));
                 // Missing settings fall back to 15 for the air-conditioning time, 25 for the
                 // temperature and 15 for the engine time.

@@ -1,6 +1,7 @@
 package com.qualatra.gw.business.login.login;
 
 import com.qualatra.gw.base.bean.NIJsonBaseResponseData;
+import com.qualatra.gw.business.bean.NITspUserVehicleList;
 import java.util.List;
 
 /**

@@ -321,6 +321,6 @@ public class LoginDemoBO extends BaseBO {
 	 */
 	public void addTempData(Context inContext){
 		PreferenceHelper managerHelper = new PreferenceHelper(inContext,"VEHICLE_CONTROL_SET_FILE");
-		managerHelper.putValue("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN), "25");
+		managerHelper.putString("VehicleControlSet_AirTemp_"+AppContext.getValue(AppContext.VIN), "25");
 	}
 }

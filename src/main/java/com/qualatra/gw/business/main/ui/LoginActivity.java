@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
 						bo.saveAccount(AppContext.getValue(AppContext.USER_ID), account, password, isChecked,
 								AppContext.USER_VEHICLE, AppContext.getValue(AppContext.VIN));
 
-						mPreferenceHelper.putValue("USER_NAME", account);
+						mPreferenceHelper.putString("USER_NAME", account);
 						bo.delCarList();
 						bo.saveCarList(result, AppContext.getValue(AppContext.USER_ID));
 						//建立推送链接
@@ -386,8 +386,8 @@ public class LoginActivity extends BaseActivity {
                 AppContext.setValue(AppContext.VIN, "demo_vin_1");
                 AppContext.setValue(AppContext.V_TYPE, "H6");
 
-                helper.putValue(AppContext.getValue(AppContext.ACCOUNT) + "SETTING_SECURITY_PASSWORD_TIME_LIMIT", "0");
-                helper.putValue(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", "0");
+                helper.putString(AppContext.getValue(AppContext.ACCOUNT) + "SETTING_SECURITY_PASSWORD_TIME_LIMIT", "0");
+                helper.putString(AppContext.getValue(AppContext.ACCOUNT) + "security_password_num", "0");
 
 
                 // 初始化车辆状态演示数据

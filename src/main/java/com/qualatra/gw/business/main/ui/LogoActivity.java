@@ -89,11 +89,11 @@ public class LogoActivity extends BaseActivity {
 		PreferenceHelper helper =  new PreferenceHelper(context,"UserguideFile");
 		// A missing preference reads as "TRUE", so the first launch shows the guide. The flag is
 		// stored as "FALSE" before the guide starts, so it appears only once.
-		String keyString = helper.getValue("isFirst", "TRUE");
+		String keyString = helper.getStringOrDefault("isFirst", "TRUE");
 		 if("TRUE".equals(keyString)){
 			 Intent intent = new Intent();
 			 intent.setClass(context, UserGuideActivity.class);
-			 helper.putValue("isFirst", "FALSE");
+			 helper.putString("isFirst", "FALSE");
 			 startActivity(intent);
 		 }else{
 			 Intent intent = new Intent();

@@ -730,7 +730,7 @@ public class AsyncMessageBO extends BaseBO {
 		// The temperature is kept in its own preferences file, under a key that ends with the
 		// current VIN.
 		PreferenceHelper managerHelper = new PreferenceHelper(this.mContext, "Vehicle_Temp_file");
-		managerHelper.putValue("Vehicle_Temp" + AppContext.getValue(AppContext.VIN), temp);
+		managerHelper.putString("Vehicle_Temp" + AppContext.getValue(AppContext.VIN), temp);
 		// 记录温度并广播
 		sendBroadcastTemp(temp);
 	}

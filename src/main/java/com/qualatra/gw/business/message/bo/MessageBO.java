@@ -332,7 +332,7 @@ public class MessageBO extends BaseBO {
 							.getColumnIndex("CHECK_RESULT")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
+						dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("CHECK_TIME"))));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 					}
@@ -341,7 +341,7 @@ public class MessageBO extends BaseBO {
 							.getColumnIndex("REPORT_TYPE")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
+						dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("SEND_TIME"))));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 					}
@@ -402,7 +402,7 @@ public class MessageBO extends BaseBO {
 					dataBo.setCheckResult(c.getString(c.getColumnIndex("CHECK_RESULT")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
+						dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("CHECK_TIME"))));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 					}
@@ -410,7 +410,7 @@ public class MessageBO extends BaseBO {
 					dataBo.setReportType(c.getString(c.getColumnIndex("REPORT_TYPE")));
 					
 					if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-						dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
+						dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("SEND_TIME"))));
 					} else {
 						dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 					}
@@ -503,7 +503,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("CHECK_RESULT")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("CHECK_TIME")))) {
-							dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("CHECK_TIME")), "yyyy-MM-dd HH:mm:ss"));
+							dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("CHECK_TIME"))));
 						} else {
 							dataBo.setCheckTime(c.getLong(c.getColumnIndex("CHECK_TIME")));
 						}
@@ -512,7 +512,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("REPORT_TYPE")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-							dataBo.setCheckTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("SEND_TIME")), "yyyy-MM-dd HH:mm:ss"));
+							dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("SEND_TIME"))));
 						} else {
 							dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 						}
@@ -595,7 +595,7 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("CHECK_ITEM_TYPE_NAME")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("FAULT_CREATE_TIME")))) {
-							item.setFaultCreateTime(TimeUtils.parseDate(c.getString(c.getColumnIndex("FAULT_CREATE_TIME")), "yyyy-MM-dd HH:mm:ss"));
+							item.setFaultCreateTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("FAULT_CREATE_TIME"))));
 						} else {
 							item.setFaultCreateTime(c.getLong(c.getColumnIndex("FAULT_CREATE_TIME")));
 						}

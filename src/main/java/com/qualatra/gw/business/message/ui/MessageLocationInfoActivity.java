@@ -160,7 +160,7 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 					// address and coordinates. The phone number is left empty.
 					menuWindow = new SelectPicPopupWindow(MessageLocationInfoActivity.this, itemsOnClick,getResources().getDimensionPixelSize(R.dimen.message_detail_pop_height),shareUnit);
 					//显示窗口
-					menuWindow.showAtLocation(MessageLocationInfoActivity.this.findViewById(R.id.message_detail_location),
+					menuWindow.showAtLocation((View) MessageLocationInfoActivity.this.findViewById(R.id.message_detail_location),
 							Gravity.BOTTOM|Gravity.FILL_HORIZONTAL, 0, 0);
 					
 				}

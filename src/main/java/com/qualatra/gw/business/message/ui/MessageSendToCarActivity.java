@@ -261,7 +261,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 						// 启动分享界面
 						menuWindow = new SelectPicPopupWindow(MessageSendToCarActivity.this,
 								itemsOnClick,MessageSendToCarActivity.this.getResources().getDimensionPixelSize(R.dimen.message_detail_pop_height),shareUnit);
-						menuWindow.showAtLocation(MessageSendToCarActivity.this.findViewById(R.id.message_detail_friend_response),
+						menuWindow.showAtLocation((View) MessageSendToCarActivity.this.findViewById(R.id.message_detail_friend_response),
 								Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
 					}
 				}

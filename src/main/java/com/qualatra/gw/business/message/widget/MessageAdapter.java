@@ -1,7 +1,5 @@
 package com.qualatra.gw.business.message.widget;
 
-import java.util.Date;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;

@@ -579,7 +579,7 @@ public class SettingActivity extends BaseActivity {
 			PreferenceHelper helper = new PreferenceHelper(mContext,
 					"NAVINFO_GW_KEYNAME");
 			String limitString = helper
-					.getValue(AppContext.getValue(AppContext.ACCOUNT)
+					.getString(AppContext.getValue(AppContext.ACCOUNT)
 							+ "SETTING_SECURITY_PASSWORD_TIME_LIMIT");
 
 			// A missing, empty or unknown stored value falls back to "0". That is row 3, so
@@ -630,7 +630,7 @@ public class SettingActivity extends BaseActivity {
 
 						itemMap.put("itemChecked", "true");
 
-						String key = helper.getValue(AppContext
+						String key = helper.getString(AppContext
 								.getValue(AppContext.ACCOUNT)
 								+ "SETTING_SECURITY_PASSWORD_TIME_LIMIT");
 
@@ -643,7 +643,7 @@ public class SettingActivity extends BaseActivity {
 							}
 						}
 
-						helper.putValue(
+						helper.putString(
 								AppContext.getValue(AppContext.ACCOUNT)
 										+ "SETTING_SECURITY_PASSWORD_TIME_LIMIT",
 								itemValues[position]);
