@@ -39,6 +39,10 @@ public class BaseActivity extends Activity {
 		Toast.makeText(context, text, duration).show();
 	}
 
+	public void showTextToast(int resId, int duration) {
+		Toast.makeText(this, resId, duration).show();
+	}
+
 	/** 关闭所有页面 */
 	public void doExit() {
 		for (Activity activity : new ArrayList<Activity>(activities)) {

@@ -1,20 +1,22 @@
 package com.qualatra.gw.business.map.search;
 
 import com.qualatra.gw.base.bean.NIJsonBaseResponseData;
+import com.qualatra.gw.business.map.poisearch.bean.NISearchPoi;
+import java.util.List;
 
 /**
  * Bean with the fields its callers set and read.
  */
 public class NI4SShopSearchResponseData extends NIJsonBaseResponseData {
 
-	private String pois;
+	private List<NISearchPoi> pois;
 	private int total;
 
-	public String getPois() {
+	public List<NISearchPoi> getPois() {
 		return pois;
 	}
 
-	public void setPois(String pois) {
+	public void setPois(List<NISearchPoi> pois) {
 		this.pois = pois;
 	}
 

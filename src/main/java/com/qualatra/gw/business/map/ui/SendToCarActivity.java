@@ -46,9 +46,9 @@ import com.qualatra.gw.base.widget.NIDatePicker;
 import com.qualatra.gw.base.widget.NITimePicker;
 import com.qualatra.gw.business.map.bo.POIDetailBO;
 import com.qualatra.gw.business.map.navigate.NINavigateService;
-import com.qualatra.gw.business.map.navigate.NIsend2carRequest;
-import com.qualatra.gw.business.map.navigate.NIsend2carRequestData;
-import com.qualatra.gw.business.map.navigate.NIsend2carResponse;
+import com.qualatra.gw.business.message.sendtocar.NIsendToCarRequest;
+import com.qualatra.gw.business.message.sendtocar.NIsendToCarRequestData;
+import com.qualatra.gw.business.message.sendtocar.NIsendToCarResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -328,7 +328,7 @@ public class SendToCarActivity extends TopTitleActivity {
 	 * 发送至车主
 	 */
 	private void sendToCar(){
-		new AsyncTask<Void, Void, NIsend2carResponse>() {
+		new AsyncTask<Void, Void, NIsendToCarResponse>() {
 			private ProgressDialog progressDialog	= null;
 			@Override
 			protected void onPreExecute() {
@@ -339,9 +339,9 @@ public class SendToCarActivity extends TopTitleActivity {
 			}
 			
 			@Override
-			protected NIsend2carResponse doInBackground(Void... params) {
-				NIsend2carRequest req = new NIsend2carRequest();
-				NIsend2carRequestData data = new NIsend2carRequestData();
+			protected NIsendToCarResponse doInBackground(Void... params) {
+				NIsendToCarRequest req = new NIsendToCarRequest();
+				NIsendToCarRequestData data = new NIsendToCarRequestData();
 				
 				//日程安排
 				if(eventCKB.isChecked()){
@@ -374,7 +374,7 @@ public class SendToCarActivity extends TopTitleActivity {
 			}
 
 			@Override
-			protected void onPostExecute(NIsend2carResponse result) {
+			protected void onPostExecute(NIsendToCarResponse result) {
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
