@@ -93,7 +93,7 @@ public class PoiSearchModel extends BaseModel {
     private class PoiSearchCallBack extends BaseDialogCallBack {
     	
         /**
-         * Keyword searches report to onKeywordSearchResult; round searches use onPoiSearchResult
+         * Keyword searches report to onPoiSearchFailed (the keyword-search callback); round searches use onPoiSearchResult
          * and dealers use onPoiSearch4SResult.
          */
         public PoiSearchCallBack(Context context, Boolean isShowProgress) {
@@ -113,7 +113,7 @@ public class PoiSearchModel extends BaseModel {
 				poiResponse = new PoiSearchResponse();
 				poiResponse.setErrorCode(HttpException.getCode());
 				poiResponse.setErrorMsg(e.getMessage());
-				listener.onKeywordSearchResult(poiResponse, progressDialog, "");
+				listener.onPoiSearchFailed(poiResponse, progressDialog, "");
 			}
 		}
         
@@ -132,7 +132,7 @@ public class PoiSearchModel extends BaseModel {
 				}
 				poiResponse.setHeader(header);
 				// The keyword is parsed back from the request URL, not kept alongside the request.
-				listener.onKeywordSearchResult(poiResponse, progressDialog, extractKeyword(request));
+				listener.onPoiSearchFailed(poiResponse, progressDialog, extractKeyword(request));
 			} catch (JSONException e) {
 				// Unparsable bodies report 503 and transport errors 501, in all three callbacks.
 				showError(503, ResultConstant.getErrorMessage(503));
