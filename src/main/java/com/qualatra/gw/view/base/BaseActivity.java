@@ -98,7 +98,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 网络加载提示框
      */
     public void showProgressDialog() {
-        // The dialog is created once and reused. refresh runs even when the dialog is already
+        // The dialog is created once and reused. showLoading runs even when the dialog is already
         // showing.
         if (progressDialog == null) {
             progressDialog = new NetProgressDialog(this, R.style.NetProgressDialogStyle);
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
-        progressDialog.refresh();
+        progressDialog.showLoading();
 
     }
 

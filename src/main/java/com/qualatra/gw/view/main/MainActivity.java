@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setOnForceQuitClickListener(new HintVehcileChangeDialog.OnHintVehicleChangeListener() {
             @Override
-            public void onForceQuitClick() {
+            public void onConfirmClick() {
                 if (havalService != null) {
                     havalService.logout();
                 }
