@@ -270,7 +270,7 @@ public class NIMapManager {
 		return true;
 	}
 
-	/** 逆地理编码info的位置；地址写入info后通知编码监听，其它事件也原样通知 */
+	/** 逆地理编码info的位置；地址写入info(address和code)后通知编码监听，其它事件也原样通知 */
 	public void startGeocode(final NIPoiInfo info) {
 		cancelGeocode();
 		geocoder = new ReverseGeocoder(new ReverseGeocoder.EventHandler() {
@@ -279,7 +279,10 @@ public class NIMapManager {
 				if (event == ReverseGeocoder.Event.succeeded) {
 					ReverseGeocoderDetail detail = sender.getResult();
 					if (detail != null) {
-						info.setAddress(detail.poiAddress != null ? detail.poiAddress : detail.poiName);
+						// 地图页读address，围栏页读code
+						String text = detail.poiAddress != null ? detail.poiAddress : detail.poiName;
+						info.setAddress(text);
+						info.setCode(text);
 					}
 				}
 				if (geocodeListener != null) {
