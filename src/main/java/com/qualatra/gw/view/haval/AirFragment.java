@@ -193,16 +193,16 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 	 * 弹出安全密码界面，校验成功后发送控车指令
 	 */
 	private void verifySafetyPassword(final int cmdCode) {
-		// cmdCode is stored in AppCache.refreshCount before the popup opens. The flag sent later
+		// cmdCode is stored in AppCache.globalState before the popup opens. The flag sent later
 		// is the one the popup returns.
-		AppCache.refreshCount = cmdCode;
-		final ScyPwdUtil scyPwdUtil = ScyPwdUtil.newInstance(getActivity());
+		AppCache.globalState = cmdCode;
+		final ScyPwdUtil scyPwdUtil = ScyPwdUtil.getInstance(getActivity());
 		// The popup is anchored at the open button even for the close command.
-		scyPwdUtil.showAt(R.id.iv_open_air);
+		scyPwdUtil.show(R.id.iv_open_air);
 		scyPwdUtil.setSafetyPasswordUtilListener(new ScyPwdUtil.ScyPwdUtilListener() {
 
 			@Override
-			public void onScyPwdVerified(String scyPwd, int flag) {
+			public void onPasswordVerified(String scyPwd, int flag) {
 				HavalControlEvent controlEvent = new HavalControlEvent();
 				controlEvent.setCmdCode(cmdCode);
 				controlEvent.setFlag(flag);
@@ -408,7 +408,7 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 				} else {
 					// Login is required for the message center. With no token, login opens
 					// instead.
-					MobclickAgent.a(getActivity(),
+					MobclickAgent.onEvent(getActivity(),
 							"useMessageCenter");
 					Intent intent = new Intent(getActivity(),
 							MessageTypeActivity.class);
