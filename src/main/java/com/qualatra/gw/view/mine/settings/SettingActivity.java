@@ -168,7 +168,7 @@ public class SettingActivity extends BaseActivity {
 			});
 			// The popup is anchored on the switch view at bottom centre, and the window is dimmed
 			// while it is open.
-			scyPwdPopupWindow.showAtLocation(findViewById(R.id.iv_switch),
+			scyPwdPopupWindow.showAtLocation((View) findViewById(R.id.iv_switch),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 			//设置键盘弹出时背景半透明

@@ -85,7 +85,7 @@ public class AccreditListActivity extends BaseActivity {
 		lvData.setPullLoadEnable(true);
 		lvData.setFooterDividersEnabled(true);
 		lvData.setDividerHeight(0);
-		lvData.setHintTexts("下拉加载上一页", "上拉加载下一页");
+		lvData.setHintText("下拉加载上一页", "上拉加载下一页");
 		lvData.setAdapter(adapter);
 		lvData.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
