@@ -3,6 +3,7 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
+import com.qualatra.gw.base.app.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,9 @@ import static org.junit.Assert.assertTrue;
 public class ControlResultTableMgrTest {
 
     @Test
-    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() {
+    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HavalSession.login(context);
+        HavalSession.login();
         ControlResultTableMgr mgr = new ControlResultTableMgr(context);
         ControlResultBo bo = new ControlResultBo();
         bo.setSendTime("1600000000000");
@@ -28,7 +29,7 @@ public class ControlResultTableMgrTest {
         bo.setResultCode("0");
         bo.setResultMsg("车门'已解锁");
         bo.setMessageId("msg-1");
-        bo.setUserId(HavalSession.USER);
+        bo.setUserId(AppConfig.getInstance().getUserId());
         assertTrue(mgr.insertResult(bo));
         bo.setResultMsg(null);
         assertFalse(mgr.insertResult(bo));

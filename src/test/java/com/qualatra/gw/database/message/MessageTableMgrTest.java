@@ -3,6 +3,7 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
+import com.qualatra.gw.base.app.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,9 +23,9 @@ public class MessageTableMgrTest {
     private MessageTableMgr mgr;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        HavalSession.login(context);
+        HavalSession.login();
         mgr = new MessageTableMgr(context);
     }
 
@@ -34,7 +35,7 @@ public class MessageTableMgrTest {
         bo.setType(type);
         bo.setCreateTime(time);
         bo.setStatus("0");
-        bo.setVin(HavalSession.VIN);
+        bo.setVin(HavalSession.vin);
         bo.setUserId(userId);
         return bo;
     }
@@ -49,7 +50,7 @@ public class MessageTableMgrTest {
         List<MessageInfoBo> control = mgr.getUserMessagesByType(14);
         assertEquals(2, control.size());
         assertEquals("m2", control.get(0).getId());
-        assertEquals(HavalSession.USER, control.get(0).getUserId());
+        assertEquals(AppConfig.getInstance().getUserId(), control.get(0).getUserId());
         assertEquals(0, mgr.getUserMessagesByType(15).size());
         assertTrue(mgr.isHasUnReadMessage());
 
