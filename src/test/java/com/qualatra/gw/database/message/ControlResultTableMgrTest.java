@@ -3,7 +3,6 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
-import com.qualatra.gw.base.app.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,9 @@ import static org.junit.Assert.assertTrue;
 public class ControlResultTableMgrTest {
 
     @Test
-    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() throws Exception {
+    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() {
         Context context = RuntimeEnvironment.getApplication();
-        HavalSession.login();
+        HavalSession.login(context);
         ControlResultTableMgr mgr = new ControlResultTableMgr(context);
         ControlResultBo bo = new ControlResultBo();
         bo.setSendTime("1600000000000");
@@ -29,7 +28,7 @@ public class ControlResultTableMgrTest {
         bo.setResultCode("0");
         bo.setResultMsg("车门'已解锁");
         bo.setMessageId("msg-1");
-        bo.setUserId(AppConfig.getInstance().getUserId());
+        bo.setUserId(HavalSession.USER);
         assertTrue(mgr.insertResult(bo));
         bo.setResultMsg(null);
         assertFalse(mgr.insertResult(bo));

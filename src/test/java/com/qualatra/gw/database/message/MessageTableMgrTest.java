@@ -3,7 +3,6 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
-import com.qualatra.gw.base.app.AppConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +22,9 @@ public class MessageTableMgrTest {
     private MessageTableMgr mgr;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        HavalSession.login();
+        HavalSession.login(context);
         mgr = new MessageTableMgr(context);
     }
 
@@ -35,7 +34,7 @@ public class MessageTableMgrTest {
         bo.setType(type);
         bo.setCreateTime(time);
         bo.setStatus("0");
-        bo.setVin(HavalSession.vin);
+        bo.setVin(HavalSession.VIN);
         bo.setUserId(userId);
         return bo;
     }
@@ -50,7 +49,7 @@ public class MessageTableMgrTest {
         List<MessageInfoBo> control = mgr.getUserMessagesByType(14);
         assertEquals(2, control.size());
         assertEquals("m2", control.get(0).getId());
-        assertEquals(AppConfig.getInstance().getUserId(), control.get(0).getUserId());
+        assertEquals(HavalSession.USER, control.get(0).getUserId());
         assertEquals(0, mgr.getUserMessagesByType(15).size());
         assertTrue(mgr.isHasUnReadMessage());
 
