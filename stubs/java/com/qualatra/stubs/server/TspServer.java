@@ -101,7 +101,7 @@ public class TspServer {
 		String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
 		Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "tsp", "-keyalg", "RSA", "-keysize", "2048",
 				"-validity", "3650", "-dname", "CN=staging-server.example",
-				"-ext", "SAN=dns:staging-server.example,dns:production-server.example,dns:localhost",
+				"-ext", "SAN=dns:staging-server.example,dns:production-server.example,dns:localhost,dns:tsp.example",
 				"-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", new String(PASS), "-keypass", new String(PASS))
 				.redirectErrorStream(true).start();
 		p.getInputStream().readAllBytes();

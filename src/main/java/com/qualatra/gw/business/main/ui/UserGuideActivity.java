@@ -30,7 +30,10 @@ public class UserGuideActivity extends Activity {
 		setContentView(R.layout.main_userguide_activity);
 		mContext = this;
 		initView();
-		getActionBar().hide();
+		// The app theme has no action bar.
+		if (getActionBar() != null) {
+			getActionBar().hide();
+		}
 		super.onCreate(savedInstanceState);
 	}
 	/**

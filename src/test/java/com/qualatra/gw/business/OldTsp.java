@@ -1,0 +1,75 @@
+package com.qualatra.gw.business;
+
+import android.content.Context;
+
+import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.stubs.server.TspServer;
+import com.qualatra.stubs.server.TspService;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+/** Test helper for the older version: the TSP stand-in on the ports of its URL (https 8443, http 8080). */
+public final class OldTsp {
+	public static final String PHONE = "13800000001";
+	public static final String PWD = "pass1234";
+	public static final String VIN = "LGWEF4A51HS000001";
+
+	private OldTsp() {
+	}
+
+	/**
+	 * Starts a fresh stand-in on the older version's ports (one started for other tests is stopped
+	 * first) with one owner, and keeps its certificate as the app does when the server hands it out.
+	 */
+	public static TspService start() throws Exception {
+		TspServer.start(8443, 8080).stop();
+		TspService service = TspServer.start(8443, 8080).service();
+		service.addAccount(PHONE, "130602199001010011", VIN);
+		String cert = call("GW.M.UPDATE_PUB_CERT", new JSONObject()).getJSONObject("body").getString("certStr");
+		Context context = RuntimeEnvironment.getApplication();
+		new PreferenceHelper(context, "CER_NAME").putString("CER_STR",
+				new String(Base64.getDecoder().decode(cert), StandardCharsets.UTF_8));
+		return service;
+	}
+
+	/** Stops the stand-in, so other tests start theirs on their own ports. */
+	public static void stop() throws Exception {
+		TspServer.start(8443, 8080).stop();
+	}
+
+	/** The owner's first login: service opened with PWD (READY_FOR_SERVICE, then OPEN_UP_SERVICE with the SMS code). */
+	public static void openAccount(TspService service) throws Exception {
+		call("GW.M.READY_FOR_SERVICE", new JSONObject().put("account", PHONE).put("dealType", 1));
+		call("GW.M.OPEN_UP_SERVICE", new JSONObject().put("account", PHONE).put("verifyCode", service.smsCode(PHONE)).put("pwd", PWD));
+	}
+
+	/** One plain-http call to the stand-in, outside the app. */
+	public static JSONObject call(String fn, JSONObject body) throws Exception {
+		String p = new JSONObject().put("header", new JSONObject().put("fn", fn)).put("body", body).toString();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://tsp.example:8080/tsp/cherry?p="
+				+ URLEncoder.encode(p, "UTF-8")).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** Runs the main looper until the condition holds (background tasks answer from the stand-in). */
+	public static void await(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(10);
+			ShadowLooper.idleMainLooper();
+		}
+	}
+}
