@@ -5,6 +5,11 @@ import android.content.Context;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.NIAppContext;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.business.login.NILoginService;
+import com.qualatra.gw.core.net.NIHttpClientManager;
+import com.qualatra.gw.business.login.login.NIloginRequest;
+import com.qualatra.gw.business.login.login.NIloginRequestData;
+import com.qualatra.gw.business.login.login.NIloginResponse;
 import com.qualatra.stubs.server.TspServer;
 import com.qualatra.stubs.server.TspService;
 
@@ -25,6 +30,7 @@ public final class OldTsp {
 	public static final String PHONE = "13800000001";
 	public static final String PWD = "pass1234";
 	public static final String VIN = "LGWEF4A51HS000001";
+	public static final String SCY_PWD = "123456";
 
 	private OldTsp() {
 	}
@@ -55,9 +61,28 @@ public final class OldTsp {
 		call("GW.M.OPEN_UP_SERVICE", new JSONObject().put("account", PHONE).put("verifyCode", service.smsCode(PHONE)).put("pwd", PWD));
 	}
 
+	/** Opens the owner's account and signs in through the app's login service, keeping the session as LoginActivity does. */
+	public static void signIn(TspService service) throws Exception {
+		openAccount(service);
+		NIHttpClientManager.init(RuntimeEnvironment.getApplication()); // as the app's screens do
+		NIloginRequest req = new NIloginRequest();
+		NIloginRequestData data = new NIloginRequestData();
+		data.setAccount(PHONE);
+		data.setPassword(PWD);
+		req.setData(data);
+		NIloginResponse res = NILoginService.getInstance().login(req);
+		NIAppContext.setSessionID(res.getData().getTokenid());
+		AppContext.setValue(AppContext.ACCOUNT, PHONE);
+		AppContext.setValue(AppContext.TOKEN_ID, res.getData().getTokenid());
+		AppContext.setValue(AppContext.USER_ID, res.getData().getUserId());
+		AppContext.setValue(AppContext.VIN, res.getData().getSelectedVin());
+		AppContext.setValue(AppContext.USER_TYPE, AppContext.USER_VEHICLE);
+		call("GW.M.SET_SCYPWD", new JSONObject().put("scyPwd", SCY_PWD)); // the car's security password
+	}
+
 	/** One plain-http call to the stand-in, outside the app. */
 	public static JSONObject call(String fn, JSONObject body) throws Exception {
-		String p = new JSONObject().put("header", new JSONObject().put("fn", fn)).put("body", body).toString();
+		String p = new JSONObject().put("header", new JSONObject().put("fn", fn).put("tk", NIAppContext.getSessionID())).put("body", body).toString();
 		HttpURLConnection c = (HttpURLConnection) new URL("http://tsp.example:8080/tsp/cherry?p="
 				+ URLEncoder.encode(p, "UTF-8")).openConnection();
 		try (InputStream in = c.getInputStream()) {
