@@ -42,6 +42,7 @@ public class TspServer {
 	private static final String RUNNING = "com.qualatra.stubs.server.running";
 	private static final char[] PASS = "tspstub".toCharArray();
 	private static TspServer instance;
+	private static KeyStore keyStore;
 
 	private final TspService service;
 	private final HttpServer http;
@@ -49,7 +50,7 @@ public class TspServer {
 	private final Closeable closer = this::stop;
 
 	private TspServer(int httpsPort, int httpPort) throws Exception {
-		KeyStore keyStore = makeKeyStore();
+		if (keyStore == null) keyStore = makeKeyStore();
 		Certificate cert = keyStore.getCertificate("tsp");
 		String pem = "-----BEGIN CERTIFICATE-----\n"
 				+ Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(cert.getEncoded())
@@ -61,7 +62,12 @@ public class TspServer {
 		ssl.init(kmf.getKeyManagers(), null, null);
 		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 0);
 		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+		try {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
+		} catch (IOException e) {
+			https.stop(0);
+			throw e;
+		}
 		for (HttpServer s : new HttpServer[]{https, http}) {
 			s.createContext("/", this::handle);
 			s.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -78,7 +84,15 @@ public class TspServer {
 		if (instance != null) return instance;
 		Object other = System.getProperties().get(RUNNING);
 		if (other instanceof Closeable) ((Closeable) other).close();
-		instance = new TspServer(httpsPort, httpPort);
+		// 端口被另一个进程占用时（如同时运行的另一组测试）等它释放，最多一分钟
+		for (int i = 0; instance == null; i++) {
+			try {
+				instance = new TspServer(httpsPort, httpPort);
+			} catch (java.net.BindException e) {
+				if (i >= 120) throw e;
+				Thread.sleep(500);
+			}
+		}
 		System.getProperties().put(RUNNING, instance.closer);
 		return instance;
 	}
@@ -127,6 +141,7 @@ public class TspServer {
 			answer = service.call(header.getString("fn"), header.getString("tk"), body == null ? new JSONObject() : body);
 			answer.getJSONObject("header").put("fn", header.getString("fn"));
 		} catch (RuntimeException e) {
+			System.out.println("TSP stand-in: unreadable request p=" + p + " (" + e + ")");
 			answer = TspService.error(-104, "json相关异常");
 		}
 		String now = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());

@@ -477,6 +477,7 @@ public class TspService {
 			case "GW.M.REFRESH_VEHICLE_STATE": case "GW.M.SEND_VEHICLE_STATUS_REQUEST": {
 				String tx = transaction();
 				v.sts.put("uploadTime", now());
+				v.sts.put("beamSts", "0");
 				a.messages.add(message(202, new JSONObject(true).fluentPut("resultCode", "0").fluentPut("resultMessage", "刷新成功")
 						.fluentPut("transactionId", tx).fluentPut("vin", v.vin)));
 				return ok(new JSONObject().fluentPut("transactionId", tx));
@@ -565,7 +566,7 @@ public class TspService {
 			case 6: s.put("lockSts", "1");
 				for (String d : new String[]{"driverDoorSts", "passengerDoorSts", "RLDoorSts", "RRDoorSts"}) s.put(d, "0");
 				break;
-			case 7: break;
+			case 7: s.put("beamSts", "1"); break;
 			default: return error(401, "输入参数错误");
 		}
 		long time = now();

@@ -66,6 +66,10 @@ public class BaseModel {
      * 从json对象中取出响应报文头信息
      */
     public static JsonCommonResponseHeader parseHeader(JSONObject jsonResponseValue) {
+        // 应答为空或没有header时，按不符合协议格式处理
+        if (jsonResponseValue == null || jsonResponseValue.getJSONObject("header") == null) {
+            throw new JSONException("no header in response");
+        }
         // Round-trips the header through a JSON string so JsonCommonResponseHeader gets a freshly
         // parsed JSONObject.
         String headerJson = toJsonString(jsonResponseValue.getJSONObject("header"));

@@ -278,7 +278,12 @@ public class HttpProvider {
                     }
                 }
             } catch (IOException e) {
+                // As on the https thread, IO errors and timeouts fail with the text "time out".
                 e.printStackTrace();
+                Message failMsg = new Message();
+                failMsg.arg1 = 4;
+                failMsg.obj = "time out";
+                handler.sendMessage(failMsg);
             } catch (Exception e) {
             }
         }

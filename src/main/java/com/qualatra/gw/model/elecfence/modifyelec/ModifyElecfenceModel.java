@@ -56,14 +56,14 @@ public class ModifyElecfenceModel extends BaseModel {
         this.listener = listener;
         // Set before the request is serialized below, so this function name goes out with it.
         JsonBaseRequest.getHeader().setFuncName("GW.M.UPDATE_ELEC_FENCE");
-        // In legacyMode the request is sent as a URL through NiHttpSdk; otherwise the JSON string
-        // is handed to HttpProvider.
+        // In legacyMode the request is sent as a URL through NiHttpSdk; otherwise the body from
+        // buildRequestBody is handed to HttpProvider.
         if (AppContext.legacyMode) {
             String requestUrl = buildRequestUrl(request);
             ModifyElecfenceDialogCallBack callBack = new ModifyElecfenceDialogCallBack(context);
             NiHttpSdk.execute(this, requestUrl, callBack);
         } else {
-            String jsonArray = this.toJsonString(request);
+            String jsonArray = buildRequestBody(request);
             HttpProvider httpProvider = new HttpProvider();
             httpProvider.request(jsonArray,
                     true,

@@ -4,7 +4,7 @@ import com.qualatra.gw.bean.TSPElecfenceBean;
 import com.qualatra.gw.model.base.http.JsonBaseRequest;
 
 /**
- * Request body for GW.M.UPDATE_ELEC_FENCE, serialized by buildRequestUrl or toJsonString in
+ * Request body for GW.M.UPDATE_ELEC_FENCE, serialized by buildRequestUrl or buildRequestBody in
  * ModifyElecfenceModel.
  */
 public class ModifyElecfenceRequest extends JsonBaseRequest {

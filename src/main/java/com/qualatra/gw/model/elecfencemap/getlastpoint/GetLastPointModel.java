@@ -50,7 +50,7 @@ public class GetLastPointModel extends BaseModel {
         // Kept in a field, so a later call made before this reply arrives sends the result to the
         // newer listener.
         this.listener = listener;
-        // Must be set before buildRequestUrl or toJsonString, so the serialized request carries
+        // Must be set before buildRequestUrl or buildRequestBody, so the serialized request carries
         // GW.M.GET_LAST_POINT.
         JsonBaseRequest.getHeader().setFuncName("GW.M.GET_LAST_POINT");
         if (AppContext.legacyMode) {
@@ -58,7 +58,7 @@ public class GetLastPointModel extends BaseModel {
             GetLastPointDialogCallBack callBack = new GetLastPointDialogCallBack(this.context,isShowProgress);
             NiHttpSdk.execute(context, requestUrl, callBack);
         } else {
-            String jsonArray = toJsonString(request);
+            String jsonArray = buildRequestBody(request);
             HttpProvider httpProvider = new HttpProvider();
             httpProvider.request(jsonArray,
                     true,

@@ -53,12 +53,12 @@ public class SendDiagnoseModel extends BaseModel {
         // static header used by every request.
         JsonBaseRequest.getHeader().setFuncName("GW.M.SEND_VEHICLE_DIAGNOSIS_REQUEST");
 
-        // The legacy flag picks the transport: NiHttpSdk with a built URL, or HttpProvider with a
-        // JSON body.
+        // The legacy flag picks the transport: NiHttpSdk with a built URL, or HttpProvider with the
+        // body from buildRequestBody.
         if (AppContext.legacyMode) {
             NiHttpSdk.execute(this, buildRequestUrl(request), new DialogCallback(context));
         } else {
-            String jsonString = toJsonString(request);
+            String jsonString = buildRequestBody(request);
             HttpProvider httpProvider = new HttpProvider();
             httpProvider.request(jsonString, true, new HttpCallback(context));
         }

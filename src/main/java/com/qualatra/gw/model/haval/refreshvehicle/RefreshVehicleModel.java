@@ -50,11 +50,11 @@ public class RefreshVehicleModel extends BaseModel {
         // Set before serialising, because the function name lives on the shared static header.
         JsonBaseRequest.getHeader().setFuncName("GW.M.REFRESH_VEHICLE_STATE");
 
-        // The legacy flag selects NiHttpSdk with a URL or HttpProvider with a JSON body.
+        // The legacy flag selects NiHttpSdk with a URL or HttpProvider with the body from buildRequestBody.
         if (AppContext.legacyMode) {
             NiHttpSdk.execute(this, buildRequestUrl(request), new DialogCallback(context));
         } else {
-            String jsonString = toJsonString(request);
+            String jsonString = buildRequestBody(request);
             HttpProvider httpProvider = new HttpProvider();
             httpProvider.request(jsonString, true, new HttpCallback(context));
         }

@@ -53,15 +53,15 @@ public class UpdateNickNameModel extends BaseModel{
     public void updateNickName(UpdateNickNameRequest requestBean, UpdateNickNameListener listener) {
         this.listener = listener;
         // The header is static and shared, so the function name must be set here, before the URL
-        // or JSON body is built from it.
+        // or body is built from it.
         JsonBaseRequest.getHeader().setFuncName("GW.M.SET_NICKNAME");
-        // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise it is posted as a
-        // JSON string through HttpProvider.
+        // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise the body from
+        // buildRequestBody is posted through HttpProvider.
         if (AppContext.legacyMode){
             String requestUrl = buildRequestUrl(requestBean);
             NiHttpSdk.execute(context, requestUrl, new UpdateNickNameDialogCallBack(context));
         } else {
-            String data = toJsonString(requestBean);
+            String data = buildRequestBody(requestBean);
             new HttpProvider().request(data, true, new UpdateNickNameHttpCallBack(context));
         }
     }

@@ -41,16 +41,16 @@ public class SelectCarModel extends BaseModel{
      */
     public void selectCar(SelectCarRequest request, SelectCarListener listener) {
         this.listener = listener;
-        // The header is static and shared, so the function name must be set before the URL or JSON
+        // The header is static and shared, so the function name must be set before the URL or
         // body is built from it.
         JsonBaseRequest.getHeader().setFuncName("GW.M.SETUP_VEHICLE_SELECTION");
-        // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise it is posted as a
-        // JSON string through HttpProvider.
+        // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise the body from
+        // buildRequestBody is posted through HttpProvider.
         if (AppContext.legacyMode){
             String requestUrl = buildRequestUrl(request);
             NiHttpSdk.execute(context, requestUrl, new SelectCarModel.SelectCarDialogCallBack(context));
         } else {
-            String data = toJsonString(request);
+            String data = buildRequestBody(request);
             new HttpProvider().request(data, true, new SelectCarModel.SelectCarHttpCallBack(context));
         }
     }
