@@ -87,36 +87,18 @@ public class PushServer extends IoHandlerAdapter {
         } else if (session.getAttribute(TOKEN) == null) {
             session.setAttribute(TOKEN, line);
             session.write("0");
-            synchronized (this) {
-                notifyAll();
-            }
         }
     }
 
-    /**
-     * Waits until a client is logged in with the token (any token when null).
-     */
-    public synchronized boolean awaitLogin(String token, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (countLoggedIn(token) == 0) {
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                return false;
-            }
-            wait(left);
-        }
-        return true;
-    }
-
-    private int countLoggedIn(String token) {
-        int n = 0;
+    /** Whether a client is logged in with the token (any token when null). */
+    public boolean isLoggedIn(String token) {
         for (IoSession s : acceptor.getManagedSessions().values()) {
             Object t = s.getAttribute(TOKEN);
             if (t != null && (token == null || token.equals(t))) {
-                n++;
+                return true;
             }
         }
-        return n;
+        return false;
     }
 
     /**
