@@ -12,7 +12,8 @@ import android.widget.TextView;
 import com.qualatra.gw.R;
 
 /**
- * 下拉刷新列表：列表在顶部时下拉超过一定距离松开即刷新；setMore(true)时底部显示"查看更多"。
+ * 下拉刷新列表：刷新提示是列表的第一行（数据行从位置1开始）；列表在顶部时下拉超过一定距离松开即刷新；
+ * setMore(true)时底部显示"查看更多"。
  */
 public class PullDownListView extends LinearLayout implements View.OnTouchListener {
 
@@ -39,8 +40,11 @@ public class PullDownListView extends LinearLayout implements View.OnTouchListen
 		mHeader = new TextView(context);
 		mHeader.setGravity(Gravity.CENTER);
 		mHeader.setVisibility(GONE);
-		addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		LinearLayout header = new LinearLayout(context);
+		header.addView(mHeader, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		mListView = new ListView(context);
+		// The refresh bar is the list's first row, so list positions start at 1 for the data.
+		mListView.addHeaderView(header, null, false);
 		mListView.setOnTouchListener(this);
 		addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		mFooter = new TextView(context);

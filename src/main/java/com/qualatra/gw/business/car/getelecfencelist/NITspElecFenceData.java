@@ -105,12 +105,12 @@ public class NITspElecFenceData implements Serializable {
 	/** 由JSON生成电子围栏，键名同字段名，lastUpdate为毫秒数 */
 	public static NITspElecFenceData parseJsonObj(JSONObject obj) {
 		NITspElecFenceData data = new NITspElecFenceData();
-		data.setId(obj.optString("id", null));
-		data.setVin(obj.optString("vin", null));
-		data.setName(obj.optString("name", null));
-		data.setDescription(obj.optString("description", null));
-		data.setAddress(obj.optString("address", null));
-		data.setValid(obj.optString("valid", null));
+		data.setId(obj.optString("id"));
+		data.setVin(obj.optString("vin"));
+		data.setName(obj.optString("name"));
+		data.setDescription(obj.optString("description"));
+		data.setAddress(obj.optString("address"));
+		data.setValid(obj.optString("valid"));
 		data.setLon(obj.optDouble("lon", 0));
 		data.setLat(obj.optDouble("lat", 0));
 		data.setRadius(obj.optInt("radius", 0));

@@ -608,7 +608,7 @@ public class ElecFenceView extends BaseView
                         {
                             dataList = (ArrayList<NITspElecFenceData>) result.getElecFenceList();
 
-                            elecFenceManager.clearElecFenceData(AppContext.VIN);
+                            elecFenceManager.clearElecFenceData(AppContext.getValue(AppContext.VIN));
                             elecFenceManager.saveElecFenceList(dataList);
                         }
                     }
