@@ -6,6 +6,7 @@ import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.stubs.server.TspServer;
 import com.qualatra.stubs.server.TspService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -21,11 +22,11 @@ public final class TspStandIn {
         return TspServer.start(7085, 7080).service();
     }
 
-    /** Runs the main looper until the condition holds (at most 15 s). */
+    /** Lets time pass on the main looper until the condition holds (at most 15 s). */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("no answer in time", done.getAsBoolean());
     }
