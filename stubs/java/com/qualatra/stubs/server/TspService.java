@@ -314,8 +314,11 @@ public class TspService {
 			int d = (int) distance(lon, lat, p.getDoubleValue("lon"), p.getDoubleValue("lat"));
 			if (kind != 0 && p.getIntValue("kind") != kind) continue;
 			if (radius > 0 && d > radius) continue;
-			if (!empty(keyword) && !p.getString("poiName").contains(keyword) && !p.getString("address").contains(keyword)) continue;
-			if (!empty(city) && radius == 0 && !empty(keyword) && !p.getString("city").startsWith(city.replace("市", ""))) continue;
+			String cityName = p.getString("city").replace("市", "");
+			if (!empty(city) && !cityName.equals(city.replace("市", ""))) continue;
+			// 关键字可带城市名前缀，如“保定市加油站”
+			String word = empty(keyword) ? "" : keyword.replaceFirst("^" + cityName + "市?", "");
+			if (!p.getString("poiName").contains(word) && !p.getString("address").contains(word)) continue;
 			found.add(((JSONObject) p.clone()).fluentPut("distance", d));
 		}
 		found.sort(Comparator.comparingInt(p -> p.getIntValue("distance")));
