@@ -48,8 +48,10 @@ public class TspServer {
 	private final HttpServer http;
 	private final HttpsServer https;
 	private final Closeable closer = this::stop;
+	private final long ports;
 
 	private TspServer(int httpsPort, int httpPort) throws Exception {
+		ports = httpsPort * 65536L + httpPort;
 		if (keyStore == null) keyStore = makeKeyStore();
 		Certificate cert = keyStore.getCertificate("tsp");
 		String pem = "-----BEGIN CERTIFICATE-----\n"
@@ -79,9 +81,13 @@ public class TspServer {
 		}
 	}
 
-	/** Starts the stand-in once per class loader; a server of another class loader on the ports is closed first. */
+	/**
+	 * Starts the stand-in once per class loader and pair of ports; one running on other ports, or
+	 * started by another class loader, is closed first.
+	 */
 	public static synchronized TspServer start(int httpsPort, int httpPort) throws Exception {
-		if (instance != null) return instance;
+		if (instance != null && instance.ports == httpsPort * 65536L + httpPort) return instance;
+		if (instance != null) instance.stop();
 		Object other = System.getProperties().get(RUNNING);
 		if (other instanceof Closeable) ((Closeable) other).close();
 		// 端口被另一个进程占用时（如同时运行的另一组测试）等它释放，最多一分钟
