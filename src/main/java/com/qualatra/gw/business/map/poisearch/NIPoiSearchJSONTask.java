@@ -48,12 +48,15 @@ public class NIPoiSearchJSONTask extends NIJsonSyncTask {
 				for (int i = 0; poiList != null && i < poiList.length(); i++) {
 					JSONObject item = poiList.getJSONObject(i);
 					NISearchPoi poi = new NISearchPoi();
+					poi.setId(item.optString("id"));
 					poi.setName(item.getString("name"));
 					poi.setAddress(item.optString("address"));
 					poi.setTelphone(item.optString("tel"));
 					poi.setDistance(item.has("distance") ? String.valueOf(item.getInt("distance")) : "");
 					poi.setLon(item.getDouble("lon"));
 					poi.setLat(item.getDouble("lat"));
+					poi.setPostcode(item.optString("postcode"));
+					poi.setTypeCode(item.optString("typeCode"));
 					pois.add(poi);
 				}
 			} catch (JSONException e) {
