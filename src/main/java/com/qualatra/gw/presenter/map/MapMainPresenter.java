@@ -717,7 +717,7 @@ public class MapMainPresenter {
     public Boolean getHasAddResultPoi() { return hasAddResultPoi; }
 
     /** 重新开启定位与传感器 */
-    public void onPauseMap() {
+    public void onResumeMap() {
         // mapHelper is null until the map is first shown, so this does nothing before then.
         if (mapHelper != null) {
             mapHelper.restartLocation();
@@ -726,7 +726,7 @@ public class MapMainPresenter {
     }
 
     /** 保存当前位置并停止定位与传感器 */
-    public void onStopMap() {
+    public void onPauseMap() {
         // The last position is saved before tracking stops, so the next loadLastLocation can
         // restore it.
         userTableMgr.updateLonLat(currentPoint.getLon(), currentPoint.getLat());

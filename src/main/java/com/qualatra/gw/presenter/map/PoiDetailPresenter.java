@@ -80,7 +80,7 @@ public class PoiDetailPresenter implements SendToCarListener {
 
    private void addFavorite() {
       this.favorite.setfPoiId(UUID.randomUUID().toString());
-      this.favorite.setCreateTime(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+      this.favorite.setCreateTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
       this.favorite.setFlag("2");
       ArrayList list = new ArrayList();
       this.favorite.setUserId(AppConfig.getInstance().getUserId());
@@ -135,7 +135,7 @@ public class PoiDetailPresenter implements SendToCarListener {
    }
 
    private Boolean checkFavoriteExists() {
-      this.isFavorite = Boolean.valueOf(this.favoritesTableMgr.existsFavorite(this.favorite.getfPoiId(), this.favorite.getPoiId(), this.favorite.getLon() + "", this.favorite.getLat() + ""));
+      this.isFavorite = Boolean.valueOf(this.favoritesTableMgr.exists(this.favorite.getfPoiId(), this.favorite.getPoiId(), this.favorite.getLon() + "", this.favorite.getLat() + ""));
       return this.isFavorite;
    }
 
@@ -252,7 +252,7 @@ public class PoiDetailPresenter implements SendToCarListener {
    }
 
    public void saveFavorite() {
-      this.favorite.setCreateTime(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+      this.favorite.setCreateTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
       this.favorite.setUserId(AppConfig.getInstance().getUserId());
       if(true == this.isFavorite.booleanValue()) {
          String flag = this.favoritesTableMgr.getFlagByFpoiId(this.favorite);

@@ -232,7 +232,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     }
 
     // 设置搜索历史并生成历史关键词列表
-    public void postSinglePoi(List<PoiSearchHistoryBo> historyList) {
+    public void onHistoryFiltered(List<PoiSearchHistoryBo> historyList) {
         this.historyList = historyList;
         // suggestions is rebuilt in the same order as historyList.
         suggestions = new ArrayList();
@@ -371,8 +371,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         String fPoiId = (String) data.get("poi_fid");
         ArrayList<String> fPoiIds = new ArrayList();
         fPoiIds.add(fPoiId);
-        favoritesMgr.markDeleted(fPoiIds);
-        favoritesMgr.delete(fPoiIds);
+        favoritesMgr.markDeletedByIds(fPoiIds);
+        favoritesMgr.deleteSyncedByIds(fPoiIds);
     }
 
     // 恢复所有筛选和搜索状态到默认值

@@ -102,7 +102,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
     };
 
     private void onJumpToPoiDetail(BaseMapEvent baseMapEvent) {
-        this.presenter.onJumpToPoiDetail((JumToPoiDetailEvent) baseMapEvent);
+        this.presenter.onJumToPoiDetail((JumToPoiDetailEvent) baseMapEvent);
     }
 
     private void onPoiNameChanged(PoiNameChangeEvent poiNameChangeEvent) {

@@ -578,11 +578,11 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     }
 
     @Override
-    public void onHidden() {
+    public void onRefresh() {
     }
 
     @Override
-    public void reloadPage() {
+    public void onLoadMore() {
         presenter.loadNextPage();
     }
 
