@@ -817,7 +817,8 @@ public class HavalService extends Service {
                         strUpdateTime = String.valueOf(mResponse.getLastUpdate());
                     }
                     String certStr = mResponse.getCertStr();
-                    String strLastUpdateTime = prefHelper.getString("CER_TIME");
+                    // Nothing is stored on a first run: any server time is then newer.
+                    String strLastUpdateTime = prefHelper.getStringOrDefault("CER_TIME", "");
                     if (!StringUtils.isEmpty(certStr)) {
                         String payload = new String(Base64.decode(certStr, Base64.DEFAULT));
                         LogUtils.log("onUpdatePubCertResponse", "certStr==" + payload);

@@ -8,6 +8,9 @@ import android.text.TextUtils;
 
 import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
+import com.qualatra.gw.model.httpurlconn.HttpProvider;
+import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.sdk.mapapi.NIMapManager;
 import com.qualatra.sdk.mapapi.search.SearchSDKInitializer;
 
@@ -101,6 +104,10 @@ public class AppContext extends Application {
 		super.onCreate();
 		instance = this;
 		netEnvironment = new PreferenceHelper(this, "haval_net_KEY").getInt("haval_net", netEnvironment);
+		// https 信任的证书：上次 UPDATE_PUB_CERT 保存的，没有时用当前环境自带的
+		String cerStr = new PreferenceHelper(this, "CER_NAME").getStringOrDefault("CER_STR", JsonBaseRequest.getCerStr());
+		NiHttpSdk.init(this, cerStr, true);
+		HttpProvider.configure(cerStr, true);
 		// 在使用搜索SDK之前初始化context信息，传入Application
 		SearchSDKInitializer.initialize(this);
 		mNIMapManager = new NIMapManager(this);
