@@ -1,0 +1,119 @@
+package com.qualatra.gw.service;
+
+import static com.qualatra.gw.model.TspStandIn.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.qualatra.gw.base.app.AppCache;
+import com.qualatra.gw.base.app.AppConfig;
+import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.database.message.MessageTableMgr;
+import com.qualatra.gw.database.user.UserBo;
+import com.qualatra.gw.database.user.UserTableMgr;
+import com.qualatra.gw.event.service.ForceQuitEvent;
+import com.qualatra.gw.event.service.NewMessageEvent;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
+import com.qualatra.gw.service.tcp.PushConnectionManager;
+import com.qualatra.gw.service.tcp.TcpNotifyListener;
+import com.qualatra.stubs.server.PushServer;
+import com.qualatra.stubs.server.TspService;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HavalServiceTest {
+    private PushServer push;
+    private HavalService service;
+    private final List<Object> events = new CopyOnWriteArrayList<Object>();
+
+    @Subscribe
+    public void onEvent(NewMessageEvent event) {
+        events.add(event);
+    }
+
+    @Subscribe
+    public void onEvent(ForceQuitEvent event) {
+        events.add(event);
+    }
+
+    /** The owner is logged in as the login screen leaves it; the service then starts the session. */
+    @Before
+    public void logIn() throws Exception {
+        TspService tsp = OldTsp.start();
+        AppContext.netEnvironment = 20; // https 8443, http 8080, link 8992 on staging-server.example
+        push = PushServer.start(JsonBaseRequest.getLinkPort());
+        OldTsp.signIn(tsp);
+        Context context = RuntimeEnvironment.getApplication();
+        UserBo user = new UserBo();
+        user.setUserId(AppContext.getValue(AppContext.USER_ID));
+        user.setAccount(OldTsp.PHONE);
+        user.setSessionId(NIAppContext.getSessionID());
+        user.setVehicleVin(OldTsp.VIN);
+        new UserTableMgr(context).saveUser(user);
+        EventBus.getDefault().register(this);
+        service = Robolectric.setupService(HavalService.class);
+        service.onSplashFinished();
+        await(() -> new PreferenceHelper(context, "CER_NAME").getString("CER_TIME") != null);
+        await(() -> push.isLoggedIn(NIAppContext.getSessionID()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        EventBus.getDefault().unregister(this);
+        // 等断开送达，免得它落到下一个测试的连接上
+        final List<Object> closed = new CopyOnWriteArrayList<Object>();
+        PushConnectionManager manager = PushConnectionManager.getInstance(null);
+        manager.setTcpNotifyListener(new TcpNotifyListener() {
+            @Override
+            public void onConnected() {
+            }
+
+            @Override
+            public void onNotificationReceived(int notificationType) {
+            }
+
+            @Override
+            public void onDisconnected() {
+                closed.add(this);
+            }
+        });
+        manager.disconnect();
+        await(() -> !closed.isEmpty());
+        push.stop();
+        OldTsp.stop();
+    }
+
+    @Test
+    public void aPushedResultIsStoredAndAnnouncedAndAForcedLogoutPushEndsTheSession() throws Exception {
+        String token = AppConfig.getInstance().getTokenId();
+        service.sendControlCommand(6, 0, OldTsp.SCY_PWD);
+        await(() -> AppCache.getInstance().getControlStatusBean().getTransactionId() != null);
+
+        // 推送只带类型：服务随后取回消息列表，存入消息表并通知各页面
+        assertEquals(1, push.push(token, 14, "远程控制结果"));
+        await(() -> !events.isEmpty());
+        assertTrue(events.get(0) instanceof NewMessageEvent);
+        assertEquals(1, new MessageTableMgr(RuntimeEnvironment.getApplication()).getUserMessagesByType(14).size());
+
+        // 类型19为强制下线
+        push.push(token, 19, "您的账号已在其他设备登录");
+        await(() -> AppConfig.getInstance().isForceQuit());
+        assertTrue(events.get(events.size() - 1) instanceof ForceQuitEvent);
+    }
+}
