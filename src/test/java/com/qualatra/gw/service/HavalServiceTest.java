@@ -65,7 +65,9 @@ public class HavalServiceTest {
         user.setAccount(OldTsp.PHONE);
         user.setSessionId(NIAppContext.getSessionID());
         user.setVehicleVin(OldTsp.VIN);
-        new UserTableMgr(context).saveUser(user);
+        UserTableMgr users = new UserTableMgr(context);
+        users.clearSessionId(); // 之前的会话已退出
+        users.saveUser(user);
         EventBus.getDefault().register(this);
         service = Robolectric.setupService(HavalService.class);
         service.onSplashFinished();
