@@ -56,12 +56,12 @@ public class UpdateNickNameModel extends BaseModel{
         // or JSON body is built from it.
         JsonBaseRequest.getHeader().setFuncName("GW.M.SET_NICKNAME");
         // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise it is posted as a
-        // JSON string through HttpProvider.
+        // p={"header":...,"body":...} form body through HttpProvider.
         if (AppContext.legacyMode){
             String requestUrl = buildRequestUrl(requestBean);
             NiHttpSdk.execute(context, requestUrl, new UpdateNickNameDialogCallBack(context));
         } else {
-            String data = toJsonString(requestBean);
+            String data = buildRequestBody(requestBean);
             new HttpProvider().request(data, true, new UpdateNickNameHttpCallBack(context));
         }
     }

@@ -45,12 +45,12 @@ public class SelectCarModel extends BaseModel{
         // body is built from it.
         JsonBaseRequest.getHeader().setFuncName("GW.M.SETUP_VEHICLE_SELECTION");
         // Legacy mode sends the request as a URL through NiHttpSdk. Otherwise it is posted as a
-        // JSON string through HttpProvider.
+        // p={"header":...,"body":...} form body through HttpProvider.
         if (AppContext.legacyMode){
             String requestUrl = buildRequestUrl(request);
             NiHttpSdk.execute(context, requestUrl, new SelectCarModel.SelectCarDialogCallBack(context));
         } else {
-            String data = toJsonString(request);
+            String data = buildRequestBody(request);
             new HttpProvider().request(data, true, new SelectCarModel.SelectCarHttpCallBack(context));
         }
     }

@@ -156,7 +156,7 @@ public class CarInformationActivity extends BaseActivity implements ICarInformat
     }
     public void loadCarData(){
         if(havalService!=null){
-            havalService.refreshVehicle();
+            havalService.resetSession();
         }
         presenter.loadCarInfo();
         AppCache.getInstance().reloadVehicleInfo(this);
