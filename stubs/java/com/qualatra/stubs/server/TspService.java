@@ -314,8 +314,11 @@ public class TspService {
 			int d = (int) distance(lon, lat, p.getDoubleValue("lon"), p.getDoubleValue("lat"));
 			if (kind != 0 && p.getIntValue("kind") != kind) continue;
 			if (radius > 0 && d > radius) continue;
-			if (!empty(keyword) && !p.getString("poiName").contains(keyword) && !p.getString("address").contains(keyword)) continue;
-			if (!empty(city) && radius == 0 && !empty(keyword) && !p.getString("city").startsWith(city.replace("市", ""))) continue;
+			String cityName = p.getString("city").replace("市", "");
+			if (!empty(city) && !cityName.equals(city.replace("市", ""))) continue;
+			// 关键字可带城市名前缀，如“保定市加油站”
+			String word = empty(keyword) ? "" : keyword.replaceFirst("^" + cityName + "市?", "");
+			if (!p.getString("poiName").contains(word) && !p.getString("address").contains(word)) continue;
 			found.add(((JSONObject) p.clone()).fluentPut("distance", d));
 		}
 		found.sort(Comparator.comparingInt(p -> p.getIntValue("distance")));
@@ -477,6 +480,7 @@ public class TspService {
 			case "GW.M.REFRESH_VEHICLE_STATE": case "GW.M.SEND_VEHICLE_STATUS_REQUEST": {
 				String tx = transaction();
 				v.sts.put("uploadTime", now());
+				v.sts.put("beamSts", "0");
 				a.messages.add(message(202, new JSONObject(true).fluentPut("resultCode", "0").fluentPut("resultMessage", "刷新成功")
 						.fluentPut("transactionId", tx).fluentPut("vin", v.vin)));
 				return ok(new JSONObject().fluentPut("transactionId", tx));
@@ -565,7 +569,7 @@ public class TspService {
 			case 6: s.put("lockSts", "1");
 				for (String d : new String[]{"driverDoorSts", "passengerDoorSts", "RLDoorSts", "RRDoorSts"}) s.put(d, "0");
 				break;
-			case 7: break;
+			case 7: s.put("beamSts", "1"); break;
 			default: return error(401, "输入参数错误");
 		}
 		long time = now();
