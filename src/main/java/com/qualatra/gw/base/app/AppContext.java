@@ -8,6 +8,9 @@ import android.text.TextUtils;
 
 import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
+import com.qualatra.gw.model.httpurlconn.HttpProvider;
+import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.sdk.mapapi.NIMapManager;
 import com.qualatra.sdk.mapapi.search.SearchSDKInitializer;
 
@@ -106,6 +109,10 @@ public class AppContext extends Application {
 		mNIMapManager = new NIMapManager(this);
 		mNIMapManager.init();
 		wxApi = new com.tencent.mm.sdk.a.c(this, getPackageName());
+		// 网络库使用保存的证书（UPDATE_PUB_CERT 取得），没有时用所选环境的内置证书
+		String cer = new PreferenceHelper(this, "CER_NAME").getStringOrDefault("CER_STR", JsonBaseRequest.getCerStr());
+		NiHttpSdk.init(this, cer, true);
+		HttpProvider.configure(cer, true);
 		// Every process start begins as a tourist. A login has to overwrite USER_TYPE afterwards.
 		setValue(USER_TYPE,USER_TOURIST);
 	}
