@@ -824,9 +824,8 @@ public class HavalService extends Service {
                         LogUtils.log("onUpdatePubCertResponse", "certStr==" + payload);
                         if (!StringUtils.isEmpty(strUpdateTime)) {
                             // Times are compared as strings, so the order matches the numeric
-                            // order only when both strings have the same number of digits. A first
-                            // certificate (no time stored yet) is always taken.
-                            if (strLastUpdateTime == null || strUpdateTime.compareTo(strLastUpdateTime) > 0) {
+                            // order only when both strings have the same number of digits.
+                            if (strUpdateTime.compareTo(strLastUpdateTime) > 0) {
                                 prefHelper.putString("CER_TIME", strUpdateTime);
                                 prefHelper.putString("CER_STR", payload);
                                 NiHttpSdk.setPayload(payload);

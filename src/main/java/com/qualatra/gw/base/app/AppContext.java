@@ -113,10 +113,6 @@ public class AppContext extends Application {
 		mNIMapManager = new NIMapManager(this);
 		mNIMapManager.init();
 		wxApi = new com.tencent.mm.sdk.a.c(this, getPackageName());
-		// 网络库使用保存的证书（UPDATE_PUB_CERT 取得），没有时用所选环境的内置证书
-		String cer = new PreferenceHelper(this, "CER_NAME").getStringOrDefault("CER_STR", JsonBaseRequest.getCerStr());
-		NiHttpSdk.init(this, cer, true);
-		HttpProvider.configure(cer, true);
 		// Every process start begins as a tourist. A login has to overwrite USER_TYPE afterwards.
 		setValue(USER_TYPE,USER_TOURIST);
 	}
