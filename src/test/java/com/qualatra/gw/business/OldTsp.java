@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.business.login.NILoginService;
+import com.qualatra.gw.business.car.widget.ElecFenceView;
+import com.qualatra.gw.business.car.widget.VehicleStatusView;
 import com.qualatra.gw.core.net.NIHttpClientManager;
 import com.qualatra.gw.business.login.login.NIloginRequest;
 import com.qualatra.gw.business.login.login.NIloginRequestData;
@@ -50,9 +53,13 @@ public final class OldTsp {
 		return service;
 	}
 
-	/** Stops the stand-in, so other tests start theirs on their own ports. */
+	/**
+	 * Stops the stand-in, so other tests start theirs on their own ports, and lets go of the map
+	 * listener a screen left on the shared map manager.
+	 */
 	public static void stop() throws Exception {
 		TspServer.start(8443, 8080).stop();
+		NIMapManager.getInstance().removemMapViewListener();
 	}
 
 	/** The owner's first login: service opened with PWD (READY_FOR_SERVICE, then OPEN_UP_SERVICE with the SMS code). */
@@ -77,6 +84,8 @@ public final class OldTsp {
 		AppContext.setValue(AppContext.USER_ID, res.getData().getUserId());
 		AppContext.setValue(AppContext.VIN, res.getData().getSelectedVin());
 		AppContext.setValue(AppContext.USER_TYPE, AppContext.USER_VEHICLE);
+		VehicleStatusView.isFirst = true; // LoginActivity's reset: the car status is fetched again
+		ElecFenceView.isFirstLoad = true;
 		call("GW.M.SET_SCYPWD", new JSONObject().put("scyPwd", SCY_PWD)); // the car's security password
 	}
 
