@@ -7,8 +7,6 @@ import com.qualatra.gw.base.app.NIAppContext;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.business.login.NILoginService;
-import com.qualatra.gw.business.car.widget.ElecFenceView;
-import com.qualatra.gw.business.car.widget.VehicleStatusView;
 import com.qualatra.gw.core.net.NIHttpClientManager;
 import com.qualatra.gw.business.login.login.NIloginRequest;
 import com.qualatra.gw.business.login.login.NIloginRequestData;
@@ -84,8 +82,6 @@ public final class OldTsp {
 		AppContext.setValue(AppContext.USER_ID, res.getData().getUserId());
 		AppContext.setValue(AppContext.VIN, res.getData().getSelectedVin());
 		AppContext.setValue(AppContext.USER_TYPE, AppContext.USER_VEHICLE);
-		VehicleStatusView.isFirst = true; // LoginActivity's reset: the car status is fetched again
-		ElecFenceView.isFirstLoad = true;
 		call("GW.M.SET_SCYPWD", new JSONObject().put("scyPwd", SCY_PWD)); // the car's security password
 	}
 
