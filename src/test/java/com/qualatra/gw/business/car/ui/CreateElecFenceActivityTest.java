@@ -1,0 +1,68 @@
+package com.qualatra.gw.business.car.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.car.widget.ElecFenceView;
+import com.qualatra.gw.business.car.widget.VehicleStatusView;
+import com.qualatra.stubs.server.TspService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's fences: the car screen lists the server's fences, the editor saves a changed radius. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateElecFenceActivityTest {
+
+	@After
+	public void stop() throws Exception {
+		OldTsp.stop();
+	}
+
+	private static JSONArray fences() throws Exception {
+		return OldTsp.call("GW.M.GET_ELEC_FENCE_LIST", new JSONObject()).getJSONObject("body").getJSONArray("elecFenceList");
+	}
+
+	@Test
+	public void listedFenceIsEditedOnTheServer() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		VehicleStatusView.isFirst = true; // reset at sign-in by LoginActivity: the car's data is fetched again
+		ElecFenceView.isFirstLoad = true;
+		OldTsp.call("GW.M.CREATE_ELEC_FENCE", new JSONObject().put("elecFence", new JSONObject().put("name", "")
+				.put("lon", 116.39).put("lat", 39.91).put("radius", 15).put("address", "北京市东城区").put("valid", "1")));
+
+		CarMainActivity car = Robolectric.buildActivity(CarMainActivity.class).setup().get();
+		car.setCurrentTab(3);
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(car.getString(R.string.prompt_car_elce_refresh_success), ShadowToast.getTextOfLatestToast());
+		ListView list = ((com.qualatra.gw.base.widget.PullDownListView) car.findViewById(R.id.car_elec_view_pulldownlist)).mListView;
+		assertEquals(2, list.getAdapter().getCount()); // the refresh bar and the fence
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		list.performItemClick(null, 1, 1);
+		Intent edit = shadowOf(car).getNextStartedActivity();
+
+		ShadowToast.reset();
+		CreateElecFenceActivity a = Robolectric.buildActivity(CreateElecFenceActivity.class, edit).setup().get();
+		assertEquals("15", ((EditText) a.findViewById(R.id.car_elec_view_create_radius_et)).getText().toString());
+		((EditText) a.findViewById(R.id.car_elec_view_create_radius_et)).setText("20");
+		Thread.sleep(600);
+		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_car_elce_create_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, fences().length());
+		assertEquals(20, fences().getJSONObject(0).getInt("radius"));
+	}
+}

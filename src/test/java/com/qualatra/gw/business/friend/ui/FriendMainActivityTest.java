@@ -1,0 +1,63 @@
+package com.qualatra.gw.business.friend.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.friend.bo.FriendBO;
+import com.qualatra.stubs.server.TspService;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+/** The older version's friends: a friend added through the dialog is kept by the server and can be asked for the car's position with a message. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendMainActivityTest {
+
+	@After
+	public void stop() throws Exception {
+		OldTsp.stop();
+	}
+
+	@Test
+	public void addedFriendIsAskedForTheCarsPosition() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		service.addAccount("13900000002", "130602199001010022", "LGWEF4A51HS000002"); // the friend owns a car too
+		FriendMainActivity a = Robolectric.buildActivity(FriendMainActivity.class).setup().get();
+		a.setCurrentTab(2);
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.friend_addview_create_layout).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.friend_main_addview_name_edittext)).setText("张三");
+		((EditText) dialog.findViewById(R.id.friend_main_addview_phone_edittext)).setText("13900000002");
+		Thread.sleep(600);
+		dialog.findViewById(R.id.friend_main_addview_dialog_ok_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_friend_addfriend_success_string), ShadowToast.getTextOfLatestToast());
+
+		JSONArray friends = OldTsp.call("GW.M.GET_FRIEND_LIST", new JSONObject()).getJSONObject("body").getJSONArray("friendList");
+		assertEquals(1, friends.length());
+		assertEquals("13900000002", friends.getJSONObject(0).getJSONObject("friend").getString("phone"));
+
+		Intent ask = new Intent().putExtra("friendId", new FriendBO(a).getFriendInfoByTel("13900000002").get("ID"));
+		FriendLeaveMessageActivity leave = Robolectric.buildActivity(FriendLeaveMessageActivity.class, ask).setup().get();
+		((EditText) leave.findViewById(R.id.friend_leave_message_edittext)).setText("你在哪儿？");
+		ShadowToast.reset();
+		Thread.sleep(600);
+		leave.findViewById(R.id.friend_leave_message_send_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(leave.getString(R.string.prompt_friend_getlocation_success_string), ShadowToast.getTextOfLatestToast());
+	}
+}

@@ -1,0 +1,50 @@
+package com.qualatra.gw.business.main.ui;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.car.ui.CarMainActivity;
+import com.qualatra.stubs.server.TspService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's main screen: the car entry asks a visitor to sign in and opens the car screen for an owner. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@After
+	public void stop() throws Exception {
+		OldTsp.stop();
+	}
+
+	@Test
+	public void carEntryNeedsASignedInOwner() throws Exception {
+		TspService service = OldTsp.start();
+		AppContext.setTourist();
+		MainActivity visitor = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		visitor.findViewById(R.id.car_button).performClick();
+		assertEquals(visitor.getString(R.string.prompt_main_tourist_string), ShadowToast.getTextOfLatestToast());
+
+		OldTsp.openAccount(service);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.login_login_account_editview)).setText(OldTsp.PHONE);
+		((android.widget.EditText) login.findViewById(R.id.login_login_password_editview)).setText(OldTsp.PWD);
+		ShadowToast.reset();
+		Thread.sleep(600);
+		login.findViewById(R.id.login_login_commit_btn).performClick();
+		OldTsp.await(() -> login.isFinishing());
+		MainActivity owner = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Thread.sleep(600);
+		owner.findViewById(R.id.car_button).performClick();
+		assertEquals(CarMainActivity.class.getName(), shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+	}
+}
