@@ -1,0 +1,51 @@
+package com.qualatra.gw.business.map.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.stubs.server.TspService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version's send-to-car: a place picked on the map goes to the chosen receivers' cars. */
+@RunWith(RobolectricTestRunner.class)
+public class SendToCarActivityTest {
+
+	@After
+	public void stop() throws Exception {
+		OldTsp.stop();
+	}
+
+	@Test
+	public void placeIsSentToTheReceiversCar() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984")
+				.putExtra("poi_name", "北京示例4S店").putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
+		SendToCarActivity a = Robolectric.buildActivity(SendToCarActivity.class, place).setup().get();
+
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.map_poidetail_sendtocar_receiver_ibtn).performClick();
+		Intent pick = shadowOf(a).getNextStartedActivity();
+		ArrayList<String> receivers = new ArrayList<String>();
+		receivers.add("张三\u3229" + OldTsp.PHONE);
+		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("friendList", receivers));
+
+		Thread.sleep(600);
+		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_common_send_succeed_string), ShadowToast.getTextOfLatestToast());
+	}
+}
