@@ -3,9 +3,13 @@ package com.qualatra.gw.service;
 import static com.qualatra.gw.model.TspStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.widget.ListView;
 
+import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.app.AppContext;
@@ -20,6 +24,7 @@ import com.qualatra.gw.event.service.NewMessageEvent;
 import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.gw.service.tcp.PushConnectionManager;
 import com.qualatra.gw.service.tcp.TcpNotifyListener;
+import com.qualatra.gw.view.message.type.MessageTypeActivity;
 import com.qualatra.stubs.server.PushServer;
 import com.qualatra.stubs.server.TspService;
 
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HavalServiceTest {
@@ -70,6 +76,8 @@ public class HavalServiceTest {
         users.saveUser(user);
         EventBus.getDefault().register(this);
         service = Robolectric.setupService(HavalService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, HavalService.class), service.onBind(null));
         service.onSplashFinished();
         await(() -> new PreferenceHelper(context, "CER_NAME").getString("CER_TIME") != null);
         await(() -> push.isLoggedIn(NIAppContext.getSessionID()));
@@ -112,6 +120,11 @@ public class HavalServiceTest {
         await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof NewMessageEvent);
         assertEquals(1, new MessageTableMgr(RuntimeEnvironment.getApplication()).getUserMessagesByType(14).size());
+        // 消息页列出这条远程控制结果
+        ActivityController<MessageTypeActivity> screen = Robolectric.buildActivity(MessageTypeActivity.class).setup();
+        ListView types = screen.get().findViewById(R.id.lv_messagetype);
+        assertEquals(1, types.getAdapter().getCount());
+        screen.pause().stop().destroy();
 
         // 类型19为强制下线
         push.push(token, 19, "您的账号已在其他设备登录");
