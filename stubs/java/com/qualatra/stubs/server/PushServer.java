@@ -1,3 +1,14 @@
+/*
+ * Stand-in for the app's TCP push server (the host/port JsonBaseRequest.getLinkURL()/getLinkPort()
+ * give; the host name maps to 127.0.0.1 through stubs/hosts). It speaks the packets of the app's
+ * PacketCodec (one UTF-8 line per packet, ended by CRLF): a client's first line is its token and
+ * logs it in (answer "0"), a heartbeat "*" is answered "#", an empty line logs the client out, and
+ * push() sends {"type":"T","aps":{"alert":..,"badge":..,"sound":..}} (or a silent
+ * {"content-available":"1"}) to the clients logged in. State lives in memory.
+ * Start: PushServer.start(JsonBaseRequest.getLinkPort()) from a test, or
+ *   java -cp CLASSPATH com.qualatra.stubs.server.PushServer [port, default 8992]
+ * and type "TYPE [ALERT]" lines on stdin to push to every client logged in.
+ */
 package com.qualatra.stubs.server;
 
 import com.qualatra.nitcpsdk.protocol.PacketCodec;
@@ -15,17 +26,6 @@ import org.apache.mina.core.session.IoSession;
 import org.apache.mina.filter.codec.ProtocolCodecFilter;
 import org.apache.mina.transport.socket.nio.NioSocketAcceptor;
 
-/**
- * Stand-in for the app's TCP push server (the host/port JsonBaseRequest.getLinkURL()/getLinkPort()
- * give; the host name maps to 127.0.0.1 through stubs/hosts). It speaks the packets of the app's
- * PacketCodec (one UTF-8 line per packet, ended by CRLF): a client's first line is its token and
- * logs it in (answer "0"), a heartbeat "*" is answered "#", an empty line logs the client out, and
- * push() sends {"type":"T","aps":{"alert":..,"badge":..,"sound":..}} (or a silent
- * {"content-available":"1"}) to the clients logged in. State lives in memory.
- * Start: PushServer.start(JsonBaseRequest.getLinkPort()) from a test (running() gives it to the
- * HTTP stand-in), or java -cp CLASSPATH com.qualatra.stubs.server.PushServer [port, default 8992],
- * then type "TYPE [ALERT]" lines on stdin to push to every client logged in.
- */
 public class PushServer extends IoHandlerAdapter {
     /** A server started by another class loader (another Robolectric sandbox) is closed through this key. */
     private static final String RUNNING = "com.qualatra.stubs.server.push";
@@ -55,10 +55,6 @@ public class PushServer extends IoHandlerAdapter {
         }
         instance = new PushServer(port);
         System.getProperties().put(RUNNING, instance.closer);
-        return instance;
-    }
-
-    public static synchronized PushServer running() {
         return instance;
     }
 
