@@ -3,6 +3,7 @@ package com.qualatra.gw.business.friend.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.business.OldTsp;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's friends: a friend added through the dialog is kept by the server and can be asked for the car's position with a message. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,12 @@ public class FriendMainActivityTest {
 		assertEquals(1, friends.length());
 		assertEquals("13900000002", friends.getJSONObject(0).getJSONObject("friend").getString("phone"));
 
-		Intent ask = new Intent().putExtra("friendId", new FriendBO(a).getFriendInfoByTel("13900000002").get("ID"));
+		Intent detail = new Intent().putExtra(FriendDetailOtherActivity.FRIEND_ID, new FriendBO(a).getFriendInfoByTel("13900000002").get("ID"));
+		FriendDetailOtherActivity other = Robolectric.buildActivity(FriendDetailOtherActivity.class, detail).setup().get();
+		assertEquals("张三", ((TextView) other.findViewById(R.id.friend_detail_name_textview)).getText().toString());
+		Thread.sleep(600);
+		other.findViewById(R.id.friend_detail_other_request_loc_layout).performClick();
+		Intent ask = shadowOf(other).getNextStartedActivity();
 		FriendLeaveMessageActivity leave = Robolectric.buildActivity(FriendLeaveMessageActivity.class, ask).setup().get();
 		((EditText) leave.findViewById(R.id.friend_leave_message_edittext)).setText("你在哪儿？");
 		ShadowToast.reset();
