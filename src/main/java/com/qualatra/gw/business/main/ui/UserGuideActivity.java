@@ -30,10 +30,7 @@ public class UserGuideActivity extends Activity {
 		setContentView(R.layout.main_userguide_activity);
 		mContext = this;
 		initView();
-		// The app theme has no action bar.
-		if (getActionBar() != null) {
-			getActionBar().hide();
-		}
+		getActionBar().hide();
 		super.onCreate(savedInstanceState);
 	}
 	/**
