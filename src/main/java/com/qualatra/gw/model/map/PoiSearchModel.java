@@ -48,8 +48,10 @@ public class PoiSearchModel extends BaseModel {
 			// run.
 			url = URLDecoder.decode(request.url().toString(), "UTF-8");
 			if (url.contains("keyword")) {
-				// 11 is the length of "keyword":" so the substring starts right at the value.
-				subStr = url.substring(url.indexOf("\"keyword\":\"") + 11, url.indexOf("\","));
+				// 11 is the length of "keyword":" so the substring starts right at the value and
+				// ends at the next quote-comma after it.
+				int start = url.indexOf("\"keyword\":\"") + 11;
+				subStr = url.substring(start, url.indexOf("\",", start));
 			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

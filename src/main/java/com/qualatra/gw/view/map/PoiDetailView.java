@@ -159,9 +159,9 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
         labelIcon.setBackgroundResource(R.drawable.map_6_fill);
         //编辑按钮
         editorButton.setVisibility(View.VISIBLE);
-        nameView.setText(poiInfo.getAddress());
-        addressView.setText(poiInfo.getCode());
-        showTelephone(poiInfo.getKeyword());
+        nameView.setText(poiInfo.getName());
+        addressView.setText(poiInfo.getAddress());
+        showTelephone(poiInfo.getPhone());
 
         presenter.showPoiDetail(poiInfo, alert);
     }

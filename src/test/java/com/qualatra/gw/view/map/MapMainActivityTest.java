@@ -2,17 +2,26 @@ package com.qualatra.gw.view.map;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.app.AppConfig;
+import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.database.map.PoiFavoritesTableMgr;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.service.HavalService;
 import com.qualatra.nimapsdk.bean.GeoPoint;
 import com.qualatra.nimapsdk.manager.MapEnvironment;
 import com.qualatra.nimapsdk.manager.NIMapManager;
+import com.qualatra.nimapsdk.util.MapConfig;
 import com.qualatra.nimapsdk.view.MainMapView;
 import com.qualatra.nimapsdk.view.MapScreenSupport;
-import com.qualatra.stubs.server.TspService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,46 +29,122 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The map screen of the current version against the TSP stand-in: the car's last point, the car
+ * button, a keyword search, a result's detail, favourite, rename and send to car, and a blank
+ * keyword.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapMainActivityTest {
-    private TspService tsp;
     private MapMainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
-        tsp = MapSession.login(app);
+        MapSession.login(app);
+        // as the main screen does before it opens the map
         new MapEnvironment().init(app);
         HavalService haval = Robolectric.buildService(HavalService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HavalService.class), haval.onBind(null));
-        ActivityController<MapMainActivity> controller = Robolectric.buildActivity(MapMainActivity.class).setup();
-        activity = controller.get();
+        // as after the splash screen: the service fetches the https certificate
+        haval.updatePubCert();
+        PreferenceHelper cert = new PreferenceHelper(app, "CER_NAME");
+        TspStandIn.await(() -> cert.getString("CER_STR") != null);
+        activity = Robolectric.buildActivity(MapMainActivity.class).setup().get();
         MapScreenSupport.showSurface((MainMapView) activity.findViewById(R.id.map_view_map_main_activity), 1080, 1920);
     }
 
     @Test
-    public void mapOpensWithTheCarsLastPoint() throws Exception {
-        final MainMapView map = activity.findViewById(R.id.map_view_map_main_activity);
+    public void mapOpensWithTheCarsLastPointAndTheCarButtonShowsIt() throws Exception {
+        MainMapView map = activity.findViewById(R.id.map_view_map_main_activity);
         NIMapManager manager = map.getMapManager();
         assertNotNull(manager);
-        TspStandIn.await(() -> manager.isPointVisible(new GeoPoint(115.464, 38.874)));
-        System.out.println("center " + manager.getMapCenter().getLon() + "," + manager.getMapCenter().getLat());
+        // the phone's default place and the car's last point from the stand-in both fit the map
+        GeoPoint car = new GeoPoint(115.464, 38.874);
+        TspStandIn.await(() -> manager.isPointVisible(car));
+        assertTrue(manager.isPointVisible(MapConfig.DEFAULT_CENTER));
+
+        activity.findViewById(R.id.iv_location_vehicle_map_activity).performClick();
+        PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
+        TspStandIn.await(() -> detail.getVisibility() == View.VISIBLE);
+        assertEquals("车辆位置", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
+        assertTrue(manager.isPointVisible(car));
     }
 
     @Test
     public void keywordSearchListsStandInPoisAndOpensOne() throws Exception {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
-        keyword.setText("示例");
-        final android.widget.ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) System.out.println("item " + list.getAdapter().getItem(i));
+        keyword.setText("保定");
+        final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        assertEquals("保定示例4S店", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
+        assertEquals("保定示例加油站", ((Map<?, ?>) list.getAdapter().getItem(3)).get("poi_name"));
+
+        // open the first result: the detail panel shows it and the map centres on it
+        list.performItemClick(list, 1, 1);
+        ShadowLooper.idleMainLooper();
+        PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        assertEquals("保定示例4S店", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
+        NIMapManager manager = ((MainMapView) activity.findViewById(R.id.map_view_map_main_activity)).getMapManager();
+        assertEquals(115.486, manager.getMapCenter().getLon(), 1e-4);
+
+        // save it as a favourite
+        detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
+        String user = AppConfig.getInstance().getUserId();
+        PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
+        assertEquals(1, favorites.getFavorites(user).size());
+        assertEquals("保定示例4S店", favorites.getFavorites(user).get(0).getName());
+
+        // rename it: the editor opens with the name, and its result renames the favourite
+        detail.findViewById(R.id.serve_map_poidetail_title_editor_btn).performClick();
+        Intent editor = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(EditorNameActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("保定示例4S店", editor.getStringExtra("detailName"));
+        shadowOf(activity).receiveResult(editor, 200, new Intent().putExtra("detailName", "常去的4S店"));
+        assertEquals("常去的4S店", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
+        assertEquals("常去的4S店", favorites.getFavorites(user).get(0).getName());
+
+        // send it to the car
+        detail.findViewById(R.id.serve_map_pop_sendtocar_lly).performClick();
+        TspStandIn.await(() -> dialogShows("发送成功"));
+    }
+
+    @Test
+    public void blankKeywordIsRefused() {
+        EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
+        keyword.setText("  ");
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -1,7 +1,6 @@
 package com.qualatra.gw.view.map;
 
 import android.content.Context;
-import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +8,6 @@ import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.database.user.UserBo;
 import com.qualatra.gw.database.user.UserTableMgr;
 import com.qualatra.gw.model.TspStandIn;
-import com.qualatra.gw.model.httpurlconn.HttpProvider;
 import com.qualatra.stubs.server.TspService;
 
 import java.io.OutputStream;
@@ -20,8 +18,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Test helper (map part): the demo owner logged in on the TSP stand-in (service opened by SMS
- * code, then login), with the session stored as the login screen stores it and the server
- * certificate the app trusts.
+ * code, then login), with the session stored as the login screen stores it.
  */
 public final class MapSession {
     public static final String ACCOUNT = "13800138000";
@@ -43,7 +40,16 @@ public final class MapSession {
     }
 
     public static TspService login(Context context) throws Exception {
-        TspService service = TspStandIn.start();
+        TspService service = null;
+        for (int i = 0; service == null; i++) {
+            try {
+                service = TspStandIn.start();
+            } catch (java.net.BindException e) {
+                // another test run holds the stand-in's ports for now
+                if (i == 120) throw e;
+                Thread.sleep(1000);
+            }
+        }
         service.addDemoAccount();
         JSONObject account = new JSONObject().fluentPut("account", ACCOUNT).fluentPut("pwd", PWD);
         JSONObject answer = call("GW.M.ANDRIOD_LOGIN", null, account);
@@ -53,10 +59,6 @@ public final class MapSession {
             answer = call("GW.M.ANDRIOD_LOGIN", null, account);
         }
         JSONObject body = answer.getJSONObject("body");
-        // the certificate the app fetches at start, which its https requests trust
-        String cert = call("GW.M.UPDATE_PUB_CERT", null, new JSONObject().fluentPut("lastUpdate", "0"))
-                .getJSONObject("body").getString("certStr");
-        HttpProvider.setCerStr(new String(Base64.decode(cert, Base64.DEFAULT)));
         UserBo user = new UserBo();
         user.setUserId(body.getString("userId"));
         user.setAccount(ACCOUNT);
