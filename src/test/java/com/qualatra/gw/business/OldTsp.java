@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.business.login.NILoginService;
 import com.qualatra.gw.core.net.NIHttpClientManager;
@@ -50,9 +51,13 @@ public final class OldTsp {
 		return service;
 	}
 
-	/** Stops the stand-in, so other tests start theirs on their own ports. */
+	/**
+	 * Stops the stand-in, so other tests start theirs on their own ports, and lets go of the map
+	 * listener a screen left on the shared map manager.
+	 */
 	public static void stop() throws Exception {
 		TspServer.start(8443, 8080).stop();
+		NIMapManager.getInstance().removemMapViewListener();
 	}
 
 	/** The owner's first login: service opened with PWD (READY_FOR_SERVICE, then OPEN_UP_SERVICE with the SMS code). */
