@@ -182,11 +182,10 @@ public final class MineSupport {
         return start(type, started(a, type));
     }
 
-    /** The Mine tab: MineFragment as the main screen shows it. */
+    /** The main screen with its Mine tab shown. */
     public static FragmentActivity mineTab() {
-        FragmentActivity main = start(FragmentActivity.class, null);
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-        ShadowLooper.idleMainLooper();
+        FragmentActivity main = start(com.qualatra.gw.view.main.MainActivity.class, null);
+        click(main, R.id.lnl_mine);
         return main;
     }
 
