@@ -2,7 +2,10 @@ package com.qualatra.gw.view.mine.settings;
 
 import android.content.Intent;
 import android.view.View;
+import android.hardware.fingerprint.FingerprintManager;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
@@ -15,11 +18,15 @@ import com.qualatra.gw.view.dialog.HintSecurityPwdDialog;
 import com.qualatra.gw.view.login.IdVerificationActivity;
 import com.qualatra.gw.view.login.SmsVerificationActivity;
 import com.qualatra.gw.view.mine.MineSupport;
+import com.qualatra.gw.view.widget.scypwd.FingerPrintDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.qualatra.gw.view.mine.MineSupport.*;
@@ -196,5 +203,38 @@ public class SecuritySettingsTest {
         assertTrue(!AppCache.getInstance().isFpControl());
         VehicleSettingBo stored = new VehicleSettingMgr(on).queryByUserAndVin(AppConfig.getInstance().getUserId(), AppConfig.getInstance().getVin());
         assertTrue(!stored.isFpControl());
+    }
+
+    /** With a fingerprint enrolled, the switch opens after the security password is checked. */
+    @Test
+    public void fingerprintSwitchOpensWithTheSecurityPassword() throws Exception {
+        login(host());
+        Intent second = new Intent().putExtra("type", 2).putExtra("password", "123456");
+        keys(start(EnterSecurityPasswordActivity.class, second), 0, 1, 2, 3, 4, 5);
+        await(() -> AppCache.getInstance().isHasScyPwd());
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.USE_FINGERPRINT);
+        FingerprintManager fingerprints = app.getSystemService(FingerprintManager.class);
+        ShadowFingerprintManager sensor = Shadow.extract(fingerprints);
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+
+        SettingActivity setting = start(SettingActivity.class, null);
+        click(setting, R.id.iv_switch);
+        FingerPrintDialog dialog = (FingerPrintDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        java.lang.reflect.Field field = SettingActivity.class.getDeclaredField("scyPwdPopupWindow");
+        field.setAccessible(true);
+        ViewGroup keyboard = ((PopupWindow) field.get(setting)).getContentView().findViewById(R.id.gl_scy_pwd_keyboard);
+        for (char digit : "123456".toCharArray()) {
+            for (int i = 0; i < keyboard.getChildCount(); i++) {
+                View key = keyboard.getChildAt(i);
+                if (key instanceof TextView && ((TextView) key).getText().toString().equals(String.valueOf(digit))) {
+                    keyboard.getChildAt(i).performClick();
+                }
+            }
+        }
+        await(() -> "指纹密码开启成功".equals(dialogText()));
+        assertTrue(AppCache.getInstance().isFpControl());
     }
 }
