@@ -574,7 +574,8 @@ public class TspService {
 		}
 		long time = now();
 		s.put("uploadTime", time);
-		String tx = transaction();
+		// the app matches a command's result to it by the send time, so that is its transaction id
+		String tx = String.valueOf(time);
 		a.messages.add(message(14, new JSONObject(true).fluentPut("sendTime", String.valueOf(time)).fluentPut("vin", v.vin)
 				.fluentPut("cmdCode", cmd).fluentPut("resultCode", 0).fluentPut("resultMsg", "执行成功").fluentPut("transactionId", tx)));
 		return ok(new JSONObject(true).fluentPut("transactionId", tx).fluentPut("errorCount", 0));

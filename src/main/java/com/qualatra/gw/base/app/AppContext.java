@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.sdk.mapapi.NIMapManager;
 import com.qualatra.sdk.mapapi.search.SearchSDKInitializer;
 
@@ -106,6 +107,8 @@ public class AppContext extends Application {
 		mNIMapManager = new NIMapManager(this);
 		mNIMapManager.init();
 		wxApi = new com.tencent.mm.sdk.a.c(this, getPackageName());
+		// 旧版 HTTP 栈用上次保存的服务器证书初始化；更新证书时 HavalService 再调用 setPayload
+		NiHttpSdk.init(this, new PreferenceHelper(this, "CER_NAME").getStringOrDefault("CER_STR", ""), true);
 		// Every process start begins as a tourist. A login has to overwrite USER_TYPE afterwards.
 		setValue(USER_TYPE,USER_TOURIST);
 	}

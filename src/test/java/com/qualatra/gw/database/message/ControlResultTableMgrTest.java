@@ -3,7 +3,9 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
+import com.qualatra.gw.base.app.AppConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +18,16 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlResultTableMgrTest {
+    @After
+    public void tearDown() {
+        HavalSession.logout();
+    }
+
 
     @Test
-    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() {
+    public void resultIsStoredReadAndDeletedByMessageEvenWithQuotes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        HavalSession.login(context);
+        HavalSession.login();
         ControlResultTableMgr mgr = new ControlResultTableMgr(context);
         ControlResultBo bo = new ControlResultBo();
         bo.setSendTime("1600000000000");
@@ -28,7 +35,7 @@ public class ControlResultTableMgrTest {
         bo.setResultCode("0");
         bo.setResultMsg("车门'已解锁");
         bo.setMessageId("msg-1");
-        bo.setUserId(HavalSession.USER);
+        bo.setUserId(AppConfig.getInstance().getUserId());
         assertTrue(mgr.insertResult(bo));
         bo.setResultMsg(null);
         assertFalse(mgr.insertResult(bo));

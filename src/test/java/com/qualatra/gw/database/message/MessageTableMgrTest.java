@@ -3,8 +3,10 @@ package com.qualatra.gw.database.message;
 import android.content.Context;
 
 import com.qualatra.gw.HavalSession;
+import com.qualatra.gw.base.app.AppConfig;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,13 +20,18 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageTableMgrTest {
+    @After
+    public void tearDown() {
+        HavalSession.logout();
+    }
+
     private Context context;
     private MessageTableMgr mgr;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        HavalSession.login(context);
+        HavalSession.login();
         mgr = new MessageTableMgr(context);
     }
 
@@ -34,7 +41,7 @@ public class MessageTableMgrTest {
         bo.setType(type);
         bo.setCreateTime(time);
         bo.setStatus("0");
-        bo.setVin(HavalSession.VIN);
+        bo.setVin(HavalSession.vin);
         bo.setUserId(userId);
         return bo;
     }
@@ -49,7 +56,7 @@ public class MessageTableMgrTest {
         List<MessageInfoBo> control = mgr.getUserMessagesByType(14);
         assertEquals(2, control.size());
         assertEquals("m2", control.get(0).getId());
-        assertEquals(HavalSession.USER, control.get(0).getUserId());
+        assertEquals(AppConfig.getInstance().getUserId(), control.get(0).getUserId());
         assertEquals(0, mgr.getUserMessagesByType(15).size());
         assertTrue(mgr.isHasUnReadMessage());
 

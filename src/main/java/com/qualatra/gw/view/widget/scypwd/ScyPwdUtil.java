@@ -5,9 +5,10 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.qualatra.gw.base.app.AppCache;
+import com.qualatra.gw.base.tools.SecurityUtils;
 
 /**
- * 车辆控制前输入安防密码：在 anchor 处弹出安防密码框，输入后以 flag 0（安防密码）回调；
+ * 车辆控制前输入安防密码：在 anchor 处弹出安防密码框，输入后以 flag 0（安防密码）回调摘要后的密码；
  * 未开启指纹密码时再提示一次去开启。
  */
 public class ScyPwdUtil {
@@ -36,7 +37,7 @@ public class ScyPwdUtil {
 			@Override
 			public void onPasswordInput(String password) {
 				if (listener != null) {
-					listener.onPasswordVerified(password, FLAG_SCY_PWD);
+					listener.onPasswordVerified(SecurityUtils.encrypt(password), FLAG_SCY_PWD);
 				}
 				if (!AppCache.getInstance().isFpControl()) {
 					HintOpenFingerPopupWindow.getInstance(activity).showOnce(anchor,

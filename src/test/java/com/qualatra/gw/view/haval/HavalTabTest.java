@@ -1,0 +1,125 @@
+package com.qualatra.gw.view.haval;
+
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.qualatra.gw.HavalSession;
+import com.qualatra.gw.R;
+import com.qualatra.gw.base.app.AppCache;
+import com.qualatra.gw.base.app.AppConfig;
+import com.qualatra.gw.base.tools.TimeUtils;
+import com.qualatra.gw.database.message.MessageTableMgr;
+import com.qualatra.gw.model.TspStandIn;
+import com.qualatra.gw.view.main.MainActivity;
+import com.qualatra.gw.view.widget.scypwd.ScyPwdPopupWindow;
+import com.qualatra.stubs.server.HavalStandIn;
+import com.qualatra.stubs.server.PushServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupWindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The jobs of the main screen's Haval tab, against the TSP and push stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class HavalTabTest {
+    private ActivityController<MainActivity> screen;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        HavalSession.login();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        TspStandIn.await(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 5);
+    }
+
+    @After
+    public void tearDown() {
+        screen.pause().stop().destroy();
+        HavalSession.logout();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    private JSONObject standInStatus() {
+        return HavalStandIn.call(HavalSession.service, "GW.M.GET_VEHICLE_STATE", AppConfig.getInstance().getTokenId(),
+                new JSONObject().fluentPut("vin", HavalSession.vin)).getJSONObject("body").getJSONObject("vehicleSts");
+    }
+
+    /** Taps the page's button, types the security password on the popup and lets the push stand-in announce the result. */
+    private void command(int button, String pwd, int cmdCode) throws Exception {
+        String before = AppCache.getInstance().getControlStatusBean().getTransactionId();
+        int results = new MessageTableMgr(main).getUserMessagesByType(14).size();
+        main.findViewById(button).performClick();
+        ScyPwdPopupWindow popup = ScyPwdPopupWindow.getInstance(main);
+        assertTrue(popup.isShowing());
+        ViewGroup keyboard = popup.getContentView().findViewById(R.id.gl_scy_pwd_keyboard);
+        for (char c : pwd.toCharArray()) {
+            for (int i = 0; i < keyboard.getChildCount(); i++) {
+                View key = keyboard.getChildAt(i);
+                if (key instanceof TextView && ((TextView) key).getText().toString().equals(String.valueOf(c))) {
+                    key.performClick();
+                    break;
+                }
+            }
+        }
+        TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5
+                || !String.valueOf(before).equals(String.valueOf(AppCache.getInstance().getControlStatusBean().getTransactionId())));
+        if (pwd.equals(HavalSession.SCY_PWD)) {
+            PushServer.running().push(AppConfig.getInstance().getTokenId(), 14, "远程控制");
+            TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
+                    && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
+                    && AppCache.getInstance().getControlStatusBean().getStatus() <= 0);
+            // the float view shows the result for a while, then the page takes commands again
+            TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == -1);
+        }
+    }
+
+    @Test
+    public void vehicleStatusShowsTyresFuelMileageAndRefreshes() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
+        assertEquals("2.4", text(R.id.tv_fl_tire_pressure));
+        assertEquals("2.4", text(R.id.tv_rr_tire_pressure));
+        assertEquals("45", text(R.id.tv_fuelLevel));
+        assertTrue(text(R.id.tv_mileage).contains("1200"));
+        assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
+        long uploaded = AppCache.getInstance().getVehicleUploadTime();
+
+        Thread.sleep(5);
+        main.findViewById(R.id.rll_car_bg).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_submit).performClick();
+        TspStandIn.await(() -> AppCache.getInstance().getRefreshVehicleStatus() == 102);
+        PushServer.running().push(AppConfig.getInstance().getTokenId(), 202, "刷新车况");
+        TspStandIn.await(() -> AppCache.getInstance().getVehicleUploadTime() > uploaded);
+        assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
+    }
+
+    @Test
+    public void lockCommandsNeedTheSecurityPasswordAndChangeTheVehicle() throws Exception {
+        command(R.id.iv_unlock, HavalSession.SCY_PWD, 5);
+        assertEquals("0", standInStatus().getString("lockSts"));
+        command(R.id.iv_lock, HavalSession.SCY_PWD, 6);
+        assertEquals("1", standInStatus().getString("lockSts"));
+        command(R.id.iv_hornflashinglights, HavalSession.SCY_PWD, 7);
+
+        command(R.id.iv_unlock, "000000", 5);
+        TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5);
+        assertEquals("1", standInStatus().getString("lockSts"));
+    }
+}
