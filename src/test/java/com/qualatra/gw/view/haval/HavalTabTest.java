@@ -122,4 +122,21 @@ public class HavalTabTest {
         TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5);
         assertEquals("1", standInStatus().getString("lockSts"));
     }
+
+    @Test
+    public void airConditioningTakesTheSetTemperatureAndTheEngineStartsAndStops() throws Exception {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(1);
+        command(R.id.iv_open_air, HavalSession.SCY_PWD, 3);
+        assertEquals("1", standInStatus().getString("airSts"));
+        assertEquals(AppCache.getInstance().getAirTemperature(), standInStatus().getIntValue("cbnTemp"));
+        command(R.id.iv_close_air, HavalSession.SCY_PWD, 4);
+        assertEquals("0", standInStatus().getString("airSts"));
+
+        pager.setCurrentItem(2);
+        command(R.id.iv_open_engine, HavalSession.SCY_PWD, 1);
+        assertEquals("1", standInStatus().getString("engineSts"));
+        command(R.id.iv_close_engine, HavalSession.SCY_PWD, 2);
+        assertEquals("0", standInStatus().getString("engineSts"));
+    }
 }
