@@ -594,7 +594,7 @@ public class TspService {
 					.fluentPut("faultItemId", "fuel").fluentPut("faultItemName", "燃油不足").fluentPut("faultItemDesc", "剩余" + v.sts.getString("fuelLevel")));
 		return ok(new JSONObject(true).fluentPut("vin", v.vin).fluentPut("reportId", transaction()).fluentPut("sendTime", time).fluentPut("checkTime", time)
 				.fluentPut("level", items.isEmpty() ? "1" : "2").fluentPut("score", String.valueOf(100 - 10 * items.size()))
-				.fluentPut("checkResult", items.isEmpty() ? "车辆状况良好" : "发现" + items.size() + "项异常").fluentPut("reportType", "1")
+				.fluentPut("checkResult", items.isEmpty() ? "0" : "1").fluentPut("reportType", "1")
 				.fluentPut("checkItems", items));
 	}
 
