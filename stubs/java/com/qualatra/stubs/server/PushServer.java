@@ -44,10 +44,13 @@ public class PushServer extends IoHandlerAdapter {
         acceptor.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
     }
 
-    /** Starts the stand-in once per class loader; a server of another class loader is closed first. */
+    /** Starts the stand-in on the port once per class loader; a server on another port or of another class loader is closed first. */
     public static synchronized PushServer start(int port) throws IOException {
         if (instance != null) {
-            return instance;
+            if (instance.getPort() == port) {
+                return instance;
+            }
+            instance.stop();
         }
         Object other = System.getProperties().get(RUNNING);
         if (other instanceof Closeable) {
@@ -55,6 +58,10 @@ public class PushServer extends IoHandlerAdapter {
         }
         instance = new PushServer(port);
         System.getProperties().put(RUNNING, instance.closer);
+        return instance;
+    }
+
+    public static synchronized PushServer running() {
         return instance;
     }
 

@@ -22,8 +22,7 @@ import com.qualatra.gw.database.user.UserTableMgr;
 import com.qualatra.gw.event.service.ForceQuitEvent;
 import com.qualatra.gw.event.service.NewMessageEvent;
 import com.qualatra.gw.model.base.http.JsonBaseRequest;
-import com.qualatra.gw.service.tcp.PushConnectionManager;
-import com.qualatra.gw.service.tcp.TcpNotifyListener;
+import com.qualatra.gw.service.tcp.PushLink;
 import com.qualatra.gw.view.message.type.MessageTypeActivity;
 import com.qualatra.stubs.server.PushServer;
 import com.qualatra.stubs.server.TspService;
@@ -61,6 +60,7 @@ public class HavalServiceTest {
     /** The owner is logged in as the login screen leaves it; the service then starts the session. */
     @Before
     public void logIn() throws Exception {
+        PushLink.close();
         TspService tsp = OldTsp.start();
         AppContext.netEnvironment = 20; // https 8443, http 8080, link 8992 on staging-server.example
         push = PushServer.start(JsonBaseRequest.getLinkPort());
@@ -86,25 +86,7 @@ public class HavalServiceTest {
     @After
     public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
-        // 等断开送达，免得它落到下一个测试的连接上
-        final List<Object> closed = new CopyOnWriteArrayList<Object>();
-        PushConnectionManager manager = PushConnectionManager.getInstance(null);
-        manager.setTcpNotifyListener(new TcpNotifyListener() {
-            @Override
-            public void onConnected() {
-            }
-
-            @Override
-            public void onNotificationReceived(int notificationType) {
-            }
-
-            @Override
-            public void onDisconnected() {
-                closed.add(this);
-            }
-        });
-        manager.disconnect();
-        await(() -> !closed.isEmpty());
+        PushLink.close();
         push.stop();
         OldTsp.stop();
     }

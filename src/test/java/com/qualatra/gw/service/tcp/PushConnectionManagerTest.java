@@ -22,6 +22,7 @@ public class PushConnectionManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        PushLink.close();
         server = PushServer.start(JsonBaseRequest.getLinkPort());
     }
 
