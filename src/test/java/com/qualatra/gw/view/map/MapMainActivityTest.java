@@ -122,6 +122,40 @@ public class MapMainActivityTest {
     }
 
     @Test
+    public void favouritesSyncWithTheStandInAndCanBeDeleted() throws Exception {
+        EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
+        keyword.setText("停车场");
+        final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(list, 1, 1);
+        ShadowLooper.idleMainLooper();
+        PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
+        detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
+
+        // the favourites list: the first opening syncs the new favourite to the server and
+        // lists what the server holds
+        detail.findViewById(R.id.rl_cancel_detail_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600); // the panel drops a tap that follows another within 500 ms
+        activity.findViewById(R.id.serve_map_poisearch_favorites_btn).performClick();
+        TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
+        String user = AppConfig.getInstance().getUserId();
+        PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
+        assertEquals(1, favorites.getFavorites(user).size());
+        assertEquals("1", favorites.getFavorites(user).get(0).getFlag());
+        assertEquals("北京示例停车场", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
+
+        // delete it from the list and sync again: the server no longer holds it
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
+        Thread.sleep(600);
+        activity.findViewById(R.id.rl_sync_favorites_list_poi_search_view).performClick();
+        TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
+        assertEquals(0, favorites.getFavorites(user).size());
+    }
+
+    @Test
     public void blankKeywordIsRefused() {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("  ");
