@@ -76,6 +76,7 @@ public class MapMainActivityTest {
         assertTrue(manager.isPointVisible(MapConfig.DEFAULT_CENTER));
 
         activity.findViewById(R.id.iv_location_vehicle_map_activity).performClick();
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take taps again
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
         TspStandIn.await(() -> detail.getVisibility() == View.VISIBLE);
         assertEquals("车辆位置", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
