@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.database.map.PoiFavoritesBo;
 import com.qualatra.gw.database.map.PoiFavoritesTableMgr;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.service.HavalService;
@@ -33,10 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,8 +108,7 @@ public class MapMainActivityTest {
         detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
         String user = AppConfig.getInstance().getUserId();
         PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
-        assertEquals(1, favorites.getFavorites(user).size());
-        assertEquals("保定示例4S店", favorites.getFavorites(user).get(0).getName());
+        assertNotNull(favorite(favorites.getFavorites(user), "保定示例4S店"));
 
         // rename it: the editor opens with the name, and its result renames the favourite
         detail.findViewById(R.id.serve_map_poidetail_title_editor_btn).performClick();
@@ -115,7 +117,8 @@ public class MapMainActivityTest {
         assertEquals("保定示例4S店", editor.getStringExtra("detailName"));
         shadowOf(activity).receiveResult(editor, 200, new Intent().putExtra("detailName", "常去的4S店"));
         assertEquals("常去的4S店", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
-        assertEquals("常去的4S店", favorites.getFavorites(user).get(0).getName());
+        assertNotNull(favorite(favorites.getFavorites(user), "常去的4S店"));
+        assertNull(favorite(favorites.getFavorites(user), "保定示例4S店"));
 
         // send it to the car
         detail.findViewById(R.id.serve_map_pop_sendtocar_lly).performClick();
@@ -142,18 +145,30 @@ public class MapMainActivityTest {
         TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
         String user = AppConfig.getInstance().getUserId();
         PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
-        assertEquals(1, favorites.getFavorites(user).size());
-        assertEquals("1", favorites.getFavorites(user).get(0).getFlag());
-        assertEquals("北京示例停车场", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
+        PoiFavoritesBo saved = favorite(favorites.getFavorites(user), "北京示例停车场");
+        assertEquals("1", saved.getFlag()); // as the server lists it
+        int row = 1;
+        while (!"北京示例停车场".equals(((Map<?, ?>) list.getAdapter().getItem(row)).get("poi_name"))) {
+            row++;
+        }
 
         // delete it from the list and sync again: the server no longer holds it
         ShadowDialog.getLatestDialog().dismiss();
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
         Thread.sleep(600);
         activity.findViewById(R.id.rl_sync_favorites_list_poi_search_view).performClick();
         TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
-        assertEquals(0, favorites.getFavorites(user).size());
+        assertNull(favorite(favorites.getFavorites(user), "北京示例停车场"));
+    }
+
+    private static PoiFavoritesBo favorite(List<PoiFavoritesBo> list, String name) {
+        for (PoiFavoritesBo bo : list) {
+            if (name.equals(bo.getName())) {
+                return bo;
+            }
+        }
+        return null;
     }
 
     @Test

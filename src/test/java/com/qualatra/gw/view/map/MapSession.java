@@ -17,12 +17,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Test helper (map part): the demo owner logged in on the TSP stand-in (service opened by SMS
+ * Test helper (map part): a new car owner logged in on the TSP stand-in (service opened by SMS
  * code, then login), with the session stored as the login screen stores it.
  */
 public final class MapSession {
-    public static final String ACCOUNT = "13800138000";
-    public static final String VIN = "LGWEF4A59HF000001";
     private static final String PWD = "a123456";
 
     private MapSession() {
@@ -50,20 +48,21 @@ public final class MapSession {
                 Thread.sleep(1000);
             }
         }
-        service.addDemoAccount();
-        JSONObject account = new JSONObject().fluentPut("account", ACCOUNT).fluentPut("pwd", PWD);
+        // an owner of its own, so favourites kept on the stand-in by other tests stay apart
+        long n = System.nanoTime() % 100000000L;
+        String phone = String.format("137%08d", n);
+        String vin = String.format("LGWEF4A6%09d", n);
+        service.addAccount(phone, "130602199001010011", vin);
+        JSONObject account = new JSONObject().fluentPut("account", phone).fluentPut("pwd", PWD);
+        call("GW.M.GET_SMSCODE", null, new JSONObject().fluentPut("account", phone).fluentPut("dealType", 1));
+        call("GW.M.OPEN_UP_SERVICE", null, ((JSONObject) account.clone()).fluentPut("verifyCode", service.smsCode(phone)));
         JSONObject answer = call("GW.M.ANDRIOD_LOGIN", null, account);
-        if (answer.getJSONObject("header").getIntValue("c") == -3) {
-            call("GW.M.GET_SMSCODE", null, new JSONObject().fluentPut("account", ACCOUNT).fluentPut("dealType", 1));
-            call("GW.M.OPEN_UP_SERVICE", null, ((JSONObject) account.clone()).fluentPut("verifyCode", service.smsCode(ACCOUNT)));
-            answer = call("GW.M.ANDRIOD_LOGIN", null, account);
-        }
         JSONObject body = answer.getJSONObject("body");
         UserBo user = new UserBo();
         user.setUserId(body.getString("userId"));
-        user.setAccount(ACCOUNT);
+        user.setAccount(phone);
         user.setSessionId(body.getString("tokenId"));
-        user.setVehicleVin(VIN);
+        user.setVehicleVin(vin);
         new UserTableMgr(context).saveUser(user);
         AppConfig.getInstance().loadSession(context);
         AppConfig.getInstance().setNetworkConnected(true);
