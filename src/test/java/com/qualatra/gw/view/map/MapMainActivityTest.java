@@ -91,7 +91,7 @@ public class MapMainActivityTest {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4); // with the header and footer rows
         assertEquals("保定示例4S店", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
         assertEquals("保定示例加油站", ((Map<?, ?>) list.getAdapter().getItem(3)).get("poi_name"));
 
@@ -130,7 +130,7 @@ public class MapMainActivityTest {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("停车场");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2); // with the header and footer rows
         list.performItemClick(list, 1, 1);
         ShadowLooper.idleMainLooper();
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
