@@ -58,6 +58,10 @@ public class PushServer extends IoHandlerAdapter {
         return instance;
     }
 
+    public static synchronized PushServer running() {
+        return instance;
+    }
+
     public int getPort() {
         return ((InetSocketAddress) acceptor.getLocalAddress()).getPort();
     }
