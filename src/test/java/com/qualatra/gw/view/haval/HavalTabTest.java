@@ -1,9 +1,11 @@
 package com.qualatra.gw.view.haval;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +17,8 @@ import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.database.message.MessageTableMgr;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.view.main.MainActivity;
+import com.qualatra.gw.view.message.type.MessageListActivity;
+import com.qualatra.gw.view.message.type.MessageTypeActivity;
 import com.qualatra.gw.view.widget.scypwd.ScyPwdPopupWindow;
 import com.qualatra.stubs.server.HavalStandIn;
 import com.qualatra.stubs.server.PushServer;
@@ -31,6 +35,7 @@ import org.robolectric.shadows.ShadowPopupWindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the main screen's Haval tab, against the TSP and push stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +143,30 @@ public class HavalTabTest {
         assertEquals("1", standInStatus().getString("engineSts"));
         command(R.id.iv_close_engine, HavalSession.SCY_PWD, 2);
         assertEquals("0", standInStatus().getString("engineSts"));
+    }
+
+    @Test
+    public void commandResultsArriveAsMessagesThatAreReadAndDeleted() throws Exception {
+        command(R.id.iv_unlock, HavalSession.SCY_PWD, 5);
+        assertTrue(new MessageTableMgr(main).isHasUnReadMessage());
+
+        main.findViewById(R.id.rll_message).performClick();
+        Intent types = shadowOf(main).getNextStartedActivity();
+        MessageTypeActivity typeScreen = Robolectric.buildActivity(MessageTypeActivity.class, types).setup().get();
+        ListView typeRows = typeScreen.findViewById(R.id.lv_messagetype);
+        assertEquals(1, typeRows.getAdapter().getCount());
+        typeRows.performItemClick(null, 0, 0);
+
+        Intent list = shadowOf(typeScreen).getNextStartedActivity();
+        assertEquals(14, list.getIntExtra("type", 0));
+        MessageListActivity listScreen = Robolectric.buildActivity(MessageListActivity.class, list).setup().get();
+        ListView rows = listScreen.findViewById(R.id.lv_messagelist);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(!new MessageTableMgr(main).isHasUnReadMessage());
+
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
+        assertEquals(0, new MessageTableMgr(main).getUserMessagesByType(14).size());
+        assertEquals(0, new com.qualatra.gw.database.message.ControlResultTableMgr(main).getMessageList().size());
     }
 }
