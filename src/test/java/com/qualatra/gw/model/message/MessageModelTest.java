@@ -1,0 +1,66 @@
+package com.qualatra.gw.model.message;
+
+import com.qualatra.gw.bean.RefreshVehicleBean;
+import com.qualatra.gw.database.message.ControlResultBo;
+import com.qualatra.gw.model.TspSession;
+import com.qualatra.gw.model.TspSession.Host;
+import com.qualatra.gw.model.TspStandIn;
+import com.qualatra.gw.model.haval.control.RemoteControlModel;
+import com.qualatra.gw.model.haval.control.RemoteControlRequest;
+import com.qualatra.gw.model.mine.setscypwd.SetScyPwdModel;
+import com.qualatra.gw.model.mine.setscypwd.SetScyPwdRequest;
+import com.qualatra.stubs.server.TspService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.qualatra.gw.model.TspSession.call;
+import static com.qualatra.gw.model.TspSession.ok;
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageModelTest {
+    @After
+    public void signOut() {
+        TspSession.signOut();
+    }
+
+    @Test
+    public void remoteCommandResultArrivesWithTheMessageList() throws Exception {
+        TspService service = TspStandIn.start();
+        Host host = TspSession.host();
+        TspSession.trustStandIn(host);
+        String vin = TspSession.signIn(service, host, "secret").getVehicleList().get(0).getVin();
+        SetScyPwdRequest scy = new SetScyPwdRequest();
+        scy.setVin(vin);
+        scy.setScyPwd("123456");
+        ok(call(done -> new SetScyPwdModel(host).submitSetScyPwd(scy, (r, d) -> done.accept(r))));
+        RemoteControlRequest command = new RemoteControlRequest();
+        command.setVin(vin);
+        command.setCmdCode("6");
+        command.setScyPwd("123456");
+        ok(call(done -> new RemoteControlModel(host).sendCommand(command, done::accept)));
+
+        List<ControlResultBo> results = new ArrayList<>();
+        MessageListener listener = new MessageListener() {
+            public void onControlResult(ControlResultBo bo) {
+                results.add(bo);
+            }
+
+            public void onTimeout() {
+            }
+
+            public void onRefreshVehicle(RefreshVehicleBean bean) {
+            }
+        };
+        new MessageModel(host).getMessageList(new MessageRequest(), host, listener);
+        TspStandIn.await(() -> !results.isEmpty());
+        assertEquals("6", results.get(0).getCmdCode());
+        assertEquals("0", results.get(0).getResultCode());
+    }
+}
