@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
+import com.qualatra.gw.database.map.PoiFavoritesBo;
 import com.qualatra.gw.database.map.PoiFavoritesTableMgr;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.service.HavalService;
@@ -33,10 +34,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +79,7 @@ public class MapMainActivityTest {
         assertTrue(manager.isPointVisible(MapConfig.DEFAULT_CENTER));
 
         activity.findViewById(R.id.iv_location_vehicle_map_activity).performClick();
+        ShadowLooper.idleMainLooper(); // lets the bound buttons take taps again
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
         TspStandIn.await(() -> detail.getVisibility() == View.VISIBLE);
         assertEquals("车辆位置", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
@@ -87,7 +91,7 @@ public class MapMainActivityTest {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4); // with the header and footer rows
         assertEquals("保定示例4S店", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
         assertEquals("保定示例加油站", ((Map<?, ?>) list.getAdapter().getItem(3)).get("poi_name"));
 
@@ -104,8 +108,7 @@ public class MapMainActivityTest {
         detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
         String user = AppConfig.getInstance().getUserId();
         PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
-        assertEquals(1, favorites.getFavorites(user).size());
-        assertEquals("保定示例4S店", favorites.getFavorites(user).get(0).getName());
+        assertNotNull(favorite(favorites.getFavorites(user), "保定示例4S店"));
 
         // rename it: the editor opens with the name, and its result renames the favourite
         detail.findViewById(R.id.serve_map_poidetail_title_editor_btn).performClick();
@@ -114,11 +117,58 @@ public class MapMainActivityTest {
         assertEquals("保定示例4S店", editor.getStringExtra("detailName"));
         shadowOf(activity).receiveResult(editor, 200, new Intent().putExtra("detailName", "常去的4S店"));
         assertEquals("常去的4S店", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
-        assertEquals("常去的4S店", favorites.getFavorites(user).get(0).getName());
+        assertNotNull(favorite(favorites.getFavorites(user), "常去的4S店"));
+        assertNull(favorite(favorites.getFavorites(user), "保定示例4S店"));
 
         // send it to the car
         detail.findViewById(R.id.serve_map_pop_sendtocar_lly).performClick();
         TspStandIn.await(() -> dialogShows("发送成功"));
+    }
+
+    @Test
+    public void favouritesSyncWithTheStandInAndCanBeDeleted() throws Exception {
+        EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
+        keyword.setText("停车场");
+        final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
+        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2); // with the header and footer rows
+        list.performItemClick(list, 1, 1);
+        ShadowLooper.idleMainLooper();
+        PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
+        detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
+
+        // the favourites list: the first opening syncs the new favourite to the server and
+        // lists what the server holds
+        detail.findViewById(R.id.rl_cancel_detail_view).performClick();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(600); // the panel drops a tap that follows another within 500 ms
+        activity.findViewById(R.id.serve_map_poisearch_favorites_btn).performClick();
+        TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
+        String user = AppConfig.getInstance().getUserId();
+        PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
+        PoiFavoritesBo saved = favorite(favorites.getFavorites(user), "北京示例停车场");
+        assertEquals("1", saved.getFlag()); // as the server lists it
+        int row = 1;
+        while (!"北京示例停车场".equals(((Map<?, ?>) list.getAdapter().getItem(row)).get("poi_name"))) {
+            row++;
+        }
+
+        // delete it from the list and sync again: the server no longer holds it
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, row);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
+        Thread.sleep(600);
+        activity.findViewById(R.id.rl_sync_favorites_list_poi_search_view).performClick();
+        TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
+        assertNull(favorite(favorites.getFavorites(user), "北京示例停车场"));
+    }
+
+    private static PoiFavoritesBo favorite(List<PoiFavoritesBo> list, String name) {
+        for (PoiFavoritesBo bo : list) {
+            if (name.equals(bo.getName())) {
+                return bo;
+            }
+        }
+        return null;
     }
 
     @Test
