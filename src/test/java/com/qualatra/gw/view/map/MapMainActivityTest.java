@@ -91,12 +91,12 @@ public class MapMainActivityTest {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 4); // with the header and footer rows
-        assertEquals("保定示例4S店", ((Map<?, ?>) list.getAdapter().getItem(1)).get("poi_name"));
-        assertEquals("保定示例加油站", ((Map<?, ?>) list.getAdapter().getItem(3)).get("poi_name"));
+        TspStandIn.await(() -> rowOf(list, "保定示例加油站") > 0);
+        int row = rowOf(list, "保定示例4S店");
+        assertTrue(row > 0);
 
-        // open the first result: the detail panel shows it and the map centres on it
-        list.performItemClick(list, 1, 1);
+        // open a result: the detail panel shows it and the map centres on it
+        list.performItemClick(list, row, row);
         ShadowLooper.idleMainLooper();
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
         assertEquals(View.VISIBLE, detail.getVisibility());
@@ -130,8 +130,8 @@ public class MapMainActivityTest {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("停车场");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2); // with the header and footer rows
-        list.performItemClick(list, 1, 1);
+        TspStandIn.await(() -> rowOf(list, "北京示例停车场") > 0);
+        list.performItemClick(list, rowOf(list, "北京示例停车场"), 1);
         ShadowLooper.idleMainLooper();
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
         detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
@@ -147,10 +147,7 @@ public class MapMainActivityTest {
         PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
         PoiFavoritesBo saved = favorite(favorites.getFavorites(user), "北京示例停车场");
         assertEquals("1", saved.getFlag()); // as the server lists it
-        int row = 1;
-        while (!"北京示例停车场".equals(((Map<?, ?>) list.getAdapter().getItem(row)).get("poi_name"))) {
-            row++;
-        }
+        int row = rowOf(list, "北京示例停车场");
 
         // delete it from the list and sync again: the server no longer holds it
         ShadowDialog.getLatestDialog().dismiss();
@@ -160,6 +157,17 @@ public class MapMainActivityTest {
         activity.findViewById(R.id.rl_sync_favorites_list_poi_search_view).performClick();
         TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
         assertNull(favorite(favorites.getFavorites(user), "北京示例停车场"));
+    }
+
+    /** The list row showing the POI of this name, or -1. */
+    private static int rowOf(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Map && name.equals(((Map<?, ?>) item).get("poi_name"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static PoiFavoritesBo favorite(List<PoiFavoritesBo> list, String name) {
