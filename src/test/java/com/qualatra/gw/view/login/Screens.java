@@ -121,7 +121,7 @@ public final class Screens {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
-		assertTrue("no answer in time", done.getAsBoolean());
+		assertTrue("no answer in time; dialog: " + dialogText(), done.getAsBoolean());
 	}
 
 	/** Waits until the app starts another activity. */
