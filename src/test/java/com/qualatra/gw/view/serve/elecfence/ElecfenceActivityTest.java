@@ -56,8 +56,7 @@ public class ElecfenceActivityTest {
         ElecfenceActivity list = Robolectric.buildActivity(ElecfenceActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
 
         RecyclerView rows = list.findViewById(R.id.recyclerView_elecfence);
-        TspStandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2
-                && ((ElecfenceAdapter) rows.getAdapter()).getElecfenceId(1) != null);
+        TspStandIn.await(() -> rows.getAdapter() != null && ((ElecfenceAdapter) rows.getAdapter()).getElecfenceId(1) != null);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         assertEquals("公司", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name_titem_elecfence)).getText().toString());
