@@ -16,6 +16,21 @@ public final class MapScreenSupport {
 
     public static void initEnvironment(Activity activity) {
         new MapEnvironment().init(activity);
+        beginBehindLicenceCheck();
+    }
+
+    /**
+     * The engine's licence check refuses here (no licence on this machine, see ShadowNativeEnv):
+     * map tests begin behind it, with the map authorised as after a licensed start.
+     */
+    public static void beginBehindLicenceCheck() {
+        try {
+            java.lang.reflect.Field authorized = MapEnvironment.class.getDeclaredField("authorized");
+            authorized.setAccessible(true);
+            authorized.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Creates the surface of the map inside mainMapView and lets the load message arrive. */

@@ -58,6 +58,7 @@ public class MapMainActivityTest {
         MapSession.login(app);
         // as the main screen does before it opens the map
         new MapEnvironment().init(app);
+        MapScreenSupport.beginBehindLicenceCheck();
         HavalService haval = Robolectric.buildService(HavalService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, HavalService.class), haval.onBind(null));
         // as after the splash screen: the service fetches the https certificate
