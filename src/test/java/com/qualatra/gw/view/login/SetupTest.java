@@ -29,6 +29,15 @@ public class SetupTest {
 		Screens.register(tsp, phone, "abc123");
 	}
 
+	/** The questions come from the app's own asset: the first group opens its picker. */
+	@Test
+	public void securityQuestionsLoadFromTheAsset() throws Exception {
+		SettingSecurityQuestionActivity questions = Screens.start(SettingSecurityQuestionActivity.class, null);
+		questions.findViewById(com.qualatra.gw.R.id.tv_activity_setting_question_one).performClick();
+		org.junit.Assert.assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()
+				instanceof com.qualatra.gw.view.serve.elecfence.wieget.WheelDialog);
+	}
+
 	@Test
 	public void quittingTheSetupLogsOut() throws Exception {
 		SettingSecurityQuestionActivity questions = Screens.start(SettingSecurityQuestionActivity.class, null);
