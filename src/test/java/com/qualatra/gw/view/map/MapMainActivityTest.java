@@ -88,6 +88,16 @@ public class MapMainActivityTest {
     }
 
     @Test
+    public void locateButtonShowsThePhonesPlaceOnceTheEngineAnswers() {
+        activity.findViewById(R.id.iv_ph_location_map_activity).performClick();
+        TextView address = activity.findViewById(R.id.serve_map_poidetail_address_tv);
+        assertEquals("正在获取地址信息...", address.getText().toString());
+        ShadowLooper.idleMainLooper();
+        // the stand-in engine answers with the requested point (MapConfig.DEFAULT_CENTER here)
+        assertEquals("116.44717,39.90668", address.getText().toString());
+    }
+
+    @Test
     public void keywordSearchListsStandInPoisAndOpensOne() throws Exception {
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");

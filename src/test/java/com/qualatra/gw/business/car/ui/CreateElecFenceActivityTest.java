@@ -3,9 +3,17 @@ package com.qualatra.gw.business.car.ui;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.app.NIAppContext;
 import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.login.NILoginService;
+import com.qualatra.gw.business.login.login.NIloginRequest;
+import com.qualatra.gw.business.login.login.NIloginRequestData;
+import com.qualatra.gw.business.login.login.NIloginResponse;
+import com.qualatra.gw.business.main.bo.LoginBO;
 import com.qualatra.gw.business.car.widget.ElecFenceView;
 import com.qualatra.gw.business.car.widget.VehicleStatusView;
 import com.qualatra.stubs.server.TspService;
@@ -17,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -64,5 +74,34 @@ public class CreateElecFenceActivityTest {
 		assertEquals(a.getString(R.string.prompt_car_elce_create_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, fences().length());
 		assertEquals(20, fences().getJSONObject(0).getInt("radius"));
+	}
+	@Test
+	public void newFenceAroundTheCarsLastPointIsSavedOnceItsAddressIsKnown() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		// the car list, kept as LoginActivity keeps it after signing in (OldTsp keeps the session only)
+		NIloginRequest req = new NIloginRequest();
+		req.setData(new NIloginRequestData());
+		req.getData().setAccount(OldTsp.PHONE);
+		req.getData().setPassword(OldTsp.PWD);
+		NIloginResponse res = NILoginService.getInstance().login(req);
+		NIAppContext.setSessionID(res.getData().getTokenid());
+		new LoginBO(RuntimeEnvironment.getApplication()).saveCarList(res, AppContext.getValue(AppContext.USER_ID));
+		CreateElecFenceActivity a = Robolectric.buildActivity(CreateElecFenceActivity.class).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.car_elec_view_create_botton_bt).performClick(); // the car's last point
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_map_lpp_succeed_string), ShadowToast.getTextOfLatestToast());
+		// the stand-in engine answers the address lookup with the point itself
+		ShadowLooper.idleMainLooper();
+		assertEquals("115.464000,38.874000", ((TextView) a.findViewById(R.id.car_elec_view_create_center_tv)).getText().toString());
+
+		ShadowToast.reset();
+		Thread.sleep(600);
+		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_car_elce_create_success), ShadowToast.getTextOfLatestToast());
+		assertEquals("115.464000,38.874000", fences().getJSONObject(0).getString("address"));
+		assertEquals(15, fences().getJSONObject(0).getInt("radius"));
 	}
 }
