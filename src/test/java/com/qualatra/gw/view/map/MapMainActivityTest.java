@@ -17,6 +17,7 @@ import com.qualatra.gw.database.map.PoiFavoritesBo;
 import com.qualatra.gw.database.map.PoiFavoritesTableMgr;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.service.HavalService;
+import com.qualatra.gw.view.main.MainActivity;
 import com.qualatra.nimapsdk.bean.GeoPoint;
 import com.qualatra.nimapsdk.manager.MapEnvironment;
 import com.qualatra.nimapsdk.manager.NIMapManager;
@@ -65,7 +66,10 @@ public class MapMainActivityTest {
         haval.updatePubCert();
         PreferenceHelper cert = new PreferenceHelper(app, "CER_NAME");
         TspStandIn.await(() -> cert.getString("CER_STR") != null);
-        activity = Robolectric.buildActivity(MapMainActivity.class).setup().get();
+        // the map opens from the main screen's map button
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.lnl_elecfence).performClick();
+        activity = Robolectric.buildActivity(MapMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         MapScreenSupport.showSurface((MainMapView) activity.findViewById(R.id.map_view_map_main_activity), 1080, 1920);
     }
 
