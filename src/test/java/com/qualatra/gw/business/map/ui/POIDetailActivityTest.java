@@ -3,6 +3,8 @@ package com.qualatra.gw.business.map.ui;
 import android.content.Intent;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.map.NIMapManager;
+import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.business.OldTsp;
 import com.qualatra.stubs.server.TspService;
 
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's favorites: a place kept from its detail screen reaches the server when the favorites tab syncs. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +51,19 @@ public class POIDetailActivityTest {
 		JSONArray kept = OldTsp.call("GW.M.SYNC_FAVORITE_POI", new JSONObject()).getJSONObject("body").getJSONArray("favoriteList");
 		assertEquals(1, kept.length());
 		assertEquals("北京示例4S店", kept.getJSONObject(0).getString("poiName"));
+	}
+	@Test
+	public void placeIsShownOnTheMap() throws Exception {
+		Intent place = new Intent().putExtra("poi_lon", "115.486").putExtra("poi_lat", "38.885").putExtra("poi_name", "保定示例4S店")
+				.putExtra("poi_address", "朝阳北大街1号").putExtra("poi_id", "d1");
+		POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, place).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		detail.findViewById(R.id.map_poidetail_lookup_map_btn).performClick();
+		Robolectric.buildActivity(POIDetailLookUpMapActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+		NIPoiInfo shown = NIMapManager.getInstance().getPoi("MAP_USE_ID");
+		assertEquals("保定示例4S店", shown.getTitle());
+		assertEquals("朝阳北大街1号", shown.getAddress());
+		assertEquals(115.486, shown.getLongitude(), 1e-6);
+		assertEquals(38.885, shown.getLatitude(), 1e-6);
 	}
 }
