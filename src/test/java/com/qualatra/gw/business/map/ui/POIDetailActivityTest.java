@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's favorites: a place kept from its detail screen reaches the server when the favorites tab syncs. */
@@ -65,5 +66,20 @@ public class POIDetailActivityTest {
 		assertEquals("朝阳北大街1号", shown.getAddress());
 		assertEquals(115.486, shown.getLongitude(), 1e-6);
 		assertEquals(38.885, shown.getLatitude(), 1e-6);
+	}
+	@Test
+	public void placeIsSharedBySmsWithTheServersShortLink() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984").putExtra("poi_name", "北京示例4S店")
+				.putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
+		POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, place).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		detail.findViewById(R.id.map_poidetail_locationshare_btn).performClick();
+		OldTsp.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent sms = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		String body = sms.getStringExtra("sms_body");
+		assertTrue(body, body.startsWith("北京示例4S店：北四环中路2号") && body.contains("http://t.example/"));
 	}
 }
