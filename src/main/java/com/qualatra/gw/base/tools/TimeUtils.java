@@ -140,7 +140,7 @@ public class TimeUtils {
 		if (timestamp!= null) {
 			Date d = null;
 			if (timestamp.length()==13) {
-				d = new Date(Long.valueOf(timestamp.substring(0, 9)));
+				d = new Date(Long.valueOf(timestamp.substring(0, 10)) * 1000);
 			}else{
 				d = new Date(Long.valueOf(timestamp));
 			}

@@ -72,7 +72,7 @@ public class EvaluateCccBo {
 	public String getCallTimeStr() {
 		String timeStr = TimeUtils.formatDateString(callTime, "yyyy-MM-dd HH:mm:ss");
 		if(!timeStr.isEmpty()){
-			timeStr = timeStr.substring(0, 10)+"     "+timeStr.substring(11, 18);
+			timeStr = timeStr.substring(0, 10)+"     "+timeStr.substring(11, 19);
 			return timeStr;
 		}
 		

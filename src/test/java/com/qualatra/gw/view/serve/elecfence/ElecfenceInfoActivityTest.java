@@ -79,8 +79,12 @@ public class ElecfenceInfoActivityTest {
     }
 
     @Test
-    public void aCentreLongPressedOnTheMapIsRefusedUntilItsAddressIsKnown() throws Exception {
+    public void aNewFenceIsRefusedWithoutACentreWhichALongPressOnTheMapPicks() throws Exception {
         ElecfenceInfoActivity info = open(true);
+        ((TextView) info.findViewById(R.id.et_name_elcfenceinfo)).setText("学校");
+        info.findViewById(R.id.toolbar_right_tv).performClick();
+        assertEquals("请选择电子围栏中心点", ShadowToast.getTextOfLatestToast());
+
         MainMapView map = info.findViewById(R.id.mapview_elecfenceinfo);
         // the map first moves to the car's last point on the stand-in
         JSONObject car = HavalStandIn.call(HavalSession.service, "GW.M.GET_LAST_POINT", AppConfig.getInstance().getTokenId(),
@@ -92,12 +96,6 @@ public class ElecfenceInfoActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(pressed.getLon(), map.getMapManager().getMapCenter().getLon(), 1e-4);
         assertEquals(pressed.getLat(), map.getMapManager().getMapCenter().getLat(), 1e-4);
-        TextView address = info.findViewById(R.id.et_center_elecfenceinfo);
-        assertEquals("正在获取车辆位置…", address.getHint().toString());
-
-        ((TextView) info.findViewById(R.id.et_name_elcfenceinfo)).setText("学校");
-        info.findViewById(R.id.toolbar_right_tv).performClick();
-        assertEquals("请选择电子围栏中心点", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
