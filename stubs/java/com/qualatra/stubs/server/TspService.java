@@ -99,6 +99,11 @@ public class TspService {
 		addAccount("13800138000", "130602199001010011", "LGWEF4A59HF000001");
 	}
 
+	/** The vehicle reports an event (15 fence alarm, 17 abnormal, 18 maintenance due): queued for its owners' GET_MESSAGE_LIST. */
+	public synchronized void report(String vin, int type, JSONObject data) {
+		for (Account a : accounts.values()) if (a.vins.contains(vin)) a.messages.add(message(type, data.fluentPut("vin", vin)));
+	}
+
 	/** The last SMS code sent to this phone number, or null. */
 	public synchronized String smsCode(String account) {
 		return sms.get(account);
@@ -486,13 +491,31 @@ public class TspService {
 				return ok(new JSONObject().fluentPut("transactionId", tx));
 			}
 			case "GW.M.SEND_COMMON_COMMAND": case "GW.M.SEND_COMMAND": return command(a, v, b);
-			case "GW.M.SEND_VEHICLE_DIAGNOSIS_REQUEST": return diagnose(v);
+			case "GW.M.SEND_VEHICLE_DIAGNOSIS_REQUEST": {
+				// the report also comes back later as an online-diagnosis message (type 16, reportType 0)
+				JSONObject r = diagnose(v);
+				a.messages.add(message(16, ((JSONObject) r.getJSONObject("body").clone()).fluentPut("reportType", "0")));
+				return r;
+			}
 			case "GW.M.GET_LAST_POINT":
 				return ok(new JSONObject(true).fluentPut("vin", v.vin).fluentPut("lat", v.sts.get("lat")).fluentPut("lon", v.sts.get("lon"))
 						.fluentPut("uploadTime", v.sts.get("uploadTime")));
-			case "GW.M.SENDTOCAR":
+			case "GW.M.SENDTOCAR": {
 				v.destination = b;
-				return ok();
+				// 发给好友的目的地：每个收件人（userId 或 phone）收到一条 13 消息，找不到的计入 failCount
+				JSONArray targets = b.getJSONArray("targetList"), fails = new JSONArray();
+				for (int i = 0; targets != null && i < targets.size(); i++) {
+					JSONObject t = targets.getJSONObject(i);
+					Account to = accounts.get(t.getString("phone"));
+					for (Account o : accounts.values()) if (o.userId.equals(t.getString("userId"))) to = o;
+					if (to == null) { fails.add(t.containsKey("phone") ? t.getString("phone") : t.getString("userId")); continue; }
+					to.messages.add(message(13, new JSONObject(true).fluentPut("senderUserId", a.userId).fluentPut("senderUserName", a.nickName)
+							.fluentPut("senderUserTel", a.account).fluentPut("sendTime", now()).fluentPut("lon", b.get("lon")).fluentPut("lat", b.get("lat"))
+							.fluentPut("poiName", b.get("poiName")).fluentPut("poiId", b.get("nvPid")).fluentPut("poiAddress", b.get("poiAddress"))
+							.fluentPut("eventTime", b.get("eventTime")).fluentPut("eventContent", b.get("content"))));
+				}
+				return ok(new JSONObject().fluentPut("failCount", fails.size()).fluentPut("failIdentityList", fails));
+			}
 			case "GW.M.GET_ELEC_FENCE_LIST":
 				return ok(new JSONObject().fluentPut("elecFenceList", new JSONArray(new ArrayList<>(v.fences.values()))));
 			case "GW.M.CREATE_ELEC_FENCE": {

@@ -1,0 +1,63 @@
+package com.qualatra.gw.business.message.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.qualatra.gw.R;
+import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.business.main.ui.LoginActivity;
+
+import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.message.bo.PushConnectionManager;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
+import com.qualatra.stubs.server.PushServer;
+import com.qualatra.stubs.server.TspService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helper of the older version's messages: the owner signed in with the push link LoginActivity opens. */
+final class OldPush {
+	private OldPush() {
+	}
+
+	/** Signs the owner in on LoginActivity, which keeps the owner's cars and opens the push link. */
+	static TspService signIn() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.openAccount(service);
+		PushServer server = PushServer.start(JsonBaseRequest.getLinkPort());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_login_account_editview)).setText(OldTsp.PHONE);
+		((EditText) login.findViewById(R.id.login_login_password_editview)).setText(OldTsp.PWD);
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		login.findViewById(R.id.login_login_commit_btn).performClick();
+		OldTsp.await(() -> server.isLoggedIn(AppContext.getValue(AppContext.TOKEN_ID)));
+		NIAppContext.setSessionID(AppContext.getValue(AppContext.TOKEN_ID)); // for OldTsp.call
+		return service;
+	}
+
+	/** The server announces new messages; returns when the app has fetched and stored them (its broadcast). */
+	static void announce(int type) throws Exception {
+		int before = stored();
+		PushServer.running().push(AppContext.getValue(AppContext.TOKEN_ID), type, "您有新消息");
+		OldTsp.await(() -> stored() > before);
+	}
+
+	private static int stored() {
+		int n = 0;
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+			if (BusinessConstant.BROADCAST_MESSAGE.equals(i.getAction()) && i.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false)) n++;
+		return n;
+	}
+
+	static void stop() throws Exception {
+		PushConnectionManager.getInstance(null).logoutPushConection();
+		PushServer server = PushServer.running();
+		if (server != null) server.stop();
+		OldTsp.stop();
+	}
+}
