@@ -796,8 +796,9 @@ public class AsyncMessageBO extends BaseBO {
 			}
 
 			// 取第一个日历账号
+			// query gives null where no calendar provider is installed
 			Cursor userCursor = this.mContext.getContentResolver().query(Uri.parse(calanderURL), null, null, null, null);
-			if (userCursor.getCount() > 0) {
+			if (userCursor != null && userCursor.getCount() > 0) {
 				userCursor.moveToFirst();
 				calId = userCursor.getDouble(userCursor.getColumnIndex("_id"));
 			}
