@@ -1,6 +1,9 @@
 package com.qualatra.gw.business.message.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.qualatra.gw.R;
@@ -17,8 +20,6 @@ import com.qualatra.stubs.server.TspService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Test helper of the older version's messages: the owner signed in with the push link LoginActivity opens. */
 final class OldPush {
@@ -42,16 +43,18 @@ final class OldPush {
 
 	/** The server announces new messages; returns when the app has fetched and stored them (its broadcast). */
 	static void announce(int type) throws Exception {
-		int before = stored();
+		final int[] stored = {0};
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false)) stored[0]++;
+			}
+		};
+		Context app = RuntimeEnvironment.getApplication();
+		app.registerReceiver(receiver, new IntentFilter(BusinessConstant.BROADCAST_MESSAGE));
 		PushServer.running().push(AppContext.getValue(AppContext.TOKEN_ID), type, "您有新消息");
-		OldTsp.await(() -> stored() > before);
-	}
-
-	private static int stored() {
-		int n = 0;
-		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
-			if (BusinessConstant.BROADCAST_MESSAGE.equals(i.getAction()) && i.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false)) n++;
-		return n;
+		OldTsp.await(() -> stored[0] > 0);
+		app.unregisterReceiver(receiver);
 	}
 
 	static void stop() throws Exception {
