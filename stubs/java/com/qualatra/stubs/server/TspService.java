@@ -7,7 +7,8 @@
  * sale); their password is set through the app's first-login flow (GET_SMSCODE, VERIFY_SMSCODE,
  * RESET_PWD), whose SMS codes are printed to the console and kept in smsCode().
  * Remote commands change the vehicle state returned by the next status call and queue the
- * result message that GET_MESSAGE_LIST hands out.
+ * result message that GET_MESSAGE_LIST hands out. Friend location requests and answers and places
+ * sent to a friend's car are queued for the receiver and announced on the push stand-in (PushServer).
  */
 package com.qualatra.stubs.server;
 
@@ -131,7 +132,7 @@ public class TspService {
 	synchronized JSONObject call(String fn, String token, JSONObject b) {
 		switch (fn) {
 			case "GW.M.ANDRIOD_LOGIN": return login(b);
-			case "GW.M.GET_SMSCODE": case "GW.M.READY_FOR_SERVICE": return sendSms(b.getString("account"), b.getIntValue("dealType"), tokens.get(token));
+			case "GW.M.GET_SMSCODE": case "GW.M.READY_FOR_SERVICE": return sendSms(b.getString("account"), b.getIntValue("dealType"), tokens.get(token), fn.endsWith("SERVICE"));
 			case "GW.M.VERIFY_SMSCODE": return verifySms(b, tokens.get(token));
 			case "GW.M.RESET_PWD": return resetPwd(b);
 			case "GW.M.OPEN_UP_SERVICE": case "GW.M.UPDATE_PASSWORD_SERVICE": return openService(b, fn.endsWith("OPEN_UP_SERVICE") ? 1 : 2);
@@ -211,14 +212,15 @@ public class TspService {
 				.fluentPut("selected", v.vin.equals(a.selectedVin) ? "1" : "0").fluentPut("vehicleSts", v.sts);
 	}
 
-	/** dealType 1 注册/首次登录, 2 重置密码, 3 修改手机号 */
-	private JSONObject sendSms(String account, int dealType, Account user) {
+	/** dealType 1 注册/首次登录, 2 重置密码, 3 修改手机号; old: the older version's codes (READY_FOR_SERVICE) */
+	private JSONObject sendSms(String account, int dealType, Account user, boolean old) {
 		if (!phone(account)) return error(-8, "账号格式错误");
 		Account a = accounts.get(account);
 		if (dealType == 1 || dealType == 2) {
 			if (a == null) return error(-1, "该帐号不存在");
-			if (dealType == 1 && a.pwd != null) return error(-2, "该帐号已开通服务");
-			if (dealType == 2 && a.pwd == null) return error(-5, "请先首次登录");
+			if (old && a.vins.isEmpty()) return error(-4, "未绑定车辆");
+			if (dealType == 1 && a.pwd != null) return error(old ? -3 : -2, "该帐号已开通服务");
+			if (dealType == 2 && a.pwd == null) return error(old ? -6 : -5, "请先首次登录");
 		} else if (dealType == 3) {
 			if (user == null) return error(-101, "tokenId无效");
 			if (a != null) return error(-2, "该手机号已被使用");
@@ -271,8 +273,10 @@ public class TspService {
 	private JSONObject openService(JSONObject b, int dealType) {
 		Account a = accounts.get(b.getString("account"));
 		if (a == null) return error(-1, "该帐号不存在");
+		if ((a.pwd == null) != (dealType == 1)) return error(-2, dealType == 1 ? "该帐号已开通服务" : "未开通服务");
+		if (a.vins.isEmpty()) return error(-3, "未绑定车辆");
 		String code = sms.get(a.account);
-		if (code == null || !code.equals(b.getString("verifyCode"))) return error(-2, "验证码错误");
+		if (code == null || !code.equals(b.getString("verifyCode"))) return error(-4, "验证码错误");
 		if (empty(b.getString("pwd"))) return error(401, "输入参数错误");
 		sms.remove(a.account);
 		a.pwd = b.getString("pwd");
@@ -387,7 +391,7 @@ public class TspService {
 					if (black) { list.add(f); continue; }
 					JSONObject item = new JSONObject(true).fluentPut("friend", f);
 					Account fa = accounts.get(f.getString("phone"));
-					if (fa != null && fa.selectedVin != null && !fa.blacks.containsKey(a.account)) {
+					if (fa != null && fa.selectedVin != null && !blocked(fa, a)) {
 						JSONObject s = vehicles.get(fa.selectedVin).sts;
 						item.put("location", new JSONObject(true).fluentPut("lon", s.get("lon")).fluentPut("lat", s.get("lat"))
 								.fluentPut("poiName", "").fluentPut("poiAddress", "").fluentPut("reportTime", s.get("uploadTime")));
@@ -396,16 +400,32 @@ public class TspService {
 				}
 				return ok(new JSONObject(true).fluentPut("total", list.size()).fluentPut(black ? "blackList" : "friendList", list));
 			}
-			case "GW.M.CREATE_FRIEND": case "GW.M.UPDATE_FRIEND": case "GW.M.CREATE_BLACK": {
-				boolean black = fn.contains("BLACK");
-				JSONObject f = b.getJSONObject(black ? "black" : "friend");
+			case "GW.M.CREATE_FRIEND": {
+				JSONObject f = b.getJSONObject("friend");
 				if (f == null || !phone(f.getString("phone"))) return error(401, "输入参数错误");
-				Map<String, JSONObject> map = black ? a.blacks : a.friends;
-				if (!fn.contains("UPDATE") && map.containsKey(f.getString("phone"))) return error(-1, black ? "已在黑名单中" : "已增加过该好友");
-				if (fn.contains("UPDATE")) map.values().removeIf(o -> o.getString("id").equals(f.getString("id")));
+				if (a.friends.containsKey(f.getString("phone"))) return error(-1, "已增加过该好友");
 				JSONObject saved = person(f);
-				map.put(saved.getString("phone"), saved);
-				return ok(new JSONObject().fluentPut(black ? "black" : "friend", saved));
+				a.friends.put(saved.getString("phone"), saved);
+				return ok(new JSONObject().fluentPut("friend", saved));
+			}
+			case "GW.M.UPDATE_FRIEND": { // 按id改名，拼音随名称重新生成
+				JSONObject f = b.getJSONObject("friend");
+				JSONObject old = f == null ? null : a.friends.values().stream().filter(o -> o.getString("id").equals(f.getString("id"))).findFirst().orElse(null);
+				if (old == null) return error(-1, "好友不存在");
+				if (empty(f.getString("name"))) return error(401, "输入参数错误");
+				JSONObject saved = person(old.fluentPut("name", f.getString("name")).fluentPut("pinyin", f.getString("pinyin")));
+				a.friends.put(saved.getString("phone"), saved);
+				return ok(new JSONObject().fluentPut("friend", saved));
+			}
+			case "GW.M.CREATE_BLACK": { // 黑名单以用户id记录
+				JSONObject f = b.getJSONObject("black");
+				Account other = f == null ? null : user(f.getString("userId"));
+				if (other == null) return error(401, "输入参数错误");
+				if (blocked(a, other)) return error(-1, "已在黑名单中");
+				JSONObject saved = new JSONObject(true).fluentPut("id", transaction()).fluentPut("userId", other.userId)
+						.fluentPut("name", f.getString("name")).fluentPut("pinyin", person(f).getString("pinyin"));
+				a.blacks.put(saved.getString("id"), saved);
+				return ok(new JSONObject().fluentPut("black", saved));
 			}
 			case "GW.M.DELETE_FRIENDS": case "GW.M.DELETE_BLACKS": {
 				List<Object> ids = b.getJSONArray("idList") == null ? new ArrayList<>() : b.getJSONArray("idList");
@@ -425,22 +445,35 @@ public class TspService {
 				return ok(new JSONObject().fluentPut("total", n));
 			}
 			case "GW.M.SEND_FRIEND_LOCATION_REQUEST": {
-				Account friend = null;
-				for (Account o : accounts.values()) if (o.userId.equals(b.getString("friendUserId"))) friend = o;
-				if (friend == null) return error(-1, "好友未开通服务");
-				if (friend.blacks.containsKey(a.account)) return error(-2, "已在对方黑名单中");
+				Account friend = user(b.getString("friendUserId"));
+				if (friend == null || friend.selectedVin == null) return error(-2, "好友没有车辆");
+				for (JSONObject r : locationRequests.values())
+					if (r.getString("from").equals(a.account) && r.getString("to").equals(friend.account)) return error(-1, "正在等待位置回复");
+				if (blocked(friend, a)) return error(-3, "已在对方黑名单中");
 				String id = transaction();
-				locationRequests.put(id, new JSONObject().fluentPut("from", a.account).fluentPut("to", friend.account));
+				long time = now();
+				locationRequests.put(id, new JSONObject().fluentPut("from", a.account).fluentPut("to", friend.account).fluentPut("time", time));
+				deliver(friend, 11, new JSONObject(true).fluentPut("reqUID", id).fluentPut("requestUserId", a.userId).fluentPut("requestUserName", name(a))
+						.fluentPut("requestUserTel", a.account).fluentPut("requestTime", time)
+						.fluentPut("description", empty(b.getString("description")) ? "" : b.getString("description")), "位置请求");
 				friend.events.add(new JSONObject(true).fluentPut("id", id).fluentPut("eventCode", 2003).fluentPut("eventData", new JSONObject(true)
 						.fluentPut("id", id).fluentPut("rqSrc", "1").fluentPut("rqDesc", b.getString("description")).fluentPut("rqTime", now())
 						.fluentPut("userId", a.userId).fluentPut("username", a.nickName).fluentPut("userMobile", a.account)));
 				return ok(new JSONObject().fluentPut("reqUID", id));
 			}
 			case "GW.M.HANDLE_FRIEND_LOCATION_REQUEST": {
-				JSONObject r = locationRequests.remove(b.getString("reqUID"));
-				if (r == null || !a.account.equals(r.getString("to"))) return error(-1, "请求不存在");
+				JSONObject r = locationRequests.get(b.getString("reqUID"));
+				if (r == null || !a.account.equals(r.getString("to"))) return error(-3, "请求不存在");
+				if (a.selectedVin == null) return error(-1, "车辆位置为空");
+				locationRequests.remove(b.getString("reqUID"));
 				Account from = accounts.get(r.getString("from"));
-				JSONObject s = a.selectedVin == null ? new JSONObject() : vehicles.get(a.selectedVin).sts;
+				Vehicle mine = vehicles.get(a.selectedVin);
+				JSONObject s = mine.sts;
+				if (from != null && b.getIntValue("state") == 2) // 接受：把车辆位置作为好友位置消息发给请求方
+					deliver(from, 12, new JSONObject(true).fluentPut("sendTime", r.getLongValue("time")).fluentPut("friendUserId", a.userId)
+							.fluentPut("friendUserName", name(a)).fluentPut("friendUserTel", a.account).fluentPut("responseTime", now())
+							.fluentPut("uploadTime", s.getLongValue("uploadTime")).fluentPut("lon", s.getDoubleValue("lon")).fluentPut("lat", s.getDoubleValue("lat"))
+							.fluentPut("poiName", "").fluentPut("poiAddress", "").fluentPut("licenseNumber", mine.licenseNumber), "好友位置");
 				if (from != null)
 					from.events.add(new JSONObject(true).fluentPut("id", b.getString("reqUID")).fluentPut("eventCode", 2004).fluentPut("eventData", new JSONObject(true)
 							.fluentPut("id", b.getString("reqUID")).fluentPut("rpState", b.getIntValue("state")).fluentPut("reportTime", s.getLongValue("uploadTime"))
@@ -490,9 +523,7 @@ public class TspService {
 			case "GW.M.GET_LAST_POINT":
 				return ok(new JSONObject(true).fluentPut("vin", v.vin).fluentPut("lat", v.sts.get("lat")).fluentPut("lon", v.sts.get("lon"))
 						.fluentPut("uploadTime", v.sts.get("uploadTime")));
-			case "GW.M.SENDTOCAR":
-				v.destination = b;
-				return ok();
+			case "GW.M.SENDTOCAR": return sendToCar(a, v, b);
 			case "GW.M.GET_ELEC_FENCE_LIST":
 				return ok(new JSONObject().fluentPut("elecFenceList", new JSONArray(new ArrayList<>(v.fences.values()))));
 			case "GW.M.CREATE_ELEC_FENCE": {
@@ -533,6 +564,55 @@ public class TspService {
 			default:
 				return error(-111, "未找到fname对应功能异常");
 		}
+	}
+
+	/** Without targetList the place goes to the owner's car; the older version names receivers by phone or user id, and those without a car fail. */
+	private JSONObject sendToCar(Account a, Vehicle v, JSONObject b) {
+		JSONArray targets = b.getJSONArray("targetList");
+		if (targets == null) {
+			v.destination = b;
+			return ok();
+		}
+		JSONArray failPhones = new JSONArray(), failUsers = new JSONArray();
+		for (int i = 0; i < targets.size(); i++) {
+			String userId = targets.getJSONObject(i).getString("userId"), phone = targets.getJSONObject(i).getString("phone");
+			Account to = userId != null ? user(userId) : accounts.get(phone);
+			if (to == null || to.selectedVin == null || blocked(to, a)) {
+				(userId != null ? failUsers : failPhones).add(userId != null ? userId : phone);
+				continue;
+			}
+			vehicles.get(to.selectedVin).destination = b;
+			deliver(to, 13, new JSONObject(true).fluentPut("senderUserId", a.userId).fluentPut("senderUserName", name(a)).fluentPut("senderUserTel", a.account)
+					.fluentPut("sendTime", now()).fluentPut("lon", b.get("lon")).fluentPut("lat", b.get("lat")).fluentPut("poiName", b.get("poiName"))
+					.fluentPut("poiId", b.get("nvPid")).fluentPut("poiAddress", b.get("poiAddress")).fluentPut("eventTime", b.get("eventTime"))
+					.fluentPut("eventContent", b.get("content")), "发送至车");
+		}
+		return ok(new JSONObject(true).fluentPut("failCount", failPhones.size() + failUsers.size())
+				.fluentPut("failIdentityList", failPhones).fluentPut("failFriendUserIdList", failUsers));
+	}
+
+	private Account user(String userId) {
+		for (Account o : accounts.values()) if (o.userId.equals(userId)) return o;
+		return null;
+	}
+
+	/** Whether the owner has put the other on the blacklist. */
+	private static boolean blocked(Account owner, Account other) {
+		return owner.blacks.values().stream().anyMatch(k -> other.userId.equals(k.getString("userId")));
+	}
+
+	private static String name(Account a) {
+		return empty(a.nickName) ? a.account : a.nickName;
+	}
+
+	/**
+	 * Queues a message for the owner and announces it to the owner's sessions on the push stand-in,
+	 * if one runs: the older version fetches GET_MESSAGE_LIST only when a push arrives.
+	 */
+	private void deliver(Account to, int type, JSONObject data, String alert) {
+		to.messages.add(message(type, data));
+		PushServer push = PushServer.running();
+		if (push != null) for (Map.Entry<String, Account> t : tokens.entrySet()) if (t.getValue() == to) push.push(t.getKey(), type, alert);
 	}
 
 	private JSONObject message(int type, JSONObject data) {
