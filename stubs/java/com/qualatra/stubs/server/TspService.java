@@ -447,9 +447,9 @@ public class TspService {
 			case "GW.M.SEND_FRIEND_LOCATION_REQUEST": {
 				Account friend = user(b.getString("friendUserId"));
 				if (friend == null || friend.selectedVin == null) return error(-2, "好友没有车辆");
+				if (blocked(friend, a)) return error(-3, "已在对方黑名单中");
 				for (JSONObject r : locationRequests.values())
 					if (r.getString("from").equals(a.account) && r.getString("to").equals(friend.account)) return error(-1, "正在等待位置回复");
-				if (blocked(friend, a)) return error(-3, "已在对方黑名单中");
 				String id = transaction();
 				long time = now();
 				locationRequests.put(id, new JSONObject().fluentPut("from", a.account).fluentPut("to", friend.account).fluentPut("time", time));

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's account screens: opening the service and setting a new password, each with an SMS code. */
+/** The older version's account screens: opening the service and setting a new password, each with an SMS code; an opened account is told so. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountOpenActivityTest {
 
@@ -75,5 +75,13 @@ public class LoginAccountOpenActivityTest {
 		assertEquals(a.getString(R.string.prompt_login_password_recovery_success_string), tap(a, R.id.login_forget_password_open_btn));
 		assertTrue(a.isFinishing());
 		assertEquals("0", login("newpass1"));
+	}
+
+	@Test
+	public void openedAccountAsksForNoSecondOpening() throws Exception {
+		OldTsp.openAccount(OldTsp.start());
+		LoginAccountOpenActivity a = Robolectric.buildActivity(LoginAccountOpenActivity.class).setup().get();
+		text(a, R.id.login_accountopen_phone_et, OldTsp.PHONE);
+		assertEquals(a.getString(R.string.prompt_login_accountopen_opened_string), tap(a, R.id.login_accountopen_code_btn));
 	}
 }

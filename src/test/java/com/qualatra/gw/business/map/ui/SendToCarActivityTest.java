@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's send-to-car: a place picked on the map goes to the chosen receivers' cars. */
+/** The older version's send-to-car: a place picked on the map goes to the chosen receivers' cars; those without one are named. */
 @RunWith(RobolectricTestRunner.class)
 public class SendToCarActivityTest {
 
@@ -41,11 +41,14 @@ public class SendToCarActivityTest {
 		Intent pick = shadowOf(a).getNextStartedActivity();
 		ArrayList<String> receivers = new ArrayList<String>();
 		receivers.add("张三\u3229" + OldTsp.PHONE);
+		receivers.add("李四\u322913700000009"); // no owner of a car
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("friendList", receivers));
 
 		Thread.sleep(600);
 		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
 		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(a.getString(R.string.prompt_common_send_succeed_string), ShadowToast.getTextOfLatestToast());
+		assertEquals(a.getString(R.string.prompt_map_poidetail_send2car_send_wrong1_string) + 1
+				+ a.getString(R.string.prompt_map_poidetail_send2car_send_wrong2_string) + "李四"
+				+ a.getString(R.string.prompt_map_poidetail_send2car_send_wrong3_string), ShadowToast.getTextOfLatestToast());
 	}
 }
