@@ -1,6 +1,11 @@
 package com.qualatra.gw.business.friend.ui;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -33,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The older version's friends: a friend added through the dialog is kept by the server and can be
  * asked for the car's position with a message; a listed friend is renamed on its page and deleted
- * from the list.
+ * from the list; the phone's contacts become friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendMainActivityTest {
@@ -119,5 +124,51 @@ public class FriendMainActivityTest {
 		assertEquals(a.getString(R.string.prompt_friend_delete_friendlist_success_string), ok(ShadowDialog.getLatestDialog().findViewById(R.id.common_delete_ok_btn)));
 		assertEquals(2, list.getCount());
 		assertEquals(0, OldTsp.call("GW.M.GET_FRIEND_LIST", new JSONObject()).getJSONObject("body").getJSONArray("friendList").length());
+	}
+
+	/** The phone's address book. */
+	public static class Contacts extends ContentProvider {
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(columns);
+			c.addRow(new Object[]{"张三", "139 0000 0002"});
+			c.addRow(new Object[]{"李四", "+86 137-0000-0009"});
+			c.addRow(new Object[]{"我", OldTsp.PHONE}); // the owner's own number is left out
+			return c;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void contactsBecomeFriends() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		Robolectric.buildContentProvider(Contacts.class).create("com.android.contacts");
+		FriendMainActivity a = Robolectric.buildActivity(FriendMainActivity.class).setup().get();
+		a.setCurrentTab(2);
+		assertEquals(a.getString(R.string.prompt_friend_syn_success_string), ok(a.findViewById(R.id.friend_addview_syncaddress_layout)));
+		JSONArray friends = OldTsp.call("GW.M.GET_FRIEND_LIST", new JSONObject()).getJSONObject("body").getJSONArray("friendList");
+		assertEquals(2, friends.length());
+		assertEquals("13900000002", friends.getJSONObject(0).getJSONObject("friend").getString("phone"));
+		assertEquals("13700000009", friends.getJSONObject(1).getJSONObject("friend").getString("phone"));
+		assertEquals("lisi", friends.getJSONObject(1).getJSONObject("friend").getString("pinyin"));
 	}
 }
