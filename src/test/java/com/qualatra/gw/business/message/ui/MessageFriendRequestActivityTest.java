@@ -1,10 +1,12 @@
 package com.qualatra.gw.business.message.ui;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,8 +48,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The older version's location requests between two owners on one phone: the owner's request
- * reaches the friend's phone through the push link; the friend accepts it and the owner's friend
- * page shows the friend's car, or blacklists the owner and takes the owner off the blacklist again.
+ * reaches the friend's phone through the push link; the friend accepts it, adds the owner as a
+ * friend, and the owner's friend page shows the friend's car; or the friend blacklists the owner
+ * and takes the owner off the blacklist again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFriendRequestActivityTest {
@@ -132,6 +135,13 @@ public class MessageFriendRequestActivityTest {
 				tap(request.findViewById(R.id.message_detail_friend_request_accept_button)));
 		assertTrue(((TextView) request.findViewById(R.id.message_detail_res_textview)).getText().toString()
 				.startsWith(request.getString(R.string.message_detail_accept_status)));
+		Thread.sleep(600);
+		request.findViewById(R.id.message_detail_friend_request_addfriend_button).performClick(); // the asker becomes the friend's friend too
+		Dialog name = ShadowDialog.getLatestDialog();
+		((EditText) name.findViewById(R.id.friend_detail_other_dialog_name_edittext)).setText("王五");
+		assertEquals(request.getString(R.string.prompt_message_addfriend_success), tap(name.findViewById(R.id.frienddetail_other_dialog_ok_button)));
+		assertEquals(OldTsp.PHONE, HavalStandIn.call(service, "GW.M.GET_FRIEND_LIST", friendToken, new JSONObject()).getJSONObject("body")
+				.getJSONArray("friendList").getJSONObject(0).getJSONObject("friend").getString("phone"));
 
 		// the owner's phone again, with the friend's page open
 		use(ownerToken, ownerId, OldTsp.PHONE);
