@@ -26,6 +26,7 @@ import com.qualatra.nimapsdk.listener.AnnotationListener;
 import com.qualatra.nimapsdk.listener.MapEventListener;
 import com.qualatra.nimapsdk.listener.PoiDetailListener;
 import com.qualatra.nimapsdk.manager.MapEnvironment;
+import com.qualatra.nimapsdk.manager.NIMapManager;
 import com.qualatra.nimapsdk.util.MapConfig;
 import com.qualatra.nimapsdk.util.MapUtils;
 
@@ -300,6 +301,7 @@ public class NIMapView extends MapView {
 					if (mapTouchListener != null) {
 						NIPoiInfo info = new NIPoiInfo(MapUtils.pointToGeoPoint(point));
 						mapTouchListener.onPoiSelected(info);
+						NIMapManager.getInstance().startGeocode(info);
 					}
 				}
 				
