@@ -48,9 +48,13 @@ public class ElecfenceInfoActivityTest {
         HavalSession.logout();
     }
 
-    private static JSONObject fence(int i) {
+    private static com.alibaba.fastjson.JSONArray fences() {
         return HavalStandIn.call(HavalSession.service, "GW.M.GET_ELEC_FENCE_LIST", AppConfig.getInstance().getTokenId(),
-                new JSONObject().fluentPut("vin", HavalSession.vin)).getJSONObject("body").getJSONArray("elecFenceList").getJSONObject(i);
+                new JSONObject().fluentPut("vin", HavalSession.vin)).getJSONObject("body").getJSONArray("elecFenceList");
+    }
+
+    private static JSONObject fence(int i) {
+        return fences().getJSONObject(i);
     }
 
     private RecyclerView rows() throws Exception {
@@ -79,7 +83,7 @@ public class ElecfenceInfoActivityTest {
     }
 
     @Test
-    public void aNewFenceIsRefusedWithoutACentreWhichALongPressOnTheMapPicks() throws Exception {
+    public void aNewFenceIsRefusedWithoutACentreThenSavedAroundALongPressedPoint() throws Exception {
         ElecfenceInfoActivity info = open(true);
         ((TextView) info.findViewById(R.id.et_name_elcfenceinfo)).setText("学校");
         info.findViewById(R.id.toolbar_right_tv).performClick();
@@ -96,6 +100,16 @@ public class ElecfenceInfoActivityTest {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(pressed.getLon(), map.getMapManager().getMapCenter().getLon(), 1e-4);
         assertEquals(pressed.getLat(), map.getMapManager().getMapCenter().getLat(), 1e-4);
+
+        // the picked centre's address comes from the map's reverse geocoding, then the fence is saved
+        TextView centre = info.findViewById(R.id.et_center_elecfenceinfo);
+        TspStandIn.await(() -> centre.getText().length() > 0);
+        info.findViewById(R.id.toolbar_right_tv).performClick();
+        TspStandIn.await(() -> fences().size() == 1);
+        assertEquals("学校", fence(0).getString("name"));
+        assertEquals(centre.getText().toString(), fence(0).getString("address"));
+        assertEquals(pressed.getLon(), fence(0).getDoubleValue("lon"), 1e-4);
+        TspStandIn.await(info::isFinishing);
     }
 
     @Test
