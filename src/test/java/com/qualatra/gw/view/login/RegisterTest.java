@@ -7,6 +7,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.view.main.MainActivity;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.Before;
@@ -42,7 +43,11 @@ public class RegisterTest {
 
 	@Test
 	public void newOwnerRegistersWithTheSmsCodeAndIsLoggedIn() throws Exception {
-		LoginActivity login = Screens.start(LoginActivity.class, null);
+		// logged out, the main screen's message row leads to the login screen
+		MainActivity main = Screens.start(MainActivity.class, null);
+		await(() -> main.findViewById(R.id.rll_message) != null);
+		click(main, R.id.rll_message);
+		LoginActivity login = next(LoginActivity.class);
 		click(login, R.id.tv_new_user);
 		RegisterActivity register = next(RegisterActivity.class);
 		type(register, R.id.et_activity_register_phone_number, "1391234567");
@@ -62,6 +67,9 @@ public class RegisterTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("重新发送", again.getText().toString());
 		assertTrue(again.isClickable());
+		// a resend has the stand-in issue a new code and starts the countdown again
+		click(sms, R.id.tv_activity_register_sms_again);
+		await(() -> !again.isClickable());
 
 		String code = tsp.smsCode(PHONE);
 		type(sms, R.id.et_activity_register_sms_number, code.equals("000000") ? "000001" : "000000");
