@@ -57,5 +57,7 @@ public class LoginTest {
 		click(login, R.id.btn_login);
 		await(login::isFinishing);
 		assertFalse(StringUtils.isEmpty(AppConfig.getInstance().getTokenId()));
+		// the first login on this phone goes on to the setup screens
+		Screens.next(SettingSecurityQuestionActivity.class);
 	}
 }
