@@ -1,8 +1,11 @@
 package com.qualatra.gw.view.login;
 
+import android.content.Intent;
+
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.view.mine.settings.ModifyPasswordActivity;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.Test;
@@ -14,8 +17,10 @@ import static com.qualatra.gw.view.login.Screens.awaitStarted;
 import static com.qualatra.gw.view.login.Screens.click;
 import static com.qualatra.gw.view.login.Screens.next;
 import static com.qualatra.gw.view.login.Screens.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
@@ -64,5 +69,21 @@ public class ForgetPasswordTest {
 		click(login, R.id.btn_login);
 		await(() -> Screens.dialogText().contains("您的帐号或密码错误"));
 		assertTrue(StringUtils.isEmpty(AppConfig.getInstance().getTokenId()));
+	}
+
+	/** The logged-in owner's identity check (after the SMS code in the settings) leads to the new password. */
+	@Test
+	public void ownersIdentityCheckOpensTheForgottenPasswordScreen() throws Exception {
+		TspService tsp = Screens.standIn();
+		tsp.addAccount("13600002223", ID_CARD, "LGWEF4A59HF000004");
+		Screens.register(tsp, "13600002223", "abc123");
+		IdVerificationActivity id = Screens.start(IdVerificationActivity.class, null);
+		type(id, R.id.et_id_verification, ID_CARD);
+		click(id, R.id.btn_id_verification_next);
+		awaitStarted();
+		Intent intent = shadowOf(id).getNextStartedActivity();
+		assertEquals(ModifyPasswordActivity.class.getName(), intent.getComponent().getClassName());
+		assertTrue(intent.getBooleanExtra("isForget", false));
+		assertEquals(2, intent.getIntExtra("type", 0));
 	}
 }
