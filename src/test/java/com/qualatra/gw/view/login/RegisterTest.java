@@ -72,6 +72,9 @@ public class RegisterTest {
 		await(() -> !again.isClickable());
 
 		String code = tsp.smsCode(PHONE);
+		type(sms, R.id.et_activity_register_sms_number, code.substring(1));
+		click(sms, R.id.btn_register_sms_next);
+		assertEquals("请输入6位有效短信验证码", ShadowToast.getTextOfLatestToast());
 		type(sms, R.id.et_activity_register_sms_number, code.equals("000000") ? "000001" : "000000");
 		click(sms, R.id.btn_register_sms_next);
 		await(() -> Screens.dialogText().contains("短信验证码错误"));
@@ -81,9 +84,13 @@ public class RegisterTest {
 		RegisterSetNewPwdActivity pwd = next(RegisterSetNewPwdActivity.class);
 
 		Button done = (Button) pwd.findViewById(R.id.btn_register_new_pwd_next);
-		type(pwd, R.id.et_activity_register_new_pwd, "abc12");
-		click(pwd, R.id.btn_register_new_pwd_next);
-		assertEquals("密码为6-20位,必须包含数字和字母", ShadowToast.getTextOfLatestToast());
+		// too short, or letters without digits
+		for (String bad : new String[]{"abc12", "abcdef"}) {
+			ShadowToast.reset();
+			type(pwd, R.id.et_activity_register_new_pwd, bad);
+			click(pwd, R.id.btn_register_new_pwd_next);
+			assertEquals("密码为6-20位,必须包含数字和字母", ShadowToast.getTextOfLatestToast());
+		}
 		type(pwd, R.id.et_activity_register_new_pwd, "abc123");
 		click(pwd, R.id.btn_register_new_pwd_next);
 		assertEquals("完 成", done.getText().toString());
