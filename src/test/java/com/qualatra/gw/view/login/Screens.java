@@ -25,6 +25,7 @@ import com.qualatra.gw.model.pubcert.UpdatePubCertModel;
 import com.qualatra.gw.model.pubcert.UpdatePubCertRequest;
 import com.qualatra.gw.model.pubcert.UpdatePubCertResponse;
 import com.qualatra.gw.service.HavalService;
+import com.qualatra.nihttpsdk.NiHttpSdk;
 import com.qualatra.stubs.server.TspServer;
 import com.qualatra.stubs.server.TspService;
 
@@ -97,7 +98,9 @@ public final class Screens {
 		request.setLastUpdate("1377452780000");
 		new UpdatePubCertModel(RuntimeEnvironment.getApplication()).submitUpdatePubCert(request, r -> cert[0] = r);
 		await(() -> cert[0] != null);
-		HttpProvider.setCerStr(new String(Base64.decode(cert[0].getCertStr(), Base64.DEFAULT)));
+		String pem = new String(Base64.decode(cert[0].getCertStr(), Base64.DEFAULT));
+		NiHttpSdk.setPayload(pem);
+		HttpProvider.setCerStr(pem);
 		// requests of earlier tests answer on this main looper (e.g. a forced quit): they land before the screens open
 		for (int i = 0; i < 2000 && httpRunning(); i++) {
 			Thread.sleep(20);
