@@ -7,6 +7,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.view.main.MainActivity;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.Before;
@@ -42,7 +43,11 @@ public class RegisterTest {
 
 	@Test
 	public void newOwnerRegistersWithTheSmsCodeAndIsLoggedIn() throws Exception {
-		LoginActivity login = Screens.start(LoginActivity.class, null);
+		// logged out, the main screen's message row leads to the login screen
+		MainActivity main = Screens.start(MainActivity.class, null);
+		await(() -> main.findViewById(R.id.rll_message) != null);
+		click(main, R.id.rll_message);
+		LoginActivity login = next(LoginActivity.class);
 		click(login, R.id.tv_new_user);
 		RegisterActivity register = next(RegisterActivity.class);
 		type(register, R.id.et_activity_register_phone_number, "1391234567");
@@ -62,8 +67,14 @@ public class RegisterTest {
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("重新发送", again.getText().toString());
 		assertTrue(again.isClickable());
+		// a resend has the stand-in issue a new code and starts the countdown again
+		click(sms, R.id.tv_activity_register_sms_again);
+		await(() -> !again.isClickable());
 
 		String code = tsp.smsCode(PHONE);
+		type(sms, R.id.et_activity_register_sms_number, code.substring(1));
+		click(sms, R.id.btn_register_sms_next);
+		assertEquals("请输入6位有效短信验证码", ShadowToast.getTextOfLatestToast());
 		type(sms, R.id.et_activity_register_sms_number, code.equals("000000") ? "000001" : "000000");
 		click(sms, R.id.btn_register_sms_next);
 		await(() -> Screens.dialogText().contains("短信验证码错误"));
@@ -73,9 +84,13 @@ public class RegisterTest {
 		RegisterSetNewPwdActivity pwd = next(RegisterSetNewPwdActivity.class);
 
 		Button done = (Button) pwd.findViewById(R.id.btn_register_new_pwd_next);
-		type(pwd, R.id.et_activity_register_new_pwd, "abc12");
-		click(pwd, R.id.btn_register_new_pwd_next);
-		assertEquals("密码为6-20位,必须包含数字和字母", ShadowToast.getTextOfLatestToast());
+		// too short, or letters without digits
+		for (String bad : new String[]{"abc12", "abcdef"}) {
+			ShadowToast.reset();
+			type(pwd, R.id.et_activity_register_new_pwd, bad);
+			click(pwd, R.id.btn_register_new_pwd_next);
+			assertEquals("密码为6-20位,必须包含数字和字母", ShadowToast.getTextOfLatestToast());
+		}
 		type(pwd, R.id.et_activity_register_new_pwd, "abc123");
 		click(pwd, R.id.btn_register_new_pwd_next);
 		assertEquals("完 成", done.getText().toString());
