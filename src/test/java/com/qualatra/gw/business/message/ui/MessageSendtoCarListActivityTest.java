@@ -37,12 +37,8 @@ public class MessageSendtoCarListActivityTest {
 
 	/** The friend, another owner, sends the destination from the friend's own app. */
 	private static void friendSends(TspService service, String poi) throws Exception {
-		service.addAccount(FRIEND, "130602199001010022", "LGWEF4A51HS000002");
-		OldTsp.call("GW.M.READY_FOR_SERVICE", new JSONObject().put("account", FRIEND).put("dealType", 1));
-		OldTsp.call("GW.M.OPEN_UP_SERVICE", new JSONObject().put("account", FRIEND).put("verifyCode", service.smsCode(FRIEND)).put("pwd", OldTsp.PWD));
 		String owner = NIAppContext.getSessionID();
-		NIAppContext.setSessionID(OldTsp.call("GW.M.ANDRIOD_LOGIN", new JSONObject().put("account", FRIEND).put("pwd", OldTsp.PWD))
-				.getJSONObject("body").getString("tokenId"));
+		NIAppContext.setSessionID(OldPush.friend(service, FRIEND).getString("tokenId"));
 		JSONObject body = new JSONObject().put("lon", 116.39).put("lat", 39.91).put("poiName", poi).put("poiAddress", "北京市东城区")
 				.put("targetList", new JSONArray().put(new JSONObject().put("phone", OldTsp.PHONE)));
 		assertEquals(0, OldTsp.call("GW.M.SENDTOCAR", body).getJSONObject("body").getInt("failCount"));

@@ -18,6 +18,7 @@ import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.stubs.server.PushServer;
 import com.qualatra.stubs.server.TspService;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -55,6 +56,14 @@ final class OldPush {
 		PushServer.running().push(AppContext.getValue(AppContext.TOKEN_ID), type, "您有新消息");
 		OldTsp.await(() -> stored[0] > 0);
 		app.unregisterReceiver(receiver);
+	}
+
+	/** Another owner, with a car of its own, opens the service and signs in from the friend's own app; returns the friend's login. */
+	static JSONObject friend(TspService service, String phone) throws Exception {
+		service.addAccount(phone, "130602199001010022", "LGWEF4A51HS000002");
+		OldTsp.call("GW.M.READY_FOR_SERVICE", new JSONObject().put("account", phone).put("dealType", 1));
+		OldTsp.call("GW.M.OPEN_UP_SERVICE", new JSONObject().put("account", phone).put("verifyCode", service.smsCode(phone)).put("pwd", OldTsp.PWD));
+		return OldTsp.call("GW.M.ANDRIOD_LOGIN", new JSONObject().put("account", phone).put("pwd", OldTsp.PWD)).getJSONObject("body");
 	}
 
 	static void stop() throws Exception {
