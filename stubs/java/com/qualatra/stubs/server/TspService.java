@@ -479,7 +479,7 @@ public class TspService {
 					deliver(from, 12, new JSONObject(true).fluentPut("sendTime", r.getLongValue("time")).fluentPut("friendUserId", a.userId)
 							.fluentPut("friendUserName", name(a)).fluentPut("friendUserTel", a.account).fluentPut("responseTime", now())
 							.fluentPut("uploadTime", s.getLongValue("uploadTime")).fluentPut("lon", s.getDoubleValue("lon")).fluentPut("lat", s.getDoubleValue("lat"))
-							.fluentPut("poiName", "").fluentPut("poiAddress", "").fluentPut("licenseNumber", mine.licenseNumber), "好友位置");
+							.fluentPut("poiName", "").fluentPut("poiAddress", "").fluentPut("licenseNumber", empty(mine.licenseNumber) ? "" : mine.licenseNumber), "好友位置");
 				if (from != null)
 					from.events.add(new JSONObject(true).fluentPut("id", b.getString("reqUID")).fluentPut("eventCode", 2004).fluentPut("eventData", new JSONObject(true)
 							.fluentPut("id", b.getString("reqUID")).fluentPut("rpState", b.getIntValue("state")).fluentPut("reportTime", s.getLongValue("uploadTime"))

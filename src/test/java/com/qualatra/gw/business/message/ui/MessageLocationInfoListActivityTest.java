@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's location info: a friend's answer to the owner's location request is listed, opened on the map, and its place sent to the owner's car or shared by SMS. */
+/** The older version's location info: a friend's answer to the owner's location request is listed, opened on the map, and its place sent to the owner's car or shared by SMS, and the friend blacklisted. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageLocationInfoListActivityTest {
 	private static final String FRIEND = "13800000002";
@@ -42,7 +43,7 @@ public class MessageLocationInfoListActivityTest {
 	}
 
 	@Test
-	public void friendsAnswerIsListedShownAndSharedOrSentToTheCar() throws Exception {
+	public void friendsAnswerIsListedShownSharedAndTheFriendBlacklisted() throws Exception {
 		TspService service = OldPush.signIn();
 		org.json.JSONObject friend = OldPush.friend(service, FRIEND);
 		String token = friend.getString("tokenId");
@@ -74,8 +75,7 @@ public class MessageLocationInfoListActivityTest {
 		assertEquals(115.464, car.getLongitude(), 1e-6);
 		assertEquals(38.874, car.getLatitude(), 1e-6);
 
-		View sendToCar = share(detail, R.id.message_send_to_car_button);
-		sendToCar.performClick();
+		share(detail, R.id.message_send_to_car_button).performClick();
 		Intent send = shadowOf(detail).getNextStartedActivity();
 		assertEquals(SendToCarActivity.class.getName(), send.getComponent().getClassName());
 		assertEquals(115.464, Double.parseDouble(send.getStringExtra("poi_lon")), 1e-6);
@@ -84,6 +84,14 @@ public class MessageLocationInfoListActivityTest {
 		share(detail, R.id.message_share_message_button).performClick(); // by SMS, with the server's short link
 		OldTsp.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
 		assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("sms_body").contains("http://t.example/"));
+
+		Thread.sleep(600);
+		ShadowToast.reset();
+		detail.findViewById(R.id.message_detail_location_info_addblack).performClick(); // the friend goes on the owner's blacklist
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(detail.getString(R.string.prompt_message_addblack_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(friend.getString("userId"), HavalStandIn.call(service, "GW.M.GET_BLACK_LIST", NIAppContext.getSessionID(), new JSONObject())
+				.getJSONObject("body").getJSONArray("blackList").getJSONObject(0).getString("userId"));
 	}
 
 	/** Opens the detail's share menu and returns its item. */
