@@ -13,6 +13,8 @@ import com.qualatra.gw.model.login.login.LoginRequest;
 import com.qualatra.gw.model.login.login.LoginResponse;
 import com.qualatra.gw.model.login.resetpwd.ResetPasswordModel;
 import com.qualatra.gw.model.login.resetpwd.ResetPasswordRequest;
+import com.qualatra.gw.model.mine.setscypwd.SetScyPwdModel;
+import com.qualatra.gw.model.mine.setscypwd.SetScyPwdRequest;
 import com.qualatra.gw.model.pubcert.UpdatePubCertModel;
 import com.qualatra.gw.model.pubcert.UpdatePubCertRequest;
 import com.qualatra.gw.model.pubcert.UpdatePubCertResponse;
@@ -104,6 +106,17 @@ public final class TspSession {
         TspDataStorage.saveUser(context, login, phone);
         AppConfig.getInstance().loadSession(context);
         return login;
+    }
+
+    /** A new owner signed in over the stand-in's trusted https, with the car's security password 123456 set; answers the VIN. */
+    public static String signInWithScyPwd(TspService service, Host host) throws Exception {
+        trustStandIn(host);
+        String vin = signIn(service, host, "secret").getVehicleList().get(0).getVin();
+        SetScyPwdRequest scy = new SetScyPwdRequest();
+        scy.setVin(vin);
+        scy.setScyPwd("123456");
+        ok(call(done -> new SetScyPwdModel(host).submitSetScyPwd(scy, (r, d) -> done.accept(r))));
+        return vin;
     }
 
     /** As HavalService.logout clears a session: no owner stays signed in for the next test. */

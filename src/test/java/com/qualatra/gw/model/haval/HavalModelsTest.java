@@ -18,8 +18,6 @@ import com.qualatra.gw.model.haval.vehiclestatus.GetVehicleStatusResponse;
 import com.qualatra.gw.model.haval.versioncheck.VersionCheckModel;
 import com.qualatra.gw.model.haval.versioncheck.VersionCheckRequest;
 import com.qualatra.gw.model.haval.versioncheck.VersionCheckResponse;
-import com.qualatra.gw.model.mine.setscypwd.SetScyPwdModel;
-import com.qualatra.gw.model.mine.setscypwd.SetScyPwdRequest;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.After;
@@ -49,12 +47,7 @@ public class HavalModelsTest {
     public void remoteCommandChangesTheStatusTheNextCallReturns() throws Exception {
         TspService service = TspStandIn.start();
         Host host = TspSession.host();
-        TspSession.trustStandIn(host);
-        String vin = TspSession.signIn(service, host, "secret").getVehicleList().get(0).getVin();
-        SetScyPwdRequest scy = new SetScyPwdRequest();
-        scy.setVin(vin);
-        scy.setScyPwd("123456");
-        ok(call(done -> new SetScyPwdModel(host).submitSetScyPwd(scy, (r, d) -> done.accept(r))));
+        String vin = TspSession.signInWithScyPwd(service, host);
         assertEquals("0", status(host, vin).getVehicleSts().getBeamSts());
 
         RemoteControlRequest command = new RemoteControlRequest();

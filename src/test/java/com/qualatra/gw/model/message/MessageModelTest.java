@@ -7,8 +7,6 @@ import com.qualatra.gw.model.TspSession.Host;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.model.haval.control.RemoteControlModel;
 import com.qualatra.gw.model.haval.control.RemoteControlRequest;
-import com.qualatra.gw.model.mine.setscypwd.SetScyPwdModel;
-import com.qualatra.gw.model.mine.setscypwd.SetScyPwdRequest;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.After;
@@ -34,12 +32,7 @@ public class MessageModelTest {
     public void remoteCommandResultArrivesWithTheMessageList() throws Exception {
         TspService service = TspStandIn.start();
         Host host = TspSession.host();
-        TspSession.trustStandIn(host);
-        String vin = TspSession.signIn(service, host, "secret").getVehicleList().get(0).getVin();
-        SetScyPwdRequest scy = new SetScyPwdRequest();
-        scy.setVin(vin);
-        scy.setScyPwd("123456");
-        ok(call(done -> new SetScyPwdModel(host).submitSetScyPwd(scy, (r, d) -> done.accept(r))));
+        String vin = TspSession.signInWithScyPwd(service, host);
         RemoteControlRequest command = new RemoteControlRequest();
         command.setVin(vin);
         command.setCmdCode("6");
