@@ -1086,7 +1086,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				// The result is set before finishing, so the caller receives RESULT_OK. finish
 				// itself is posted 10 ms later.
 				setResult(RESULT_OK);
-				View view = new View(mContext);
+				View view = getWindow().getDecorView();
 				view.postDelayed(new Runnable()
 					{
 						@Override

@@ -29,7 +29,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's fences: the car screen lists the server's fences, the editor saves a changed radius. */
@@ -101,6 +104,9 @@ public class CreateElecFenceActivityTest {
 		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
 		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(a.getString(R.string.prompt_car_elce_create_success), ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS); // the screen closes 10 ms after saving
+		assertTrue(a.isFinishing());
+		assertEquals(1, fences().length());
 		assertEquals("115.464000,38.874000", fences().getJSONObject(0).getString("address"));
 		assertEquals(15, fences().getJSONObject(0).getInt("radius"));
 	}

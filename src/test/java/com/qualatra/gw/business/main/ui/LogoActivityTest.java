@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's splash: after its delay the guide on a first run, the guide's button opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.qualatra.gw.business.main.ui") // the splash loads the map's native libraries
 public class LogoActivityTest {
 
 	@After
