@@ -44,7 +44,7 @@ public class FriendDetailMeActivityTest {
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
 		a.findViewById(R.id.friend_detail_me_refresh_loc_button).performClick();
 		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(a.getString(R.string.prompt_friend_self_refresh_success_string), ShadowToast.getTextOfLatestToast());
+		assertEquals("我的位置刷新成功", ShadowToast.getTextOfLatestToast());
 		long uploaded = OldTsp.call("GW.M.GET_LAST_POINT", new JSONObject()).getJSONObject("body").getLong("uploadTime");
 		assertEquals(StringUtils.format(new Date(uploaded)), reported.getText().toString());
 	}

@@ -1,6 +1,7 @@
 package com.qualatra.gw.business.main.ui;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.qualatra.gw.R;
@@ -15,10 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's account screens: opening the service and setting a new password, each with an SMS code; an opened account is told so. */
+/** The older version's account screens: opening the service and setting a new password, each with an SMS code; an opened account is told so; the terms link shows the bundled terms. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAccountOpenActivityTest {
 
@@ -71,10 +76,24 @@ public class LoginAccountOpenActivityTest {
 
 		text(a, R.id.login_forget_password_code_et, service.smsCode(OldTsp.PHONE));
 		text(a, R.id.login_forget_password_password1_et, "newpass1");
+		text(a, R.id.login_forget_password_password2_et, "newpass2");
+		assertEquals("两次输入的密码不一致", tap(a, R.id.login_forget_password_open_btn));
 		text(a, R.id.login_forget_password_password2_et, "newpass1");
-		assertEquals(a.getString(R.string.prompt_login_password_recovery_success_string), tap(a, R.id.login_forget_password_open_btn));
+		assertEquals("密码已重置，请用新密码登录", tap(a, R.id.login_forget_password_open_btn));
 		assertTrue(a.isFinishing());
 		assertEquals("0", login("newpass1"));
+	}
+
+	@Test
+	public void termsLinkShowsTheBundledTerms() throws Exception {
+		LoginAccountOpenActivity open = Robolectric.buildActivity(LoginAccountOpenActivity.class).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		open.findViewById(R.id.login_accountopen_terms_tv).performClick();
+		LoginAccountOpenTermsActivity a = Robolectric.buildActivity(LoginAccountOpenTermsActivity.class, shadowOf(open).getNextStartedActivity()).setup().get();
+		String url = shadowOf((WebView) a.findViewById(R.id.login_accountopen_terms_terms_wv)).getLastLoadedUrl();
+		try (InputStream page = a.getAssets().open(url.replace("file:///android_asset/", ""))) {
+			assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("服务条款"));
+		}
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class POIDetailActivityTest {
 		TspService service = OldTsp.start();
 		OldTsp.signIn(service);
 		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984").putExtra("poi_name", "北京示例4S店")
-				.putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
+				.putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2").putExtra("poi_phone", "0312-0000000");
 		POIDetailActivity detail = Robolectric.buildActivity(POIDetailActivity.class, place).setup().get();
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
 		detail.findViewById(R.id.map_poidetail_locationshare_btn).performClick();
@@ -80,6 +80,6 @@ public class POIDetailActivityTest {
 		Intent sms = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		String body = sms.getStringExtra("sms_body");
-		assertTrue(body, body.startsWith("北京示例4S店：北四环中路2号") && body.contains("http://t.example/"));
+		assertTrue(body, body.matches("北京示例4S店：北四环中路2号，电话：0312-0000000，位置：http://t\\.example/\\S+\n点击链接查看位置"));
 	}
 }

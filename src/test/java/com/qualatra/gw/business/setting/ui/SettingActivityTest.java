@@ -34,6 +34,9 @@ public class SettingActivityTest {
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
 		a.findViewById(R.id.setting_table_row_feedback_tr).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		Thread.sleep(600);
+		dialog.findViewById(R.id.setting_feedback_ok_btn).performClick();
+		assertEquals("请输入反馈标题", ShadowToast.getTextOfLatestToast());
 		((EditText) dialog.findViewById(R.id.setting_feedback_title_et)).setText("建议");
 		((EditText) dialog.findViewById(R.id.setting_feedback_content_et)).setText("希望增加夜间模式");
 		Thread.sleep(600);
