@@ -2,9 +2,13 @@ package com.qualatra.gw.view.haval;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,6 +117,31 @@ public class HavalTabTest {
         PushServer.running().push(AppConfig.getInstance().getTokenId(), 202, "刷新车况");
         TspStandIn.await(() -> AppCache.getInstance().getVehicleUploadTime() > uploaded);
         assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
+    }
+
+    /** The seven command buttons show their images from the tab's first show, and a tap where one is drawn reaches it. */
+    @Test
+    public void commandButtonsShowAndTakeATapOnTheFirstShow() throws Exception {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        int[][] pages = {{1, R.id.iv_open_air, R.id.iv_close_air}, {2, R.id.iv_open_engine, R.id.iv_close_engine},
+                {0, R.id.iv_unlock, R.id.iv_lock, R.id.iv_hornflashinglights}};
+        for (int[] page : pages) {
+            pager.setCurrentItem(page[0], false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 1; i < page.length; i++) {
+                ImageView button = main.findViewById(page[i]);
+                assertTrue(button.getWidth() > 0 && button.getHeight() > 0 && button.getDrawable() != null);
+            }
+        }
+        int[] at = new int[2];
+        View unlock = main.findViewById(R.id.iv_unlock);
+        unlock.getLocationInWindow(at);
+        float x = at[0] + unlock.getWidth() / 2f, y = at[1] + unlock.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ScyPwdPopupWindow.getInstance(main).isShowing());
     }
 
     @Test
