@@ -596,6 +596,9 @@ public class MapMainPresenter {
                         if (!silentMode) {
                             // 非静默：同时展示车辆点信息
                             String carName = MapConfig.getVehicleLocationName();
+                            if (mapManager != null) {
+                                mapManager.startGeocode(new NIPoiInfo(vehiclePoint)); // 反查车辆位置地址
+                            }
                             mainView.showPoiMarker(createPoiInfo("正在获取地址信息...", carName, "LPP_ID", vehiclePoint, 3));
                         }
                     }

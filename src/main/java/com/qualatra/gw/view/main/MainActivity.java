@@ -560,7 +560,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 refreshHavalFragment();
                 break;
             case 260:
-                havalFragment.refreshCurrentPage();
+                havalFragment.updateFloatView();
                 break;
             case 261:
                 havalFragment.refreshFloatView();

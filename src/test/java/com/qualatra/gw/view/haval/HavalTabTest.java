@@ -16,6 +16,7 @@ import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.database.message.MessageTableMgr;
 import com.qualatra.gw.model.TspStandIn;
+import com.qualatra.gw.view.dialog.HintScypwdErroDialog;
 import com.qualatra.gw.view.main.MainActivity;
 import com.qualatra.gw.view.message.type.MessageListActivity;
 import com.qualatra.gw.view.message.type.MessageTypeActivity;
@@ -68,9 +69,13 @@ public class HavalTabTest {
 
     /** Taps the page's button, types the security password on the popup and lets the push stand-in announce the result. */
     private void command(int button, String pwd, int cmdCode) throws Exception {
+        main.findViewById(button).performClick();
+        enter(pwd, cmdCode);
+    }
+
+    private void enter(String pwd, int cmdCode) throws Exception {
         String before = AppCache.getInstance().getControlStatusBean().getTransactionId();
         int results = new MessageTableMgr(main).getUserMessagesByType(14).size();
-        main.findViewById(button).performClick();
         ScyPwdPopupWindow popup = ScyPwdPopupWindow.getInstance(main);
         assertTrue(popup.isShowing());
         ViewGroup keyboard = popup.getContentView().findViewById(R.id.gl_scy_pwd_keyboard);
@@ -83,9 +88,8 @@ public class HavalTabTest {
                 }
             }
         }
-        TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5
-                || !String.valueOf(before).equals(String.valueOf(AppCache.getInstance().getControlStatusBean().getTransactionId())));
         if (pwd.equals(HavalSession.SCY_PWD)) {
+            TspStandIn.await(() -> !String.valueOf(before).equals(String.valueOf(AppCache.getInstance().getControlStatusBean().getTransactionId())));
             PushServer.running().push(AppConfig.getInstance().getTokenId(), 14, "远程控制");
             TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
                     && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
@@ -122,10 +126,19 @@ public class HavalTabTest {
         command(R.id.iv_lock, HavalSession.SCY_PWD, 6);
         assertEquals("1", standInStatus().getString("lockSts"));
         command(R.id.iv_hornflashinglights, HavalSession.SCY_PWD, 7);
+    }
 
+    @Test
+    public void aWrongSecurityPasswordAsksAgainOnThePageAndTheRightOneRunsTheCommand() throws Exception {
         command(R.id.iv_unlock, "000000", 5);
-        TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5);
+        TspStandIn.await(() -> ShadowDialog.getLatestDialog() instanceof HintScypwdErroDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("密码错误,您还可以尝试4次", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("1", standInStatus().getString("lockSts"));
+
+        dialog.findViewById(R.id.tv_recome).performClick();
+        enter(HavalSession.SCY_PWD, 5);
+        assertEquals("0", standInStatus().getString("lockSts"));
     }
 
     @Test

@@ -89,6 +89,9 @@ public class MapMainActivityTest {
         TspStandIn.await(() -> detail.getVisibility() == View.VISIBLE);
         assertEquals("车辆位置", ((TextView) detail.findViewById(R.id.tv_address_poi_detail_view)).getText().toString());
         assertTrue(manager.isPointVisible(car));
+        // the engine's reverse geocoding answers the car's point in place of the placeholder
+        TextView address = activity.findViewById(R.id.serve_map_poidetail_address_tv);
+        TspStandIn.await(() -> "115.46400,38.87400".equals(address.getText().toString()));
     }
 
     @Test
