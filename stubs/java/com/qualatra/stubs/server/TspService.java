@@ -105,6 +105,11 @@ public class TspService {
 		for (Account a : accounts.values()) if (a.vins.contains(vin)) a.messages.add(message(type, data.fluentPut("vin", vin)));
 	}
 
+	/** The call centre holds a service evaluation (callId, evaluate, callType, callModel, callTime) for this owner: type 22 of GET_MESSAGE_LIST. */
+	public synchronized void evaluation(String account, JSONObject data) {
+		deliver(accounts.get(account), 22, data, "服务评价");
+	}
+
 	/** The last SMS code sent to this phone number, or null. */
 	public synchronized String smsCode(String account) {
 		return sms.get(account);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.tools.StringUtils;
+import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.database.base.DatabaseManager;
 import com.qualatra.gw.database.base.SQLTool;
 
@@ -147,6 +148,22 @@ public class EvaluateCccTableMgr {
 		}
 		
 		return bo;
+	}
+
+	//保存呼叫中心评价
+	public boolean insert(EvaluateCccBo bo){
+		HashMap<String,String> params = new HashMap<String,String>();
+		params.put("KEYID", UUIDGenerator.getUUID());
+		params.put("MESSAGE_KEYID", bo.getMessageId());
+		params.put("CALL_ID", bo.getCallId());
+		params.put("EVALUATE", bo.getEvaluate());
+		params.put("CALL_TYPE", bo.getCallType());
+		params.put("CALL_MODEL", bo.getCallModel());
+		params.put("ARTICLE", bo.getArticle());
+		params.put("CONTENT", bo.getContent());
+		params.put("CALL_TIME", bo.getCallTime());
+		params.put("USER_ID", bo.getUserId());
+		return dbManager.execSql(SQLTool.replacePlaceholders(insertSql, escapeValues(params)));
 	}
 
 	//删除全部呼叫中心评价

@@ -6,6 +6,8 @@ import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.bean.RefreshVehicleBean;
+import com.qualatra.gw.database.evaluate.EvaluateCccBo;
+import com.qualatra.gw.database.evaluate.EvaluateCccTableMgr;
 import com.qualatra.gw.database.message.ControlResultBo;
 import com.qualatra.gw.database.message.ControlResultTableMgr;
 import com.qualatra.gw.database.message.ElecfenceAlarmBo;
@@ -170,9 +172,10 @@ public class MessageModel extends BaseModel {
                         case 202:
                             handleRefreshVehicle(messageData);
                             break;
-                        // Type 22 and unknown types are ignored.
                         case 22:
+                            saveEvaluate(messageData, messageId);
                             break;
+                        // Unknown types are ignored.
                         default:
                             break;
                     }
@@ -410,6 +413,36 @@ public class MessageModel extends BaseModel {
             controlResultTableMgr.insertResult(bo);
         }
         return info;
+    }
+
+    /**
+     * Stores a service evaluation: its message row and its evaluation row, both under the same
+     * messageId. A missing field discards the whole message; article and content come only once
+     * the call is evaluated.
+     */
+    private void saveEvaluate(JSONObject json, String id) {
+        MessageInfoBo info = new MessageInfoBo();
+        EvaluateCccBo bo = new EvaluateCccBo();
+        try {
+            info.setId(id);
+            info.setType(String.valueOf(22));
+            info.setCreateTime(json.getString("callTime"));
+            info.setStatus("0");
+            info.setUserId(AppConfig.getInstance().getUserId());
+            bo.setMessageId(id);
+            bo.setCallId(json.getString("callId"));
+            bo.setEvaluate(json.getString("evaluate"));
+            bo.setCallType(json.getString("callType"));
+            bo.setCallModel(json.getString("callModel"));
+            bo.setArticle(json.optString("article"));
+            bo.setContent(json.optString("content"));
+            bo.setCallTime(json.getString("callTime"));
+            bo.setUserId(AppConfig.getInstance().getUserId());
+        } catch (JSONException e) {
+            return;
+        }
+        new MessageTableMgr(context).save(info);
+        new EvaluateCccTableMgr(context).insert(bo);
     }
 
     /**

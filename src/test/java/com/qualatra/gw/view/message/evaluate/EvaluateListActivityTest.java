@@ -1,7 +1,6 @@
 package com.qualatra.gw.view.message.evaluate;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -9,11 +8,11 @@ import android.widget.TextView;
 
 import com.qualatra.gw.HavalSession;
 import com.qualatra.gw.R;
-import com.qualatra.gw.base.app.AppConfig;
-import com.qualatra.gw.database.base.DatabaseHepler;
+import com.alibaba.fastjson.JSONObject;
 import com.qualatra.gw.database.evaluate.EvaluateCccTableMgr;
-import com.qualatra.gw.database.message.MessageInfoBo;
 import com.qualatra.gw.database.message.MessageTableMgr;
+import com.qualatra.gw.database.user.UserTableMgr;
+import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.view.message.type.MessageTypeActivity;
 
 import org.junit.After;
@@ -29,10 +28,10 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A service evaluation kept in the app's tables: opened from its message type, shown, and deleted. */
+/** A service evaluation that the TSP stand-in holds for the owner: fetched, opened from its message type, shown, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateListActivityTest {
     @After
@@ -44,25 +43,12 @@ public class EvaluateListActivityTest {
     public void anEvaluationOpensFromItsMessageTypeShowsTheCallAndIsDeleted() throws Exception {
         HavalSession.login();
         Application app = RuntimeEnvironment.getApplication();
-        String user = AppConfig.getInstance().getUserId();
         long called = 1600000000000L;
-        MessageInfoBo message = new MessageInfoBo();
-        message.setId("ev1");
-        message.setType("22");
-        message.setCreateTime(String.valueOf(called));
-        message.setStatus("0");
-        message.setVin(HavalSession.vin);
-        new MessageTableMgr(app).save(message);
-        ContentValues row = new ContentValues();
-        row.put("KEYID", "k1");
-        row.put("MESSAGE_KEYID", "ev1");
-        row.put("CALL_ID", "c1");
-        row.put("EVALUATE", "0");
-        row.put("CALL_TYPE", "1");
-        row.put("CALL_MODEL", "2");
-        row.put("CALL_TIME", String.valueOf(called));
-        row.put("USER_ID", user);
-        new DatabaseHepler(app, "gw_navinfo.db", null, 6).getWritableDatabase().insert("MESSAGE_EVALUATE_INFO", null, row);
+        // the call centre holds an evaluation of the owner's road-rescue call, made from the phone
+        HavalSession.service.evaluation(new UserTableMgr(app).getCurrentUser().getAccount(), new JSONObject()
+                .fluentPut("callId", "c1").fluentPut("evaluate", "0").fluentPut("callType", "1").fluentPut("callModel", "2")
+                .fluentPut("callTime", String.valueOf(called)));
+        TspStandIn.await(() -> new MessageTableMgr(app).isHasUnReadMessage());
 
         MessageTypeActivity types = Robolectric.buildActivity(MessageTypeActivity.class).setup().get();
         ((ListView) types.findViewById(R.id.lv_messagetype)).performItemClick(null, 0, 0);
@@ -85,7 +71,7 @@ public class EvaluateListActivityTest {
         rows.getOnItemLongClickListener().onItemLongClick(rows, first, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.iv_null_data).getVisibility());
-        assertNull(new EvaluateCccTableMgr(app).queryEvaluateCcc(user, "ev1"));
+        assertTrue(new EvaluateCccTableMgr(app).getEvaluateCccList().isEmpty());
         assertEquals(0, new MessageTableMgr(app).getUserMessagesByType(22).size());
     }
 }
