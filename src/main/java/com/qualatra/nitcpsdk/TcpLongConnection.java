@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.qualatra.gw.link.message.strategy.NINaviSocketConnectStrategy;
 import com.qualatra.gw.link.tcp.NIMessageConnector;
+import com.qualatra.gw.link.tcp.NISocketHostInfo;
+import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.nitcpsdk.listener.ConnectionListener2;
 import com.qualatra.nitcpsdk.protocol.PacketCodec;
 import com.qualatra.nitcpsdk.protocol.PacketHandler;
@@ -15,7 +17,15 @@ public class TcpLongConnection extends NIMessageConnector {
 
     public TcpLongConnection(Context context, String name, int priority) {
         super(context, name, priority);
-        setSocketAddressStrategy(new NINaviSocketConnectStrategy());
+        setSocketAddressStrategy(new NINaviSocketConnectStrategy() {
+            @Override
+            public NISocketHostInfo getSocketHostInfo() {
+                NISocketHostInfo hostInfo = new NISocketHostInfo();
+                hostInfo.setHost(JsonBaseRequest.getLinkURL());
+                hostInfo.setPort(JsonBaseRequest.getLinkPort());
+                return hostInfo;
+            }
+        });
     }
 
     public void setProtocolHandler(PacketCodec codec) {

@@ -293,10 +293,12 @@ public class NIPoiInfo implements Parcelable, Cloneable {
 
     /**
      * The members below are the names the map screens use for fields above: poiId is uid, phone
-     * is telephone, point is location, desc is snippet, iconRes (a drawable id) is floor and index
-     * (the position in a result list) is rank. unique, like selected, is not in the parcel.
+     * is telephone, point is location and desc is snippet. iconRes (the marker's drawable id),
+     * index (the position in a result list) and unique, like selected, are not in the parcel.
      */
     private boolean unique = false;
+    private int iconRes;
+    private int index;
 
     public String getPoiId() {
         return uid;
@@ -339,19 +341,19 @@ public class NIPoiInfo implements Parcelable, Cloneable {
     }
 
     public int getIconRes() {
-        return floor;
+        return iconRes;
     }
 
     public void setIconRes(int iconRes) {
-        this.floor = iconRes;
+        this.iconRes = iconRes;
     }
 
     public int getIndex() {
-        return rank;
+        return index;
     }
 
     public void setIndex(int index) {
-        this.rank = index;
+        this.index = index;
     }
 
     public void setSelected(Boolean selected) {

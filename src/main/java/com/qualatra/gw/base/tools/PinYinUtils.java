@@ -51,4 +51,18 @@ public class PinYinUtils {
 		}
 		return pinyin;
     }  
+
+    /** 
+     * 取文字拼音的首字母，忽略空白字符
+     */
+    public static String getFirstSpell(String text) {
+		String spell = "";
+		for (char ch : text.toCharArray()) {
+			String pinyin = toPinyin(String.valueOf(ch));
+			if (pinyin.length() > 0) {
+				spell += pinyin.charAt(0);
+			}
+		}
+		return spell;
+    }
 }

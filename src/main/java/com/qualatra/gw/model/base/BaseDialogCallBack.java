@@ -72,23 +72,23 @@ public class BaseDialogCallBack extends DialogCallback {
         if (StringUtils.isEmpty(s)) {
             if (response != null) {
 
-                LogUtils.debug(logTag, "requesponse==" + response.toString());
-                FileLogger.log(
+                LogUtils.log(logTag, "requesponse==" + response.toString());
+                FileLogger.write(
                         "requesponse==" + response.toString()
                 );
 
             } else {
 
-                LogUtils.debug(logTag, "onResponse:response==NULL");
-                FileLogger.log(
+                LogUtils.log(logTag, "onResponse:response==NULL");
+                FileLogger.write(
                         "onResponse:response==NULL"
                 );
 
             }
         } else {
 
-            LogUtils.debug(logTag, "requesponse==" + s);
-            FileLogger.log(
+            LogUtils.log(logTag, "requesponse==" + s);
+            FileLogger.write(
                     "requesponse==" + s
             );
         }
@@ -101,16 +101,16 @@ public class BaseDialogCallBack extends DialogCallback {
         dismissProgress();
         if (response != null) {
 
-            LogUtils.debug(logTag, "requesponse==" + response.toString());
-            FileLogger.log(
+            LogUtils.log(logTag, "requesponse==" + response.toString());
+            FileLogger.write(
                     "requesponse==" + response.toString()
             );
 
         } else {
 
             // With no response the detail comes from e, so e must be non-null here.
-            LogUtils.debug(logTag, "requesponse==" + e.getDetailMessage());
-            FileLogger.log(
+            LogUtils.log(logTag, "requesponse==" + e.getDetailMessage());
+            FileLogger.write(
                     "requesponse==" + e.getDetailMessage()
             );
         }

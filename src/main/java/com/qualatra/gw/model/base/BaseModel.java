@@ -126,20 +126,20 @@ public class BaseModel {
             // UPDATE_PUB_CERT logs against getHttpUrl and every other function logs against
             // getUrl. Only the log line differs; the returned body is the same.
             if ("GW.M.UPDATE_PUB_CERT".equals(JsonBaseRequest.getHeader().getFuncName())) {
-                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
+                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.log(
+                FileLogger.write(
                         "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
             } else {
-                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
+                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.log(
+                FileLogger.write(
                         "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
@@ -208,9 +208,9 @@ public class BaseModel {
             }
             jsonStringRequest = builder.toString();
 
-            LogUtils.debug("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
+            LogUtils.log("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
 
-            FileLogger.log(
+            FileLogger.write(
                     "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8")
             );
 

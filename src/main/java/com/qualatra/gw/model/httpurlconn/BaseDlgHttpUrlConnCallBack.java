@@ -52,11 +52,11 @@ public class BaseDlgHttpUrlConnCallBack implements HttpUrlConnCallback {
     public void onSuccess(String response) {
         dismissProgress();
         if(StringUtils.isEmpty(response)){
-            LogUtils.debug(tag, "requesponse==NULL");
-            FileLogger.log("requesponse==NULL");
+            LogUtils.log(tag, "requesponse==NULL");
+            FileLogger.write("requesponse==NULL");
         }else {
-            LogUtils.debug(tag, "requesponse==" + response);
-            FileLogger.log("requesponse=="+response);
+            LogUtils.log(tag, "requesponse==" + response);
+            FileLogger.write("requesponse=="+response);
         }
     }
 
@@ -69,11 +69,11 @@ public class BaseDlgHttpUrlConnCallBack implements HttpUrlConnCallback {
     public void onFailure(String error) {
         dismissProgress();
         if(StringUtils.isEmpty(error)){
-            LogUtils.debug(tag, "requesponse==NULL");
-            FileLogger.log("requesponse==NULL");
+            LogUtils.log(tag, "requesponse==NULL");
+            FileLogger.write("requesponse==NULL");
         }else {
-            LogUtils.debug(tag, "requesponse==" + error);
-            FileLogger.log("requesponse=="+error);
+            LogUtils.log(tag, "requesponse==" + error);
+            FileLogger.write("requesponse=="+error);
         }
     }
 }

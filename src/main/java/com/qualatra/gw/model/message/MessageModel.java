@@ -109,7 +109,7 @@ public class MessageModel extends BaseModel {
                 // called.
                 if (headerCode != 0) {
                     String errorMsg = ResultConstant.getErrorMessage(headerCode);
-                    LogUtils.debug("MessageModel", errorMsg);
+                    LogUtils.log("MessageModel", errorMsg);
                     return;
                 }
                 JSONObject jsonObjectBody = jsonObject.getJSONObject("body");

@@ -62,7 +62,7 @@ public class MineDataModel extends BaseModel implements IMineDataGetData{
     @Override
     public Bitmap getUserAvatar() {
         // Always the bundled app icon, never user data. A new Bitmap is decoded on every call.
-        return BitmapFactory.decodeResource(context2.getResources(), R.drawable.ic_launcher);
+        return BitmapFactory.decodeResource(context2.getResources(), R.drawable.icon);
     }
 
 }

@@ -410,7 +410,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 		if (AppContext.USER_DEMO.equals(AppContext
 				.getValue(AppContext.USER_TYPE))) {
 			String name = data.get("REQUEST_USER_NAME");
-			String namePinYin = PinYinUtils.toPinyin(name);
+			String namePinYin = PinYinUtils.getFirstSpell(name);
 
 			NIBlack mBlack = new NIBlack();
 			String MobileString = data.get("REQUEST_USER_ID");

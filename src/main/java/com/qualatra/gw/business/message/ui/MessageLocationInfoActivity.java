@@ -323,7 +323,7 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 		// entry for the same user id is reported instead of being saved twice.
 		if(AppContext.USER_DEMO.equals(AppContext.getValue(AppContext.USER_TYPE))){
 			String nameString= data.get("FRIEND_USER_NAME");
-			String pinyin = PinYinUtils.toPinyin(nameString);
+			String pinyin = PinYinUtils.getFirstSpell(nameString);
 			NIBlack black = new NIBlack();
 			String blackUserId = data.get("FRIEND_USER_ID");
 			Map<String, String> blackMap = mBlackBo.getBlackById(blackUserId);

@@ -369,7 +369,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		{
 			//获取ID
 			String nameString = data.get("SENDER_USER_NAME");
-			String pinyin = PinYinUtils.toPinyin(nameString);
+			String pinyin = PinYinUtils.getFirstSpell(nameString);
 			NIBlack black = new NIBlack();
 
 			String blackUserId = data.get("SENDER_USER_ID");

@@ -2,7 +2,6 @@ package com.qualatra.gw.link.message.strategy;
 
 import com.qualatra.gw.link.tcp.NISocketConnectStrategy;
 import com.qualatra.gw.link.tcp.NISocketHostInfo;
-import com.qualatra.gw.model.base.http.JsonBaseRequest;
 
 /**
  * 建连策略具体实现类
@@ -16,8 +15,8 @@ public class NIDefaultSocketConnectStrategy implements	NISocketConnectStrategy {
 	public NISocketHostInfo getSocketHostInfo() {
 		NISocketHostInfo socketHostInfo = new NISocketHostInfo();
 		
-		String url = JsonBaseRequest.getLinkURL();
-		int port = JsonBaseRequest.getLinkPort();
+		String url ="telematics.example";
+		int port = 8992;
 		socketHostInfo.setHost(url);
 		socketHostInfo.setPort(port);
 		return socketHostInfo;

@@ -16,7 +16,7 @@ public class ModelException extends Exception {
     private String detailMessage;
     private Map<String, Object> extraData;
     private static boolean logEnabled = false;
-    private static final String logFilePath = FileLogger.getStoragePath()
+    private static final String logFilePath = FileLogger.getRootPath()
             + "/GW_LOG/log.txt";
 
     public ModelException(int code, String message) {

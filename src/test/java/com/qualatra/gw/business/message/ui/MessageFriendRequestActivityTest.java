@@ -24,7 +24,6 @@ import com.qualatra.gw.business.friend.ui.FriendDetailOtherActivity;
 import com.qualatra.gw.business.friend.ui.FriendMainActivity;
 import com.qualatra.gw.business.message.bo.MessageTypeEum;
 import com.qualatra.gw.business.message.bo.PushConnectionManager;
-import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.stubs.server.HavalStandIn;
 import com.qualatra.stubs.server.PushServer;
 import com.qualatra.stubs.server.TspService;
@@ -61,8 +60,7 @@ public class MessageFriendRequestActivityTest {
 	@Before
 	public void owners() throws Exception {
 		service = OldTsp.start();
-		AppContext.netEnvironment = 20; // push link on staging-server.example:8992
-		PushServer.start(JsonBaseRequest.getLinkPort());
+		PushServer.start(8992); // the older push link's telematics.example:8992
 		OldTsp.signIn(service);
 		ownerToken = NIAppContext.getSessionID();
 		ownerId = AppContext.getValue(AppContext.USER_ID);

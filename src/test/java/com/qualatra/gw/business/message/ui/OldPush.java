@@ -14,7 +14,6 @@ import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.business.OldTsp;
 import com.qualatra.gw.business.message.bo.PushConnectionManager;
-import com.qualatra.gw.model.base.http.JsonBaseRequest;
 import com.qualatra.stubs.server.PushServer;
 import com.qualatra.stubs.server.TspService;
 
@@ -31,7 +30,7 @@ final class OldPush {
 	static TspService signIn() throws Exception {
 		TspService service = OldTsp.start();
 		OldTsp.openAccount(service);
-		PushServer server = PushServer.start(JsonBaseRequest.getLinkPort());
+		PushServer server = PushServer.start(8992); // the older push link's telematics.example:8992
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.login_login_account_editview)).setText(OldTsp.PHONE);
 		((EditText) login.findViewById(R.id.login_login_password_editview)).setText(OldTsp.PWD);
