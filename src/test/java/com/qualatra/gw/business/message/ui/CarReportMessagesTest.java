@@ -5,17 +5,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.business.OldTsp;
 import com.qualatra.gw.business.message.bo.MessageTypeEum;
+import com.qualatra.sdk.mapapi.map.subview.MapNaviView;
 import com.qualatra.stubs.server.TspService;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -46,23 +50,32 @@ public class CarReportMessagesTest {
 		return Robolectric.buildActivity(detailScreen, shadowOf(list).getNextStartedActivity()).setup().get();
 	}
 
+	/** The map detail fills its texts once its map has loaded; returns the text of the view. */
+	private static String onLoadedMap(Activity detail, int textView) {
+		MapNaviView surface = (MapNaviView) NIMapManager.getInstance().getMapView().getChildAt(0);
+		surface.surfaceCreated(surface.getHolder());
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		return ((TextView) detail.findViewById(textView)).getText().toString();
+	}
+
 	@Test
 	public void fenceAlarm() throws Exception {
 		JSONObject alarm = new JSONObject().fluentPut("alarmTime", System.currentTimeMillis()).fluentPut("alarmType", "1")
 				.fluentPut("elecFenceId", "f1").fluentPut("elecFenceName", "公司").fluentPut("elecFenceLon", 116.39).fluentPut("elecFenceLat", 39.91)
 				.fluentPut("elecFenceRadius", 5).fluentPut("lon", 116.5).fluentPut("lat", 39.95).fluentPut("speed", 40).fluentPut("direction", 90)
 				.fluentPut("description", "驶出电子围栏").fluentPut("address", "北京市朝阳区");
-		// the detail fills its texts when the map engine reports its map loaded
-		assertEquals(Message2ndElecFenceAlarmActivity.class, reported(15, alarm, Message2ndElecFenceListActivity.class, MessageTypeEum.ELEC_FENCE,
-				Message2ndElecFenceAlarmActivity.class, "ADDRESS").getClass());
+		Activity a = reported(15, alarm, Message2ndElecFenceListActivity.class, MessageTypeEum.ELEC_FENCE,
+				Message2ndElecFenceAlarmActivity.class, "ADDRESS");
+		assertEquals("北京市朝阳区", onLoadedMap(a, R.id.message_elecfence_position_tv));
 	}
 
 	@Test
 	public void vehicleAbnormal() throws Exception {
 		JSONObject abnormal = new JSONObject().fluentPut("alarmType", "1").fluentPut("alarmTime", System.currentTimeMillis())
 				.fluentPut("lon", 116.5).fluentPut("lat", 39.95).fluentPut("speed", "0").fluentPut("direction", "0").fluentPut("address", "北京市海淀区");
-		assertEquals(Message2ndVehicleAbnormalAlarmActivity.class, reported(17, abnormal, Message2ndVehicleAbnormalListActivity.class,
-				MessageTypeEum.VEHICLE_ABNORMAL, Message2ndVehicleAbnormalAlarmActivity.class, "ADDRESS").getClass());
+		Activity a = reported(17, abnormal, Message2ndVehicleAbnormalListActivity.class,
+				MessageTypeEum.VEHICLE_ABNORMAL, Message2ndVehicleAbnormalAlarmActivity.class, "ADDRESS");
+		assertEquals("北京市海淀区", onLoadedMap(a, R.id.message_abnormal_position_tv));
 	}
 
 	@Test
