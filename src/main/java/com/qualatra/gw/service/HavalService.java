@@ -84,8 +84,7 @@ public class HavalService extends Service {
         @Override
         public void handleMessage(Message msg) {
             obtainMessage();
-            // 等待期间登出会清空控制状态
-            if (AppCache.getInstance().getControlStatusBean() != null && AppCache.getInstance().getControlStatusBean().getStatus() == 0) {
+            if (AppCache.getInstance().getControlStatusBean().getStatus() == 0) {
                 AppCache.getInstance().getControlStatusBean().setStatus(-1);
                 notifyStatusUpdate();
             } else if (AppCache.getInstance().getRefreshVehicleStatus() == 0) {

@@ -205,7 +205,7 @@ public class VehicleStatusView extends BaseView{
 		if(data != null){
 			Date receive_timeDate = data.getUploadTime();
 			
-			String time = (receive_timeDate == null ? null : TimeUtils.formatRelativeTime(receive_timeDate.getTime()));
+			String time = TimeUtils.formatRelativeTime(receive_timeDate.getTime());
 			// When no relative time string can be built, "---" is shown instead.
 			if(time != null){
 				timeTextView.setText(time);
