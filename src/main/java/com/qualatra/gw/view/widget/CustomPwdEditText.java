@@ -17,68 +17,68 @@ import com.qualatra.gw.base.tools.DisplayUtil;
  */
 public class CustomPwdEditText extends EditText {
 
-	/** 密码最大长度 */
-	public static final int MAX_LENGTH = 20;
+    /** 密码最大长度 */
+    public static final int MAX_LENGTH = 20;
 
-	private boolean showPassword = false;
+    private boolean showPassword = false;
 
-	public CustomPwdEditText(Context context) {
-		super(context);
-		init();
-	}
+    public CustomPwdEditText(Context context) {
+        super(context);
+        init();
+    }
 
-	public CustomPwdEditText(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init();
-	}
+    public CustomPwdEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
 
-	public CustomPwdEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init();
-	}
+    public CustomPwdEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
 
-	private void init() {
-		setBackgroundResource(R.drawable.edittext_bg);
-		setFilters(new InputFilter[]{new InputFilter() {
-			@Override
-			public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-				StringBuilder sb = new StringBuilder();
-				for (int i = start; i < end; i++) {
-					char c = source.charAt(i);
-					if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
-						sb.append(c);
-					}
-				}
-				return sb.length() == end - start ? null : sb;
-			}
-		}, new InputFilter.LengthFilter(MAX_LENGTH)});
-		updateInputType();
-	}
+    private void init() {
+        setBackgroundResource(R.drawable.edittext_bg);
+        setFilters(new InputFilter[]{new InputFilter() {
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = start; i < end; i++) {
+                    char c = source.charAt(i);
+                    if ((c >= '0' && c <= '9') || (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+                        sb.append(c);
+                    }
+                }
+                return sb.length() == end - start ? null : sb;
+            }
+        }, new InputFilter.LengthFilter(MAX_LENGTH)});
+        updateInputType();
+    }
 
-	private void updateInputType() {
-		setInputType(InputType.TYPE_CLASS_TEXT | (showPassword
-				? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
-		setCompoundDrawablesWithIntrinsicBounds(0, 0, showPassword ? R.drawable.pwd_visible : R.drawable.pwd_invisible, 0);
-		setSelection(getText().length());
-	}
+    private void updateInputType() {
+        setInputType(InputType.TYPE_CLASS_TEXT | (showPassword
+                ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD));
+        setCompoundDrawablesWithIntrinsicBounds(0, 0, showPassword ? R.drawable.pwd_visible : R.drawable.pwd_invisible, 0);
+        setSelection(getText().length());
+    }
 
-	/** 是否明文显示 */
-	public boolean isShowPassword() {
-		return showPassword;
-	}
+    /** 是否明文显示 */
+    public boolean isShowPassword() {
+        return showPassword;
+    }
 
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		// 右侧40dp区域视为眼睛图标，抬起时切换明文/密文
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			Rect rect = new Rect();
-			getGlobalVisibleRect(rect);
-			rect.left = rect.right - DisplayUtil.dip2px(getContext(), 40);
-			if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
-				showPassword = !showPassword;
-				updateInputType();
-			}
-		}
-		return super.onTouchEvent(event);
-	}
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // 右侧40dp区域视为眼睛图标，抬起时切换明文/密文
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            Rect rect = new Rect();
+            getGlobalVisibleRect(rect);
+            rect.left = rect.right - DisplayUtil.dip2px(getContext(), 40);
+            if (rect.contains((int) event.getRawX(), (int) event.getRawY())) {
+                showPassword = !showPassword;
+                updateInputType();
+            }
+        }
+        return super.onTouchEvent(event);
+    }
 }

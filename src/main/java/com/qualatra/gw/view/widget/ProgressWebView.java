@@ -12,20 +12,20 @@ import android.widget.ProgressBar;
  */
 public class ProgressWebView extends WebView {
 
-	private final ProgressBar progressBar;
+    private final ProgressBar progressBar;
 
-	public ProgressWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-		progressBar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0));
-		addView(progressBar);
-		setWebChromeClient(new WebChromeClient() {
-			@Override
-			public void onProgressChanged(WebView view, int newProgress) {
-				progressBar.setProgress(newProgress);
-				progressBar.setVisibility(newProgress >= 100 ? GONE : VISIBLE);
-				super.onProgressChanged(view, newProgress);
-			}
-		});
-	}
+    public ProgressWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 8, 0, 0));
+        addView(progressBar);
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress >= 100 ? GONE : VISIBLE);
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+    }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
  */
 public class ReznorTextView extends TextView {
 
-	public ReznorTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
-	}
+    public ReznorTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.create("sans-serif-condensed", Typeface.BOLD));
+    }
 }

@@ -13,16 +13,16 @@ import com.sak.ultilviewlib.adapter.BaseHeaderAdapter;
  */
 public class TraditionHeaderAdapter extends BaseHeaderAdapter {
 
-	public TraditionHeaderAdapter(Context context) {
-		super(context);
-	}
+    public TraditionHeaderAdapter(Context context) {
+        super(context);
+    }
 
-	@Override
-	public View getHeaderView() {
-		TextView header = new TextView(mContext);
-		header.setGravity(Gravity.CENTER);
-		header.setPadding(0, 20, 0, 20);
-		header.setText(R.string.refresh_header_loading);
-		return header;
-	}
+    @Override
+    public View getHeaderView() {
+        TextView header = new TextView(mContext);
+        header.setGravity(Gravity.CENTER);
+        header.setPadding(0, 20, 0, 20);
+        header.setText(R.string.refresh_header_loading);
+        return header;
+    }
 }

@@ -8,22 +8,22 @@ import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
  */
 public class NICreateElecFenceRequestData extends NIJsonBaseRequestData {
 
-	private String vin;
-	private NITspElecFenceData elecFence;
+    private String vin;
+    private NITspElecFenceData elecFence;
 
-	public String getVin() {
-		return vin;
-	}
+    public String getVin() {
+        return vin;
+    }
 
-	public void setVin(String vin) {
-		this.vin = vin;
-	}
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
 
-	public NITspElecFenceData getElecFence() {
-		return elecFence;
-	}
+    public NITspElecFenceData getElecFence() {
+        return elecFence;
+    }
 
-	public void setElecFence(NITspElecFenceData elecFence) {
-		this.elecFence = elecFence;
-	}
+    public void setElecFence(NITspElecFenceData elecFence) {
+        this.elecFence = elecFence;
+    }
 }

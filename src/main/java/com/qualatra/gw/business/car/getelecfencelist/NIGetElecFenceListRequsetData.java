@@ -7,13 +7,13 @@ import com.qualatra.gw.base.bean.NIJsonBaseRequestData;
  */
 public class NIGetElecFenceListRequsetData extends NIJsonBaseRequestData {
 
-	private String vin;
+    private String vin;
 
-	public String getVin() {
-		return vin;
-	}
+    public String getVin() {
+        return vin;
+    }
 
-	public void setVin(String vin) {
-		this.vin = vin;
-	}
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
 }

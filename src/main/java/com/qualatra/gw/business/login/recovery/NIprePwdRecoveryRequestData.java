@@ -7,22 +7,22 @@ import com.qualatra.gw.base.bean.NIJsonBaseRequestData;
  */
 public class NIprePwdRecoveryRequestData extends NIJsonBaseRequestData {
 
-	private String loginName;
-	private String dealType;
+    private String loginName;
+    private String dealType;
 
-	public String getLoginName() {
-		return loginName;
-	}
+    public String getLoginName() {
+        return loginName;
+    }
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
-	}
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
 
-	public String getDealType() {
-		return dealType;
-	}
+    public String getDealType() {
+        return dealType;
+    }
 
-	public void setDealType(String dealType) {
-		this.dealType = dealType;
-	}
+    public void setDealType(String dealType) {
+        this.dealType = dealType;
+    }
 }

@@ -7,31 +7,31 @@ import com.qualatra.gw.base.bean.NIJsonBaseRequestData;
  */
 public class NIpwdRecoveryRequestData extends NIJsonBaseRequestData {
 
-	private String pwd;
-	private String loginName;
-	private String smsCode;
+    private String pwd;
+    private String loginName;
+    private String smsCode;
 
-	public String getPwd() {
-		return pwd;
-	}
+    public String getPwd() {
+        return pwd;
+    }
 
-	public void setPwd(String pwd) {
-		this.pwd = pwd;
-	}
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
 
-	public String getLoginName() {
-		return loginName;
-	}
+    public String getLoginName() {
+        return loginName;
+    }
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
-	}
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
+    }
 
-	public String getSmsCode() {
-		return smsCode;
-	}
+    public String getSmsCode() {
+        return smsCode;
+    }
 
-	public void setSmsCode(String smsCode) {
-		this.smsCode = smsCode;
-	}
+    public void setSmsCode(String smsCode) {
+        this.smsCode = smsCode;
+    }
 }

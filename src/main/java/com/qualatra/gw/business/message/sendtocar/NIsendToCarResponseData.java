@@ -8,31 +8,31 @@ import java.util.List;
  */
 public class NIsendToCarResponseData extends NIJsonBaseResponseData {
 
-	private int failCount;
-	private List<String> failIdentityList;
-	private List<String> failFriendUserIdList;
+    private int failCount;
+    private List<String> failIdentityList;
+    private List<String> failFriendUserIdList;
 
-	public int getFailCount() {
-		return failCount;
-	}
+    public int getFailCount() {
+        return failCount;
+    }
 
-	public void setFailCount(int failCount) {
-		this.failCount = failCount;
-	}
+    public void setFailCount(int failCount) {
+        this.failCount = failCount;
+    }
 
-	public List<String> getFailIdentityList() {
-		return failIdentityList;
-	}
+    public List<String> getFailIdentityList() {
+        return failIdentityList;
+    }
 
-	public void setFailIdentityList(List<String> failIdentityList) {
-		this.failIdentityList = failIdentityList;
-	}
+    public void setFailIdentityList(List<String> failIdentityList) {
+        this.failIdentityList = failIdentityList;
+    }
 
-	public List<String> getFailFriendUserIdList() {
-		return failFriendUserIdList;
-	}
+    public List<String> getFailFriendUserIdList() {
+        return failFriendUserIdList;
+    }
 
-	public void setFailFriendUserIdList(List<String> failFriendUserIdList) {
-		this.failFriendUserIdList = failFriendUserIdList;
-	}
+    public void setFailFriendUserIdList(List<String> failFriendUserIdList) {
+        this.failFriendUserIdList = failFriendUserIdList;
+    }
 }

@@ -20,48 +20,48 @@ import java.util.Map;
  */
 public class ClearHistoryAdapter extends BaseAdapter {
 
-	protected Context mContext;
-	protected List<Map<String, Object>> mData;
-	protected LayoutInflater mInflater;
+    protected Context mContext;
+    protected List<Map<String, Object>> mData;
+    protected LayoutInflater mInflater;
 
-	public ClearHistoryAdapter(Context context, List<Map<String, Object>> data) {
-		this.mContext = context;
-		this.mData = data;
-		this.mInflater = LayoutInflater.from(context);
-	}
+    public ClearHistoryAdapter(Context context, List<Map<String, Object>> data) {
+        this.mContext = context;
+        this.mData = data;
+        this.mInflater = LayoutInflater.from(context);
+    }
 
-	@Override
-	public int getCount() {
-		return mData == null ? 0 : mData.size();
-	}
+    @Override
+    public int getCount() {
+        return mData == null ? 0 : mData.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return mData.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.setting_clear_history_listview_ui, parent, false);
-		}
-		final Map<String, Object> item = mData.get(position);
-		((TextView) convertView.findViewById(R.id.setting_clear_history_listview_text0_tv)).setText(String.valueOf(item.get("clear_history_name")));
-		((TextView) convertView.findViewById(R.id.setting_clear_history_listview_text1_tv)).setText(String.valueOf(item.get("clear_history_remark")));
-		Button button = (Button) convertView.findViewById(R.id.setting_clear_history_listview_btn);
-		button.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				boolean ok = new SettingBO(mContext).clearHistoryData(String.valueOf(item.get("clear_history_type")));
-				Toast.makeText(mContext, ok ? R.string.prompt_setting_clear_history_succeed_string
-						: R.string.prompt_common_clear_fail_string, Toast.LENGTH_SHORT).show();
-			}
-		});
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.setting_clear_history_listview_ui, parent, false);
+        }
+        final Map<String, Object> item = mData.get(position);
+        ((TextView) convertView.findViewById(R.id.setting_clear_history_listview_text0_tv)).setText(String.valueOf(item.get("clear_history_name")));
+        ((TextView) convertView.findViewById(R.id.setting_clear_history_listview_text1_tv)).setText(String.valueOf(item.get("clear_history_remark")));
+        Button button = (Button) convertView.findViewById(R.id.setting_clear_history_listview_btn);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean ok = new SettingBO(mContext).clearHistoryData(String.valueOf(item.get("clear_history_type")));
+                Toast.makeText(mContext, ok ? R.string.prompt_setting_clear_history_succeed_string
+                        : R.string.prompt_common_clear_fail_string, Toast.LENGTH_SHORT).show();
+            }
+        });
+        return convertView;
+    }
 }

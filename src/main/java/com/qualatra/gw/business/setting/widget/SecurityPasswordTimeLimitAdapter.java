@@ -18,41 +18,41 @@ import java.util.Map;
  */
 public class SecurityPasswordTimeLimitAdapter extends BaseAdapter {
 
-	private List<Map<String, String>> mItems;
-	private LayoutInflater mInflater;
+    private List<Map<String, String>> mItems;
+    private LayoutInflater mInflater;
 
-	public SecurityPasswordTimeLimitAdapter(Context context, List<Map<String, String>> items) {
-		this.mItems = items;
-		this.mInflater = LayoutInflater.from(context);
-	}
+    public SecurityPasswordTimeLimitAdapter(Context context, List<Map<String, String>> items) {
+        this.mItems = items;
+        this.mInflater = LayoutInflater.from(context);
+    }
 
-	public void setItems(List<Map<String, String>> items) {
-		this.mItems = items;
-	}
+    public void setItems(List<Map<String, String>> items) {
+        this.mItems = items;
+    }
 
-	@Override
-	public int getCount() {
-		return mItems == null ? 0 : mItems.size();
-	}
+    @Override
+    public int getCount() {
+        return mItems == null ? 0 : mItems.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return mItems.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return mItems.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.setting_car_security_password_time_limit_listview_ui, parent, false);
-		}
-		Map<String, String> item = mItems.get(position);
-		((TextView) convertView.findViewById(R.id.setting_car_security_password_time_limit_listview_tv)).setText(item.get("item"));
-		((RadioButton) convertView.findViewById(R.id.setting_car_security_password_time_limit_listview_rbtn)).setChecked("true".equals(item.get("itemChecked")));
-		return convertView;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = mInflater.inflate(R.layout.setting_car_security_password_time_limit_listview_ui, parent, false);
+        }
+        Map<String, String> item = mItems.get(position);
+        ((TextView) convertView.findViewById(R.id.setting_car_security_password_time_limit_listview_tv)).setText(item.get("item"));
+        ((RadioButton) convertView.findViewById(R.id.setting_car_security_password_time_limit_listview_rbtn)).setChecked("true".equals(item.get("itemChecked")));
+        return convertView;
+    }
 }

@@ -1,5 +1,5 @@
 package com.qualatra.sdk.mapapi.search.adminarea;
 
 public interface AdminAreaListener {
-    void onGetAdminAreaListener(AdminAreaResult result);
+	void onGetAdminAreaListener(AdminAreaResult result);
 }
