@@ -791,7 +791,7 @@ public class HavalService extends Service {
     }
 
     /**
-     * 启动页结束后更新 https 证书
+     * Updates the https certificate once the splash has finished.
      */
     public void onSplashFinished() {
         updatePubCert();

@@ -62,27 +62,30 @@ public class AppContext extends Application {
 	public static String MESSAGE_TYPE = "MESSAGE_TYPE";
 
 	/**
-	 * 网络环境编号，JsonBaseRequest 据此选择服务器地址；SwitchNetDialog 修改并保存在 haval_net
+	 * Network environment number; JsonBaseRequest picks the server addresses by it. SwitchNetDialog
+	 * changes it and saves it in haval_net.
 	 */
 	public static int netEnvironment = 21;
 	/**
-	 * true 时各 model 走 nihttpsdk，否则走 HttpProvider
+	 * When true the models go through nihttpsdk, otherwise through HttpProvider.
 	 */
 	public static boolean legacyMode = false;
 	/**
-	 * true 时"我的"车辆信息进入车联网页面（二维码、T服务、蓝牙钥匙、授权），否则进入基本车辆信息页面
+	 * When true the Mine tab's vehicle information opens the connected-car pages (QR code, T-service, BLE key,
+	 * accredit), otherwise the basic vehicle information page.
 	 */
 	public static boolean networkEnabled = false;
 	/**
-	 * true 时个人资料页显示头像一栏
+	 * When true the profile page shows the avatar row.
 	 */
 	public static boolean avatarEnabled = false;
 	/**
-	 * true 时更多服务页显示充电管理和蓝牙钥匙两栏,随调试版本开启
+	 * When true the more-services page shows the charge management and BLE key rows; on in debug
+	 * builds.
 	 */
 	public static boolean isLoggingEnabled = com.qualatra.gw.BuildConfig.DEBUG;
 	/**
-	 * 微信分享接口，onCreate 中创建
+	 * The WeChat sharing API, created in onCreate.
 	 */
 	public static com.tencent.mm.sdk.a.c wxApi;
 
@@ -119,7 +122,7 @@ public class AppContext extends Application {
 	
 	
 	/**
-	 * 获得存储权限后重新拷贝地图资源
+	 * Copies the map resources again once the storage permission is granted.
 	 */
 	public static void onPermissionsGranted() {
 		if (instance != null) {

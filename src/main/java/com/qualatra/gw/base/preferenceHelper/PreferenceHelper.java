@@ -43,7 +43,7 @@ public class PreferenceHelper {
     public int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
     }
-    /** 清空该文件的全部数据 */
+    /** Clears every value of this file. */
     public void ClearData() {
         editor = preferences.edit();
         editor.clear();

@@ -117,8 +117,8 @@ public class NlmessageTask extends NIJsonSyncTask {
 									m2002Data.setMileage(mData.getInt("mileage"));
 									m2002Data.setSpeed(mData.getInt("speed"));
 									m2002Data.setTsim(mData.getString("tsim"));
-									// lastUpdate is kept as a raw long, while time fields go
-									// through DateUtil.toDate.
+									// lastUpdate is kept as a raw long, while time fields are
+									// converted to Dates.
 									m2002Data.setLastUpdate(mData.getLong("lastUpdate"));
 									m2002Data.setRname(mData.getString("rname"));
 									m2002Data.setAddress(mData.getString("address"));

@@ -44,7 +44,7 @@ public class NIgetCarLastTrackTask extends NIJsonSyncTask {
 					response.setData(data);
 				}
 				if(resBody.has("uploadTime")){
-					// uploadTime is read as a long and converted by DateUtil.toDate.
+					// uploadTime is read as a long and converted to a Date.
 					data.setReportTime(new Date(resBody.getLong("uploadTime")));
 				}
 			} catch (JSONException e) {

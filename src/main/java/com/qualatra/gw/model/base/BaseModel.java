@@ -66,7 +66,7 @@ public class BaseModel {
      * 从json对象中取出响应报文头信息
      */
     public static JsonCommonResponseHeader parseHeader(JSONObject jsonResponseValue) {
-        // 应答为空或没有header时，按不符合协议格式处理
+        // An empty answer or one without header is handled as a malformed answer.
         if (jsonResponseValue == null || jsonResponseValue.getJSONObject("header") == null) {
             throw new JSONException("no header in response");
         }
