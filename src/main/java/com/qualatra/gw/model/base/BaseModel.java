@@ -66,7 +66,7 @@ public class BaseModel {
      * 从json对象中取出响应报文头信息
      */
     public static JsonCommonResponseHeader parseHeader(JSONObject jsonResponseValue) {
-        // 应答为空或没有header时，按不符合协议格式处理
+        // An empty answer or one without header is handled as a malformed answer.
         if (jsonResponseValue == null || jsonResponseValue.getJSONObject("header") == null) {
             throw new JSONException("no header in response");
         }
@@ -126,20 +126,20 @@ public class BaseModel {
             // UPDATE_PUB_CERT logs against getHttpUrl and every other function logs against
             // getUrl. Only the log line differs; the returned body is the same.
             if ("GW.M.UPDATE_PUB_CERT".equals(JsonBaseRequest.getHeader().getFuncName())) {
-                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
+                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.log(
+                FileLogger.write(
                         "requestUrl==" + JsonBaseRequest.getHttpUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
             } else {
-                LogUtils.debug("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
+                LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
 
-                FileLogger.log(
+                FileLogger.write(
                         "requestUrl==" + JsonBaseRequest.getUrl()
                                 + URLDecoder.decode(jsonStringRequest, "UTF-8")
                 );
@@ -208,9 +208,9 @@ public class BaseModel {
             }
             jsonStringRequest = builder.toString();
 
-            LogUtils.debug("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
+            LogUtils.log("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
 
-            FileLogger.log(
+            FileLogger.write(
                     "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8")
             );
 
