@@ -4,8 +4,13 @@
  * TspService and answers {"header":{"c","m","fn","reqTs","ts"},"body":{...}}.
  * The https port uses a key pair made by the JDK's keytool at start, for the host names of
  * stubs/hosts; the app gets its certificate through GW.M.UPDATE_PUB_CERT (plain http).
+ * A GET of a path that an operator call has filled (a promotion's image, a release's file, a page)
+ * answers that file. Requests to .../cherry come from the older version (TspService answers it in
+ * its codes).
  * Start: TspServer.start(httpsPort, httpPort) from a test, or
  *   java -cp target/classes:$(cat cp.txt) com.qualatra.stubs.server.TspServer [httpsPort httpPort]
+ * and type operator lines on stdin: "promotion TITLE IMAGE.png [DETAIL_URL]",
+ * "release VERSION_CODE FORCE(0/1) FILE.apk DESCRIPTION", "page PATH FILE.html", "bcall NUMBER".
  * Environment 19 of JsonBaseRequest uses 7085 (https) and 7080 (http), 20 uses 8443 and 8080.
  */
 package com.qualatra.stubs.server;
@@ -58,6 +63,7 @@ public class TspServer {
 				+ Base64.getMimeEncoder(64, "\n".getBytes()).encodeToString(cert.getEncoded())
 				+ "\n-----END CERTIFICATE-----";
 		service = new TspService(pem, System.currentTimeMillis());
+		service.fileBase = "http://staging-server.example:" + httpPort + "/";
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 		kmf.init(keyStore, PASS);
 		SSLContext ssl = SSLContext.getInstance("TLS");
@@ -138,13 +144,26 @@ public class TspServer {
 	private void handle(HttpExchange ex) throws IOException {
 		String p = param(ex.getRequestURI().getRawQuery());
 		byte[] raw = ex.getRequestBody().readAllBytes();
+		byte[] file = p == null ? service.file(ex.getRequestURI().getPath().substring(1)) : null;
+		if (file != null) {
+			String path = ex.getRequestURI().getPath();
+			ex.getResponseHeaders().set("Content-Type", path.endsWith(".html") ? "text/html;charset=UTF-8"
+					: path.endsWith(".png") ? "image/png" : "application/vnd.android.package-archive");
+			if (path.endsWith(".apk")) ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + path.substring(path.lastIndexOf('/') + 1));
+			ex.sendResponseHeaders(200, file.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(file);
+			}
+			return;
+		}
 		if (p == null) p = param(new String(raw, StandardCharsets.ISO_8859_1));
 		JSONObject answer;
 		try {
 			JSONObject req = JSON.parseObject(p);
 			JSONObject header = req.getJSONObject("header");
 			JSONObject body = req.getJSONObject("body");
-			answer = service.call(header.getString("fn"), header.getString("tk"), body == null ? new JSONObject() : body);
+			answer = service.call(header.getString("fn"), header.getString("tk"), body == null ? new JSONObject() : body,
+					ex.getRequestURI().getPath().endsWith("/cherry"));
 			answer.getJSONObject("header").put("fn", header.getString("fn"));
 		} catch (RuntimeException e) {
 			System.out.println("TSP stand-in: unreadable request p=" + p + " (" + e + ")");
@@ -176,6 +195,23 @@ public class TspServer {
 		TspServer server = start(httpsPort, httpPort);
 		server.service().addDemoAccount();
 		System.out.println("TSP stand-in: https " + httpsPort + ", http " + httpPort);
+		java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; (line = in.readLine()) != null; ) {
+			String[] a = line.trim().split(" +", 5);
+			try {
+				switch (a[0]) {
+					case "promotion": server.service().addPromotion(a[1], Files.readAllBytes(new File(a[2]).toPath()), a.length > 3 ? a[3] : ""); break;
+					case "release": server.service().publishRelease(Integer.parseInt(a[1]), "1".equals(a[2]), a.length > 4 ? a[4] : "",
+							Files.readAllBytes(new File(a[3]).toPath())); break;
+					case "page": server.service().publishPage(a[1], new String(Files.readAllBytes(new File(a[2]).toPath()), StandardCharsets.UTF_8)); break;
+					case "bcall": server.service().setServiceNumber(a[1]); break;
+					default: if (!a[0].isEmpty()) System.out.println("operator lines: promotion, release, page, bcall"); continue;
+				}
+				System.out.println("done: " + line);
+			} catch (IOException | RuntimeException e) {
+				System.out.println("not done: " + e);
+			}
+		}
 		Thread.currentThread().join();
 	}
 }

@@ -8,7 +8,13 @@
  * RESET_PWD), whose SMS codes are printed to the console and kept in smsCode().
  * Remote commands change the vehicle state returned by the next status call and queue the
  * result message that GET_MESSAGE_LIST hands out. Friend location requests and answers and places
- * sent to a friend's car are queued for the receiver and announced on the push stand-in (PushServer).
+ * sent to a friend's car are queued for the receiver and announced on the push stand-in (PushServer),
+ * as are the results of remote commands (14) and vehicle refreshes (202), a moment after the call.
+ * What a real server's operator sets comes through operator calls beside addAccount: promotions
+ * (addPromotion), a published release (publishRelease), pages (publishPage) and the service number
+ * (setServiceNumber); their images and files are served over the stand-in's own http (file()).
+ * The older version's requests (TspServer passes older = true for its path) get the result codes
+ * its code reads.
  */
 package com.qualatra.stubs.server;
 
@@ -24,6 +30,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
@@ -57,6 +65,14 @@ public class TspService {
 	private final Random random = new Random();
 	/** Newest app version code the service offers (VER.CHECK). */
 	public int appVersion = 0;
+	/** The published release (VER.CHECK), or null; files served over http by path; the service number (b-call). */
+	private JSONObject release;
+	private final Map<String, byte[]> files = new HashMap<>();
+	private String serviceNumber = "";
+	/** The stand-in's own http base, ending with "/" (set by TspServer). */
+	String fileBase = "http://staging-server.example:7080/";
+	/** Whether the request being answered comes from the older version. */
+	private boolean older;
 
 	TspService(String certPem, long certTime) {
 		this.certPem = certPem;
@@ -105,6 +121,39 @@ public class TspService {
 		for (Account a : accounts.values()) if (a.vins.contains(vin)) a.messages.add(message(type, data.fluentPut("vin", vin)));
 	}
 
+	/** Operator: a promotion for the splash screen, with its image (PNG) and the page a tap opens. */
+	public synchronized void addPromotion(String title, byte[] image, String detailUrl) {
+		String id = transaction(), img = fileBase + "files/promotion/" + id + ".png";
+		files.put("files/promotion/" + id + ".png", image);
+		promotions.add(new JSONObject(true).fluentPut("id", id).fluentPut("title", title).fluentPut("createTime", now())
+				.fluentPut("detailSrc", detailUrl).fluentPut("androidImg", img).fluentPut("iosImg", img));
+	}
+
+	/** Operator: publishes a release of the app (its version code, force flag, description and file). */
+	public synchronized void publishRelease(int version, boolean force, String description, byte[] apk) {
+		String name = "files/release/gw-" + version + ".apk";
+		files.put(name, apk);
+		appVersion = version;
+		release = new JSONObject(true).fluentPut("version", String.valueOf(version)).fluentPut("versionUrl", fileBase + name)
+				.fluentPut("isForceUpdate", force ? 1 : 0).fluentPut("versionSize", String.format("%.1fM", apk.length / 1048576.0))
+				.fluentPut("versionDesc", description);
+	}
+
+	/** Operator: a page served as plain HTML at this path (e.g. tsp/pages/tsp/agreement_haval.html). */
+	public synchronized void publishPage(String path, String html) {
+		files.put(path, html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+	}
+
+	/** Operator: the service number the login answer gives (b-call). */
+	public synchronized void setServiceNumber(String number) {
+		serviceNumber = number;
+	}
+
+	/** A file an operator call has put at this path, or null. */
+	synchronized byte[] file(String path) {
+		return files.get(path);
+	}
+
 	/** The last SMS code sent to this phone number, or null. */
 	public synchronized String smsCode(String account) {
 		return sms.get(account);
@@ -135,6 +184,11 @@ public class TspService {
 	}
 
 	synchronized JSONObject call(String fn, String token, JSONObject b) {
+		return call(fn, token, b, false);
+	}
+
+	synchronized JSONObject call(String fn, String token, JSONObject b, boolean older) {
+		this.older = older;
 		switch (fn) {
 			case "GW.M.ANDRIOD_LOGIN": return login(b);
 			case "GW.M.GET_SMSCODE": case "GW.M.READY_FOR_SERVICE": return sendSms(b.getString("account"), b.getIntValue("dealType"), tokens.get(token), fn.endsWith("SERVICE"));
@@ -151,6 +205,7 @@ public class TspService {
 			}
 			case "GW.M.VER.CHECK": {
 				int asked = b.getIntValue("version");
+				if (release != null) return ok((JSONObject) release.clone());
 				return ok(new JSONObject(true).fluentPut("version", String.valueOf(Math.max(asked, appVersion))).fluentPut("versionUrl", "")
 						.fluentPut("isForceUpdate", 0).fluentPut("versionSize", "0").fluentPut("versionDesc", ""));
 			}
@@ -162,13 +217,13 @@ public class TspService {
 				return ok(body);
 			}
 			case "GW.M.GENERALIZE":
-				return ok(new JSONObject(true).fluentPut("ret", "0").fluentPut("result", "success").fluentPut("total", promotions.size()).fluentPut("data", promotions));
+				return ok(new JSONObject(true).fluentPut("ret", promotions.isEmpty() ? "0" : "1").fluentPut("result", "success").fluentPut("total", promotions.size()).fluentPut("data", promotions));
 			case "GW.M.FEEDBACK.CREATE":
 				if (empty(b.getString("content"))) return error(401, "输入参数错误");
 				feedbacks.add(b);
 				return ok();
 			case "GW.M.GET_DEALER_LIST": return searchPois(b, 1, null, 0, "dealerList");
-			case "GW.M.SEARCH_POI": return searchPois(b, b.getIntValue("kind"), b.getString("keyword"), 0, "poiList");
+			case "GW.M.SEARCH_POI": return searchPois(b, b.getIntValue("kind"), b.getString("keyword"), Math.max(b.getIntValue("radius"), 0), "poiList");
 			case "GW.M.SEARCH_ROUND_POI": // a negative radius (the older keyword search sends -1) sets no limit
 				return searchPois(b, b.getIntValue("kind"), b.getString("keyword"), b.getIntValue("radius") < 0 ? 0 : Math.max(b.getIntValue("radius"), 1), "poiList");
 			case "GW.M.CREATE_SHORT_URL": {
@@ -206,8 +261,8 @@ public class TspService {
 		for (String vin : a.vins) list.add(vehicleInfo(a, vehicles.get(vin)));
 		return ok(new JSONObject(true).fluentPut("tokenId", token).fluentPut("userId", a.userId).fluentPut("nickName", a.nickName)
 				.fluentPut("loginTime", now()).fluentPut("securityQuestionFlag", a.questions == null ? "0" : "1")
-				.fluentPut("selectedVin", a.selectedVin).fluentPut("b-call", "").fluentPut("version", String.valueOf(appVersion))
-				.fluentPut("versionUrl", "").fluentPut("vehicleList", list));
+				.fluentPut("selectedVin", a.selectedVin).fluentPut("b-call", serviceNumber).fluentPut("version", String.valueOf(appVersion))
+				.fluentPut("versionUrl", release == null ? "" : release.getString("versionUrl")).fluentPut("vehicleList", list));
 	}
 
 	private JSONObject vehicleInfo(Account a, Vehicle v) {
@@ -218,7 +273,7 @@ public class TspService {
 				.fluentPut("selected", v.vin.equals(a.selectedVin) ? "1" : "0").fluentPut("vehicleSts", v.sts);
 	}
 
-	/** dealType 1 注册/首次登录, 2 重置密码, 3 修改手机号; old: the older version's codes (READY_FOR_SERVICE) */
+	/** dealType 1 注册/首次登录, 2 重置密码, 3 修改手机号, 6 修改手机号前验证原手机号; old: the older version's codes (READY_FOR_SERVICE) */
 	private JSONObject sendSms(String account, int dealType, Account user, boolean old) {
 		if (!phone(account)) return error(-8, "账号格式错误");
 		Account a = accounts.get(account);
@@ -230,6 +285,9 @@ public class TspService {
 		} else if (dealType == 3) {
 			if (user == null) return error(-101, "tokenId无效");
 			if (a != null) return error(-2, "该手机号已被使用");
+		} else if (dealType == 6) {
+			if (user == null) return error(-101, "tokenId无效");
+			if (a != user) return error(-1, "该帐号不存在");
 		} else {
 			return error(-9, "处理类型不支持");
 		}
@@ -244,7 +302,7 @@ public class TspService {
 		String account = b.getString("account");
 		int type = b.getIntValue("type");
 		if (!phone(account)) return error(-8, "手机号格式不正确");
-		if (type < 1 || type > 3) return error(-9, "处理类型不支持");
+		if ((type < 1 || type > 3) && type != 6) return error(-9, "处理类型不支持");
 		if (type != 3 && !accounts.containsKey(account)) return error(-3, "账户不存在");
 		if (type == 3 && accounts.containsKey(account)) return error(-2, "手机号已注册");
 		String code = sms.get(account + "/" + type);
@@ -504,8 +562,10 @@ public class TspService {
 				return ok(new JSONObject().fluentPut("errorCount", 0));
 			}
 			case "GW.M.SET_LICNUM":
+				if (b.getString("licenseNumber") == null || !b.getString("licenseNumber").matches("[\\u4e00-\\u9fa5][A-Z][A-Z0-9]{5,6}"))
+					return error(-1, "车牌号格式错误");
 				for (Vehicle o : vehicles.values())
-					if (o != v && b.getString("licenseNumber") != null && b.getString("licenseNumber").equals(o.licenseNumber)) return error(-1, "车牌号已被使用");
+					if (o != v && b.getString("licenseNumber") != null && b.getString("licenseNumber").equals(o.licenseNumber)) return error(-2, "车牌号已被使用");
 				v.licenseNumber = b.getString("licenseNumber");
 				return ok();
 			case "GW.M.SETUP_VEHICLE_SELECTION":
@@ -522,6 +582,7 @@ public class TspService {
 				v.sts.put("beamSts", "0");
 				a.messages.add(message(202, new JSONObject(true).fluentPut("resultCode", "0").fluentPut("resultMessage", "刷新成功")
 						.fluentPut("transactionId", tx).fluentPut("vin", v.vin)));
+				announceLater(a, 202, "车况刷新结果");
 				return ok(new JSONObject().fluentPut("transactionId", tx));
 			}
 			case "GW.M.SEND_COMMON_COMMAND": case "GW.M.SEND_COMMAND": return command(a, v, b);
@@ -569,7 +630,9 @@ public class TspService {
 			}
 			case "GW.M.DELETE_ELEC_FENCES": {
 				JSONArray ids = b.getJSONArray("idList");
-				for (String vin : a.vins) if (ids != null) for (Object id : ids) vehicles.get(vin).fences.remove(String.valueOf(id));
+				// the older version sends [{"id":..}], the current one plain ids
+				for (String vin : a.vins) if (ids != null) for (Object id : ids)
+					vehicles.get(vin).fences.remove(id instanceof JSONObject ? ((JSONObject) id).getString("id") : String.valueOf(id));
 				return ok();
 			}
 			default:
@@ -626,6 +689,16 @@ public class TspService {
 		if (push != null) for (Map.Entry<String, Account> t : tokens.entrySet()) if (t.getValue() == to) push.push(t.getKey(), type, alert);
 	}
 
+	/** Announces the owner's queued result on the push stand-in a second later, as the car answers after the call. */
+	private void announceLater(Account to, int type, String alert) {
+		CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
+			PushServer push = PushServer.running();
+			synchronized (this) {
+				if (push != null) for (Map.Entry<String, Account> t : tokens.entrySet()) if (t.getValue() == to) push.push(t.getKey(), type, alert);
+			}
+		});
+	}
+
 	private JSONObject message(int type, JSONObject data) {
 		return new JSONObject(true).fluentPut("messageId", transaction()).fluentPut("messageType", String.valueOf(type)).fluentPut("messageData", data);
 	}
@@ -647,6 +720,7 @@ public class TspService {
 	private JSONObject command(Account a, Vehicle v, JSONObject b) {
 		int flag = b.getIntValue("flag");
 		JSONObject err = checkScyPwd(v, b.containsKey("pwd") ? b.getString("pwd") : b.getString("scyPwd"), flag);
+		if (err != null && older) err.getJSONObject("header").put("c", -1); // the older version reads -1 for a wrong password
 		if (err != null) return err;
 		int cmd = b.getIntValue("cmdCode");
 		JSONObject s = v.sts;
@@ -669,6 +743,7 @@ public class TspService {
 		String tx = String.valueOf(time);
 		a.messages.add(message(14, new JSONObject(true).fluentPut("sendTime", String.valueOf(time)).fluentPut("vin", v.vin)
 				.fluentPut("cmdCode", cmd).fluentPut("resultCode", 0).fluentPut("resultMsg", "执行成功").fluentPut("transactionId", tx)));
+		announceLater(a, 14, "远程控制结果");
 		return ok(new JSONObject(true).fluentPut("transactionId", tx).fluentPut("errorCount", 0));
 	}
 
