@@ -97,8 +97,7 @@ public class HavalServiceTest {
         service.sendControlCommand(6, 0, OldTsp.SCY_PWD);
         await(() -> AppCache.getInstance().getControlStatusBean().getTransactionId() != null);
 
-        // 推送只带类型：服务随后取回消息列表，存入消息表并通知各页面
-        assertEquals(1, push.push(token, 14, "远程控制结果"));
+        // 服务端随后推送结果（只带类型）：服务取回消息列表，存入消息表并通知各页面
         await(() -> !events.isEmpty());
         assertTrue(events.get(0) instanceof NewMessageEvent);
         assertEquals(1, new MessageTableMgr(RuntimeEnvironment.getApplication()).getUserMessagesByType(14).size());

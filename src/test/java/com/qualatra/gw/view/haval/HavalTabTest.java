@@ -21,7 +21,6 @@ import com.qualatra.gw.view.message.type.MessageListActivity;
 import com.qualatra.gw.view.message.type.MessageTypeActivity;
 import com.qualatra.gw.view.widget.scypwd.ScyPwdPopupWindow;
 import com.qualatra.stubs.server.HavalStandIn;
-import com.qualatra.stubs.server.PushServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +65,7 @@ public class HavalTabTest {
                 new JSONObject().fluentPut("vin", HavalSession.vin)).getJSONObject("body").getJSONObject("vehicleSts");
     }
 
-    /** Taps the page's button, types the security password on the popup and lets the push stand-in announce the result. */
+    /** Taps the page's button, types the security password on the popup and waits for the result the stand-in announces by push. */
     private void command(int button, String pwd, int cmdCode) throws Exception {
         String before = AppCache.getInstance().getControlStatusBean().getTransactionId();
         int results = new MessageTableMgr(main).getUserMessagesByType(14).size();
@@ -86,7 +85,6 @@ public class HavalTabTest {
         TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == 5
                 || !String.valueOf(before).equals(String.valueOf(AppCache.getInstance().getControlStatusBean().getTransactionId())));
         if (pwd.equals(HavalSession.SCY_PWD)) {
-            PushServer.running().push(AppConfig.getInstance().getTokenId(), 14, "远程控制");
             TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
                     && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
                     && AppCache.getInstance().getControlStatusBean().getStatus() <= 0);
@@ -110,7 +108,6 @@ public class HavalTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_submit).performClick();
         TspStandIn.await(() -> AppCache.getInstance().getRefreshVehicleStatus() == 102);
-        PushServer.running().push(AppConfig.getInstance().getTokenId(), 202, "刷新车况");
         TspStandIn.await(() -> AppCache.getInstance().getVehicleUploadTime() > uploaded);
         assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
     }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The older version's car screen: status, a remote command with the security password, diagnosis. */
+/** The older version's car screen: status, a remote command with the security password (a wrong one is refused), diagnosis. */
 @RunWith(RobolectricTestRunner.class)
 public class CarMainActivityTest {
 
@@ -56,6 +56,12 @@ public class CarMainActivityTest {
 		assertTrue(((TextView) a.findViewById(R.id.car_vehiclestatus_km_tv)).getText().toString().endsWith("公里"));
 
 		a.setCurrentTab(1);
+		Thread.sleep(600);
+		a.findViewById(R.id.car_control_layout_door_open).performClick();
+		Dialog wrong = ShadowDialog.getLatestDialog();
+		((EditText) wrong.findViewById(R.id.car_vehiclecontrol_dialog_et)).setText("000000");
+		wrong.findViewById(R.id.car_vehiclecontrol_dialog_accept_btn).performClick();
+		assertEquals(a.getString(R.string.prompt_car_control_pwd_failed), toast());
 		Thread.sleep(600);
 		a.findViewById(R.id.car_control_layout_door_open).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

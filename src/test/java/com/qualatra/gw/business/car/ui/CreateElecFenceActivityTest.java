@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's fences: the car screen lists the server's fences, the editor saves a changed radius. */
+/** The older version's fences: the car screen lists the server's fences, the editor saves a changed radius, a long press deletes one. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateElecFenceActivityTest {
 
@@ -46,7 +46,7 @@ public class CreateElecFenceActivityTest {
 	}
 
 	@Test
-	public void listedFenceIsEditedOnTheServer() throws Exception {
+	public void listedFenceIsEditedAndDeletedOnTheServer() throws Exception {
 		TspService service = OldTsp.start();
 		OldTsp.signIn(service);
 		VehicleStatusView.isFirst = true; // reset at sign-in by LoginActivity: the car's data is fetched again
@@ -74,6 +74,15 @@ public class CreateElecFenceActivityTest {
 		assertEquals(a.getString(R.string.prompt_car_elce_create_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, fences().length());
 		assertEquals(20, fences().getJSONObject(0).getInt("radius"));
+
+		ShadowToast.reset();
+		Thread.sleep(600);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		Thread.sleep(600);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.common_delete_ok_btn).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(car.getString(R.string.prompt_car_elce_delete_success), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, fences().length());
 	}
 	@Test
 	public void newFenceAroundTheCarsLastPointIsSavedOnceItsAddressIsKnown() throws Exception {

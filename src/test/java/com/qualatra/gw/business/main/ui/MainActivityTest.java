@@ -1,5 +1,7 @@
 package com.qualatra.gw.business.main.ui;
 
+import android.content.Intent;
+
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.business.OldTsp;
@@ -16,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's main screen: the car entry asks a visitor to sign in and opens the car screen for an owner. */
+/** The older version's main screen: the car entry asks a visitor to sign in and opens the car screen for an owner; help dials the service number. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -35,6 +37,7 @@ public class MainActivityTest {
 		assertEquals(visitor.getString(R.string.prompt_main_tourist_string), ShadowToast.getTextOfLatestToast());
 
 		OldTsp.openAccount(service);
+		service.setServiceNumber("4008001234");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((android.widget.EditText) login.findViewById(R.id.login_login_account_editview)).setText(OldTsp.PHONE);
 		((android.widget.EditText) login.findViewById(R.id.login_login_password_editview)).setText(OldTsp.PWD);
@@ -46,5 +49,14 @@ public class MainActivityTest {
 		Thread.sleep(600);
 		owner.findViewById(R.id.car_button).performClick();
 		assertEquals(CarMainActivity.class.getName(), shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
+
+		Thread.sleep(600);
+		owner.findViewById(R.id.help_button).performClick();
+		android.app.AlertDialog help = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("4008001234", shadowOf(help).getMessage().toString());
+		help.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+		Intent call = shadowOf(owner).getNextStartedActivity();
+		while (!"android.intent.action.CALL".equals(call.getAction())) call = shadowOf(owner).getNextStartedActivity();
+		assertEquals("tel:4008001234", call.getDataString());
 	}
 }

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** The older version's remote results: a command's result, fetched when the push link announces it, is deleted by a long press. */
+/** The older version's remote results: a command's result, fetched when the server announces it on the push link, is deleted by a long press. */
 @RunWith(RobolectricTestRunner.class)
 public class Message2ndRemoteResultListActivityTest {
 
@@ -37,8 +37,7 @@ public class Message2ndRemoteResultListActivityTest {
 	public void resultIsDeletedByALongPress() throws Exception {
 		OldPush.signIn();
 		OldTsp.call("GW.M.SET_SCYPWD", new JSONObject().put("scyPwd", OldTsp.SCY_PWD));
-		OldTsp.call("GW.M.SEND_COMMAND", new JSONObject().put("cmdCode", 6).put("pwd", OldTsp.SCY_PWD));
-		OldPush.announce(14);
+		OldPush.stored(() -> OldTsp.call("GW.M.SEND_COMMAND", new JSONObject().put("cmdCode", 6).put("pwd", OldTsp.SCY_PWD)));
 
 		ListView lv = list();
 		assertEquals(1, lv.getAdapter().getCount());

@@ -44,6 +44,11 @@ final class OldPush {
 
 	/** The server announces new messages; returns when the app has fetched and stored them (its broadcast). */
 	static void announce(int type) throws Exception {
+		stored(() -> PushServer.running().push(AppContext.getValue(AppContext.TOKEN_ID), type, "您有新消息"));
+	}
+
+	/** Runs the action, after which the server announces new messages; returns when the app has fetched and stored them. */
+	static void stored(java.util.concurrent.Callable<?> action) throws Exception {
 		final int[] stored = {0};
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
@@ -53,7 +58,7 @@ final class OldPush {
 		};
 		Context app = RuntimeEnvironment.getApplication();
 		app.registerReceiver(receiver, new IntentFilter(BusinessConstant.BROADCAST_MESSAGE));
-		PushServer.running().push(AppContext.getValue(AppContext.TOKEN_ID), type, "您有新消息");
+		action.call();
 		OldTsp.await(() -> stored[0] > 0);
 		app.unregisterReceiver(receiver);
 	}

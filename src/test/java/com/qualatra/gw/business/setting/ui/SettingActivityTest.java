@@ -1,10 +1,12 @@
 package com.qualatra.gw.business.setting.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.business.OldTsp;
+import com.qualatra.gw.business.setting.widget.UpdateService;
 import com.qualatra.stubs.server.TspService;
 
 import org.junit.After;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's settings: feedback sent through its dialog reaches the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,35 @@ public class SettingActivityTest {
 		dialog.findViewById(R.id.setting_feedback_ok_btn).performClick();
 		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(a.getString(R.string.prompt_setting_feedback_commit_succeed_string), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The version check: the latest release, when not newer, is "up to date"; a newer one is offered and its download starts. */
+	@Test
+	public void versionCheckOffersANewerRelease() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		service.publishRelease(1, false, "首个版本", new byte[1000]);
+		SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.setting_table_row_version_detection_tr).performClick();
+		OldTsp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_text_tv) != null);
+		assertEquals(a.getString(R.string.setting_version_detection_pormpt1_string), versionText());
+
+		service.publishRelease(2, false, "修复已知问题", new byte[1000]);
+		ShadowDialog.getLatestDialog().dismiss();
+		ShadowDialog.reset();
+		Thread.sleep(600);
+		a.findViewById(R.id.setting_table_row_version_detection_tr).performClick();
+		OldTsp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_text_tv) != null);
+		assertEquals(a.getString(R.string.setting_version_detection_pormpt2_string), versionText());
+		Thread.sleep(600);
+		ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_ok_btn).performClick();
+		Intent update = shadowOf(a).getNextStartedService();
+		assertEquals(UpdateService.class.getName(), update.getComponent().getClassName());
+		assertEquals("http://staging-server.example:8080/files/release/gw-2.apk", update.getStringExtra("Version_Down_Url"));
+	}
+
+	private static String versionText() {
+		return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_text_tv)).getText().toString();
 	}
 }

@@ -8,6 +8,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.database.user.UserTableMgr;
+import com.qualatra.gw.view.login.LoginActivity;
 import com.qualatra.gw.view.login.SmsVerificationActivity;
 
 import org.junit.Test;
@@ -55,7 +56,7 @@ public class MineDataActivityTest {
         assertEquals("老司机", new com.qualatra.gw.model.mine.MineDataModel(data).getHavalName());
     }
 
-    /** The phone is changed with a code sent to the new number; both screens close with 789. */
+    /** The phone is changed with codes sent to the old and the new number; the screens close with 789 and the new number signs in. */
     @Test
     public void phoneIsChangedThroughAnSmsCode() throws Exception {
         login(host());
@@ -64,8 +65,16 @@ public class MineDataActivityTest {
         Intent verify = started(data, SmsVerificationActivity.class);
         assertEquals(phone, verify.getStringExtra("phoneNumber"));
         assertEquals(6, verify.getIntExtra("type", 0));
+        SmsVerificationActivity old = start(SmsVerificationActivity.class, verify);
+        String loginCode = tsp.smsCode(phone);
+        click(old, R.id.tv_activity_sms_again);
+        await(() -> !tsp.smsCode(phone).equals(loginCode));
+        type(old, R.id.et_activity_sms, tsp.smsCode(phone));
+        click(old, R.id.btn_activity_sms_next);
+        await(() -> shadowOf(old).peekNextStartedActivity() != null);
+        Intent change = started(old, ModifyPhoneActivity.class);
 
-        ModifyPhoneActivity modify = start(ModifyPhoneActivity.class, null);
+        ModifyPhoneActivity modify = start(ModifyPhoneActivity.class, change);
         type(modify, R.id.et_activity_modify_phone, "1370000");
         click(modify, R.id.btn_activity_modify_phone_next);
         assertEquals("请输入11位有效手机号", ShadowToast.getTextOfLatestToast());
@@ -86,5 +95,14 @@ public class MineDataActivityTest {
         shadowOf(modify).receiveResult(sms, 789, shadowOf(check).getResultIntent());
         assertTrue(modify.isFinishing());
         assertEquals(789, shadowOf(modify).getResultCode());
+        shadowOf(old).receiveResult(change, 789, shadowOf(modify).getResultIntent());
+        assertTrue(old.isFinishing());
+
+        LoginActivity login = follow(check, LoginActivity.class);
+        type(login, R.id.et_login_phone_number, newPhone);
+        type(login, R.id.et_login_password, PASSWORD);
+        click(login, R.id.btn_login);
+        await(login::isFinishing);
+        assertEquals(newPhone, AppCache.getInstance().getCurUserInfo().getAccount());
     }
 }

@@ -14,6 +14,8 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
 import com.qualatra.gw.database.vehicle.VehicleMgr;
+import com.qualatra.stubs.server.HavalStandIn;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,7 @@ import java.io.File;
 
 import static com.qualatra.gw.view.mine.MineSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,7 +38,7 @@ public class VehicleInfoTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The vehicle screen shows the car; a new number goes to the service and back with 11332. */
+    /** The vehicle screen shows the car; a malformed number or one in use is refused, a new one goes to the service and back with 11332. */
     @Test
     public void carNumberIsChanged() throws Exception {
         login(host());
@@ -49,6 +52,19 @@ public class VehicleInfoTest {
         SettingCarNumberActivity number = start(SettingCarNumberActivity.class, intent);
         assertEquals("请输入底盘号为\n" + vin.substring(0, 3) + "***" + vin.substring(vin.length() - 4) + "的车牌号",
                 text(number, R.id.tv_activity_modify_name_ts));
+        type(number, R.id.et_activity_modify_car_number, "F12");
+        click(number, R.id.btn_activity_modify_car_number_finish);
+        await(() -> "车牌号格式错误".equals(dialogText()));
+        // another owner's car already carries 冀F54321
+        String other = "1371" + phone.substring(4);
+        HavalStandIn.openService(tsp, other, "LGWEF4A5X" + vin.substring(9), "pwd");
+        String token = HavalStandIn.call(tsp, "GW.M.ANDRIOD_LOGIN", null, new JSONObject().fluentPut("account", other).fluentPut("pwd", "pwd"))
+                .getJSONObject("body").getString("tokenId");
+        HavalStandIn.call(tsp, "GW.M.SET_LICNUM", token, new JSONObject().fluentPut("licenseNumber", "冀F54321"));
+        type(number, R.id.et_activity_modify_car_number, "冀F54321");
+        click(number, R.id.btn_activity_modify_car_number_finish);
+        await(() -> "服务器异常".equals(dialogText()));
+        assertFalse(number.isFinishing());
         type(number, R.id.et_activity_modify_car_number, "冀F12345");
         click(number, R.id.btn_activity_modify_car_number_finish);
         await(number::isFinishing);
