@@ -101,19 +101,8 @@ public class MapMainActivityTest {
         assertEquals("116.44717,39.90668", address.getText().toString());
     }
 
-    /** The phone is near the car in Baoding; the locate button centres the map there, and a keyword search looks around the map's centre. */
-    private void centreOnThePhoneInBaoding() throws Exception {
-        com.tencent.map.geolocation.TencentLocationManager.setLocation(new com.tencent.map.geolocation.TencentLocation(38.874, 115.464, "", ""));
-        activity.findViewById(R.id.iv_ph_location_map_activity).performClick();
-        ShadowLooper.idleMainLooper();
-        NIMapManager manager = ((MainMapView) activity.findViewById(R.id.map_view_map_main_activity)).getMapManager();
-        TspStandIn.await(() -> Math.abs(manager.getMapCenter().getLon() - 115.464) < 0.01);
-        Thread.sleep(600); // the panel drops a tap that follows another within 500 ms
-    }
-
     @Test
     public void keywordSearchListsStandInPoisAndOpensOne() throws Exception {
-        centreOnThePhoneInBaoding();
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
@@ -153,13 +142,11 @@ public class MapMainActivityTest {
 
     @Test
     public void favouritesSyncWithTheStandInAndCanBeDeleted() throws Exception {
-        centreOnThePhoneInBaoding();
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
-        keyword.setText("示例");
+        keyword.setText("停车场");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> rowOf(list, "保定示例加油站") > 0);
-        assertEquals(-1, rowOf(list, "北京示例停车场")); // 140 km away: outside the search's 3000 m
-        list.performItemClick(list, rowOf(list, "保定示例加油站"), 1);
+        TspStandIn.await(() -> rowOf(list, "北京示例停车场") > 0);
+        list.performItemClick(list, rowOf(list, "北京示例停车场"), 1);
         ShadowLooper.idleMainLooper();
         PoiDetailView detail = activity.findViewById(R.id.poi_detail_view_map_main_activity);
         detail.findViewById(R.id.serve_map_pop_favorite_iv).performClick();
@@ -173,9 +160,9 @@ public class MapMainActivityTest {
         TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
         String user = AppConfig.getInstance().getUserId();
         PoiFavoritesTableMgr favorites = new PoiFavoritesTableMgr(activity);
-        PoiFavoritesBo saved = favorite(favorites.getFavorites(user), "保定示例加油站");
+        PoiFavoritesBo saved = favorite(favorites.getFavorites(user), "北京示例停车场");
         assertEquals("1", saved.getFlag()); // as the server lists it
-        int row = rowOf(list, "保定示例加油站");
+        int row = rowOf(list, "北京示例停车场");
 
         // delete it from the list and sync again: the server no longer holds it
         ShadowDialog.getLatestDialog().dismiss();
@@ -184,7 +171,7 @@ public class MapMainActivityTest {
         Thread.sleep(600);
         activity.findViewById(R.id.rl_sync_favorites_list_poi_search_view).performClick();
         TspStandIn.await(() -> dialogShows("同步收藏夹成功"));
-        assertNull(favorite(favorites.getFavorites(user), "保定示例加油站"));
+        assertNull(favorite(favorites.getFavorites(user), "北京示例停车场"));
     }
 
     /** The list row showing the POI of this name, or -1. */

@@ -55,6 +55,7 @@ public class MainActivityTest {
 		android.app.AlertDialog help = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("4008001234", shadowOf(help).getMessage().toString());
 		help.getButton(android.app.AlertDialog.BUTTON_NEUTRAL).performClick();
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the dialog hands the tap on through its handler
 		Intent call = shadowOf(owner).getNextStartedActivity();
 		while (!"android.intent.action.CALL".equals(call.getAction())) call = shadowOf(owner).getNextStartedActivity();
 		assertEquals("tel:4008001234", call.getDataString());
