@@ -26,7 +26,6 @@ import com.qualatra.gw.view.message.type.MessageListActivity;
 import com.qualatra.gw.view.message.type.MessageTypeActivity;
 import com.qualatra.gw.view.widget.scypwd.ScyPwdPopupWindow;
 import com.qualatra.stubs.server.HavalStandIn;
-import com.qualatra.stubs.server.PushServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,14 +70,13 @@ public class HavalTabTest {
                 new JSONObject().fluentPut("vin", HavalSession.vin)).getJSONObject("body").getJSONObject("vehicleSts");
     }
 
-    /** Taps the page's button, types the security password on the popup and lets the push stand-in announce the result. */
+    /** Taps the page's button, types the security password on the popup and waits for the result the stand-in announces by push. */
     private void command(int button, String pwd, int cmdCode) throws Exception {
         main.findViewById(button).performClick();
         enter(pwd, cmdCode);
     }
 
     private void enter(String pwd, int cmdCode) throws Exception {
-        String before = AppCache.getInstance().getControlStatusBean().getTransactionId();
         int results = new MessageTableMgr(main).getUserMessagesByType(14).size();
         ScyPwdPopupWindow popup = ScyPwdPopupWindow.getInstance(main);
         assertTrue(popup.isShowing());
@@ -93,8 +91,6 @@ public class HavalTabTest {
             }
         }
         if (pwd.equals(HavalSession.SCY_PWD)) {
-            TspStandIn.await(() -> !String.valueOf(before).equals(String.valueOf(AppCache.getInstance().getControlStatusBean().getTransactionId())));
-            PushServer.running().push(AppConfig.getInstance().getTokenId(), 14, "远程控制");
             TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
                     && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
                     && AppCache.getInstance().getControlStatusBean().getStatus() <= 0);
@@ -118,7 +114,6 @@ public class HavalTabTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_submit).performClick();
         TspStandIn.await(() -> AppCache.getInstance().getRefreshVehicleStatus() == 102);
-        PushServer.running().push(AppConfig.getInstance().getTokenId(), 202, "刷新车况");
         TspStandIn.await(() -> AppCache.getInstance().getVehicleUploadTime() > uploaded);
         assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
     }
