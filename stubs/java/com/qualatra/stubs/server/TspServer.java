@@ -10,7 +10,8 @@
  * Start: TspServer.start(httpsPort, httpPort) from a test, or
  *   java -cp target/classes:$(cat cp.txt) com.qualatra.stubs.server.TspServer [httpsPort httpPort]
  * and type operator lines on stdin: "promotion TITLE IMAGE.png [DETAIL_URL]",
- * "release VERSION_CODE FORCE(0/1) FILE.apk DESCRIPTION", "page PATH FILE.html", "bcall NUMBER".
+ * "release VERSION_CODE FORCE(0/1) FILE.apk DESCRIPTION", "page PATH FILE.html", "bcall NUMBER",
+ * "evaluation PHONE {JSON}".
  * Environment 19 of JsonBaseRequest uses 7085 (https) and 7080 (http), 20 uses 8443 and 8080.
  */
 package com.qualatra.stubs.server;
@@ -205,7 +206,8 @@ public class TspServer {
 							Files.readAllBytes(new File(a[3]).toPath())); break;
 					case "page": server.service().publishPage(a[1], new String(Files.readAllBytes(new File(a[2]).toPath()), StandardCharsets.UTF_8)); break;
 					case "bcall": server.service().setServiceNumber(a[1]); break;
-					default: if (!a[0].isEmpty()) System.out.println("operator lines: promotion, release, page, bcall"); continue;
+					case "evaluation": server.service().evaluation(a[1], JSON.parseObject(line.trim().split(" +", 3)[2])); break;
+					default: if (!a[0].isEmpty()) System.out.println("operator lines: promotion, release, page, bcall, evaluation"); continue;
 				}
 				System.out.println("done: " + line);
 			} catch (IOException | RuntimeException e) {
