@@ -59,7 +59,7 @@ public class SettingActivityTest {
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
 		a.findViewById(R.id.setting_table_row_version_detection_tr).performClick();
 		OldTsp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_text_tv) != null);
-		assertEquals(a.getString(R.string.setting_version_detection_pormpt1_string), versionText());
+		assertEquals("当前已是最新版本", versionText());
 
 		service.publishRelease(2, false, "修复已知问题", new byte[1000]);
 		ShadowDialog.getLatestDialog().dismiss();
