@@ -228,7 +228,7 @@ public class TspService {
 				feedbacks.add(b);
 				return ok();
 			case "GW.M.GET_DEALER_LIST": return searchPois(b, 1, null, 0, "dealerList");
-			case "GW.M.SEARCH_POI": return searchPois(b, b.getIntValue("kind"), b.getString("keyword"), 0, "poiList");
+			case "GW.M.SEARCH_POI":
 			case "GW.M.SEARCH_ROUND_POI": // a negative radius (the older keyword search sends -1) sets no limit
 				return searchPois(b, b.getIntValue("kind"), b.getString("keyword"), b.getIntValue("radius") < 0 ? 0 : Math.max(b.getIntValue("radius"), 1), "poiList");
 			case "GW.M.CREATE_SHORT_URL": {

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.app.Dialog;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -104,14 +106,28 @@ public class MapMainActivityTest {
         assertEquals("116.44717,39.90668", address.getText().toString());
     }
 
+    /** The phone's GPS reports it here and the locate button centres the map there: a keyword search looks around the map's centre. */
+    private void locatePhoneAt(double lon, double lat) throws Exception {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(lon);
+        here.setLatitude(lat);
+        shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(here);
+        activity.findViewById(R.id.iv_ph_location_map_activity).performClick();
+        ShadowLooper.idleMainLooper();
+        NIMapManager manager = ((MainMapView) activity.findViewById(R.id.map_view_map_main_activity)).getMapManager();
+        assertEquals(lon, manager.getMapCenter().getLon(), 1e-4);
+        Thread.sleep(600); // the panel drops a tap that follows another within 500 ms
+    }
+
     @Test
     public void keywordSearchListsStandInPoisAndOpensOne() throws Exception {
+        locatePhoneAt(115.49, 38.89);
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("保定");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
-        TspStandIn.await(() -> rowOf(list, "保定示例加油站") > 0);
+        TspStandIn.await(() -> rowOf(list, "保定示例4S店") > 0);
         int row = rowOf(list, "保定示例4S店");
-        assertTrue(row > 0);
+        assertEquals(-1, rowOf(list, "保定示例加油站")); // 3.3 km away: outside the search's 3000 m
 
         // open a result: the detail panel shows it and the map centres on it
         list.performItemClick(list, row, row);
@@ -145,6 +161,7 @@ public class MapMainActivityTest {
 
     @Test
     public void favouritesSyncWithTheStandInAndCanBeDeleted() throws Exception {
+        locatePhoneAt(116.41, 39.91);
         EditText keyword = activity.findViewById(R.id.serve_map_poisearch_keyword_et);
         keyword.setText("停车场");
         final ListView list = activity.findViewById(R.id.serve_map_poisearch_result_list_lv);
