@@ -1,7 +1,7 @@
 package com.qualatra.nimapsdk.bean;
 
 /**
- * 经纬度坐标(度)，构造时经度在前。
+ * Longitude and latitude in degrees; constructors take the longitude first.
  */
 public class GeoPoint {
     public double lon;
@@ -15,7 +15,7 @@ public class GeoPoint {
         this.lat = lat;
     }
 
-    /** 经纬度为文字时(如收藏记录中) */
+    /** Longitude and latitude given as text (as in a favourite's record). */
     public GeoPoint(String lon, String lat) {
         this(Double.parseDouble(lon), Double.parseDouble(lat));
     }

@@ -13,11 +13,11 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.tools.DisplayUtil;
 
 /**
- * 密码输入框：只接受数字和字母，最多20位；右侧眼睛图标切换明文/密文显示。
+ * Password box: takes digits and letters only, 20 at most; the eye icon on the right shows or hides the password.
  */
 public class CustomPwdEditText extends EditText {
 
-    /** 密码最大长度 */
+    /** Longest password. */
     public static final int MAX_LENGTH = 20;
 
     private boolean showPassword = false;
@@ -62,14 +62,14 @@ public class CustomPwdEditText extends EditText {
         setSelection(getText().length());
     }
 
-    /** 是否明文显示 */
+    /** Whether the password is shown as plain text. */
     public boolean isShowPassword() {
         return showPassword;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 右侧40dp区域视为眼睛图标，抬起时切换明文/密文
+        // The right 40 dp are the eye icon: lifting a finger there shows or hides the password
         if (event.getAction() == MotionEvent.ACTION_UP) {
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);

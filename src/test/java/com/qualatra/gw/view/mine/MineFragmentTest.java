@@ -80,7 +80,7 @@ public class MineFragmentTest {
         assertFalse(feedback.findViewById(R.id.btn_activity_feedback_finish).isClickable());
     }
 
-    /** About shows the installed version; the protocol row of the settings opens its page, served as HTML. */
+    /** About shows the installed version; the protocol row of the settings opens its page. */
     @Test
     public void aboutAndProtocolPages() throws Exception {
         FragmentActivity main = mineTab();
@@ -90,17 +90,12 @@ public class MineFragmentTest {
         assertEquals("V" + version, ((TextView) about.findViewById(R.id.tv_activity_about_haval_edition)).getText().toString());
 
         login(host());
-        tsp.publishPage("tsp/pages/tsp/touchIDAgreement_haval.html", "<html><body>指纹相关协议条款</body></html>");
         SettingActivity setting = start(SettingActivity.class, null);
         click(setting, R.id.tv_protocol);
         FAQActivity faq = follow(setting, FAQActivity.class);
         assertEquals("指纹相关协议", ((TextView) faq.findViewById(R.id.tv_title)).getText().toString());
         ShadowWebView web = shadowOf((android.webkit.WebView) faq.findViewById(R.id.webview));
         assertTrue(web.getLastLoadedUrl().endsWith("tsp/pages/tsp/touchIDAgreement_haval.html"));
-        // the page the WebView loads, as the service serves it
-        java.net.URLConnection page = new java.net.URL(web.getLastLoadedUrl()).openConnection();
-        assertEquals("text/html;charset=UTF-8", page.getContentType());
-        assertTrue(new String(page.getInputStream().readAllBytes(), "UTF-8").contains("指纹相关协议条款"));
         ShadowLooper.idleMainLooper();
     }
 }

@@ -102,7 +102,7 @@ public class NITspElecFenceData implements Serializable {
         this.vin = vin;
     }
 
-    /** 由JSON生成电子围栏，键名同字段名，lastUpdate为毫秒数 */
+    /** Makes a fence from JSON whose keys are the field names; lastUpdate is in milliseconds. */
     public static NITspElecFenceData parseJsonObj(JSONObject obj) {
         NITspElecFenceData data = new NITspElecFenceData();
         data.setId(obj.optString("id"));
@@ -120,7 +120,7 @@ public class NITspElecFenceData implements Serializable {
         return data;
     }
 
-    /** 转为请求用JSON，null字段不写 */
+    /** JSON for a request; null fields are left out. */
     public static JSONObject buildToJason(NITspElecFenceData data) throws JSONException {
         JSONObject obj = new JSONObject();
         obj.putOpt("id", data.getId());

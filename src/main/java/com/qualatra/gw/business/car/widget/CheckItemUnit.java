@@ -9,32 +9,32 @@ import java.util.ArrayList;
  */
 public class CheckItemUnit implements Serializable {
 
-    private static final long serialVersionUID = 1L;
-    private String checkName;
-    private ArrayList<NITspMessageDiagnosisFaultItem> arrayList;
-    private String checkType;
+	private static final long serialVersionUID = 1L;
+	private String checkName;
+	private ArrayList<NITspMessageDiagnosisFaultItem> arrayList;
+	private String checkType;
 
-    public String getCheckName() {
-        return checkName;
-    }
+	public String getCheckName() {
+		return checkName;
+	}
 
-    public void setCheckName(String checkName) {
-        this.checkName = checkName;
-    }
+	public void setCheckName(String checkName) {
+		this.checkName = checkName;
+	}
 
-    public ArrayList<NITspMessageDiagnosisFaultItem> getArrayList() {
-        return arrayList;
-    }
+	public ArrayList<NITspMessageDiagnosisFaultItem> getArrayList() {
+		return arrayList;
+	}
 
-    public void setArrayList(ArrayList<NITspMessageDiagnosisFaultItem> arrayList) {
-        this.arrayList = arrayList;
-    }
+	public void setArrayList(ArrayList<NITspMessageDiagnosisFaultItem> arrayList) {
+		this.arrayList = arrayList;
+	}
 
-    public String getCheckType() {
-        return checkType;
-    }
+	public String getCheckType() {
+		return checkType;
+	}
 
-    public void setCheckType(String checkType) {
-        this.checkType = checkType;
-    }
+	public void setCheckType(String checkType) {
+		this.checkType = checkType;
+	}
 }

@@ -3,7 +3,7 @@ package com.qualatra.gw.business.message.rplocationmessage;
 import org.json.JSONObject;
 
 /**
- * 好友位置消息：好友对位置请求的应答与其车辆位置
+ * Friend location message: a friend's answer to a location request, with the friend's car position.
  */
 public class NITspMessageFriendLocationResponseData {
     private long sendTime;
@@ -18,7 +18,7 @@ public class NITspMessageFriendLocationResponseData {
     private String poiAddress;
     private String licenseNumber;
 
-    /** 由消息的messageData生成，缺少的键取默认值 */
+    /** Made from a message's messageData; missing keys take default values. */
     public static NITspMessageFriendLocationResponseData parseJsonObj(JSONObject jobj) {
         NITspMessageFriendLocationResponseData data = new NITspMessageFriendLocationResponseData();
         if (jobj != null) {

@@ -7,22 +7,22 @@ import java.io.Serializable;
  */
 public class DiagnoseSubData implements Serializable {
 
-    private String subItemName;
-    private String subItemContent;
+	private String subItemName;
+	private String subItemContent;
 
-    public String getSubItemName() {
-        return subItemName;
-    }
+	public String getSubItemName() {
+		return subItemName;
+	}
 
-    public void setSubItemName(String subItemName) {
-        this.subItemName = subItemName;
-    }
+	public void setSubItemName(String subItemName) {
+		this.subItemName = subItemName;
+	}
 
-    public String getSubItemContent() {
-        return subItemContent;
-    }
+	public String getSubItemContent() {
+		return subItemContent;
+	}
 
-    public void setSubItemContent(String subItemContent) {
-        this.subItemContent = subItemContent;
-    }
+	public void setSubItemContent(String subItemContent) {
+		this.subItemContent = subItemContent;
+	}
 }

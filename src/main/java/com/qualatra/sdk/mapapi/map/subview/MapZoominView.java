@@ -9,29 +9,29 @@ import android.util.AttributeSet;
  */
 public class MapZoominView extends MapZoomoutView {
 
-	public MapZoominView(Context context, int nMapViewCode) {
-		super(context, nMapViewCode);
-	}
+    public MapZoominView(Context context, int nMapViewCode) {
+        super(context, nMapViewCode);
+    }
 
-	public MapZoominView(Context context, AttributeSet attrs, int nMapViewCode) {
-		super(context, attrs, nMapViewCode);
-	}
+    public MapZoominView(Context context, AttributeSet attrs, int nMapViewCode) {
+        super(context, attrs, nMapViewCode);
+    }
 
-	public MapZoominView(Context context, AttributeSet attrs, int defStyle, int nMapViewCode) {
-		super(context, attrs, defStyle, nMapViewCode);
-	}
+    public MapZoominView(Context context, AttributeSet attrs, int defStyle, int nMapViewCode) {
+        super(context, attrs, defStyle, nMapViewCode);
+    }
 
-	@Override
-	protected String buttonName() {
-		return "zoomin";
-	}
+    @Override
+    protected String buttonName() {
+        return "zoomin";
+    }
 
-	@Override
-	protected int viewId() {
-		return SubViewEvent.view_zoomin;
-	}
+    @Override
+    protected int viewId() {
+        return SubViewEvent.view_zoomin;
+    }
 
-	public void setZoominSelfDraw(Drawable up, Drawable down, Drawable unavailable) {
-		setZoomoutSelfDraw(up, down, unavailable);
-	}
+    public void setZoominSelfDraw(Drawable up, Drawable down, Drawable unavailable) {
+        setZoomoutSelfDraw(up, down, unavailable);
+    }
 }
