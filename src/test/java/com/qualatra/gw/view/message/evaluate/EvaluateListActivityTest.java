@@ -67,6 +67,8 @@ public class EvaluateListActivityTest {
         assertEquals("手机拨打", ((TextView) info.findViewById(R.id.tv_call_model)).getText().toString());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd     HH:mm:ss").format(new Date(called)),
                 ((TextView) info.findViewById(R.id.tv_call_time)).getText().toString());
+        // online (as after login), the no-network banner stays hidden
+        assertEquals(View.GONE, info.findViewById(R.id.custom_no_network).getVisibility());
 
         rows.getOnItemLongClickListener().onItemLongClick(rows, first, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
