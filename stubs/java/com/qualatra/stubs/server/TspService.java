@@ -9,7 +9,9 @@
  * Remote commands change the vehicle state returned by the next status call and queue the
  * result message that GET_MESSAGE_LIST hands out. Friend location requests and answers and places
  * sent to a friend's car are queued for the receiver and announced on the push stand-in (PushServer),
- * as are the results of remote commands (14) and vehicle refreshes (202), a moment after the call.
+ * as are the results of remote commands (14) and vehicle refreshes (202), a moment after the call,
+ * and what the car reports (report: 15, 17, 18). A sign-in drops the account's earlier sessions,
+ * whose links get the forced logout (19); a car added to a signed-in account announces 21.
  * What a real server's operator sets comes through operator calls beside addAccount: promotions
  * (addPromotion), a published release (publishRelease), pages (publishPage) and the service number
  * (setServiceNumber); their images and files are served over the stand-in's own http (file()).
@@ -54,7 +56,7 @@ public class TspService {
 		final Map<String, JSONObject> fences = new LinkedHashMap<>();
 	}
 
-	static final int MAX_FENCES = 10;
+	static final int MAX_FENCES = 3;
 	private final String certPem;
 	private final long certTime;
 	private final Map<String, Account> accounts = new HashMap<>(), tokens = new HashMap<>();
@@ -109,6 +111,7 @@ public class TspService {
 		vehicles.put(vin, v);
 		a.vins.add(vin);
 		if (a.selectedVin == null) a.selectedVin = vin;
+		announce(a, 21, "您的车辆信息已变更，请重新登录");
 	}
 
 	/** The demo owner of `main`: 13800138000, ID card 130602199001010011. */
@@ -116,9 +119,10 @@ public class TspService {
 		addAccount("13800138000", "130602199001010011", "LGWEF4A59HF000001");
 	}
 
-	/** The vehicle reports an event (15 fence alarm, 17 abnormal, 18 maintenance due): queued for its owners' GET_MESSAGE_LIST. */
+	/** The vehicle reports an event (15 fence alarm, 17 abnormal, 18 maintenance due): queued for its owners' GET_MESSAGE_LIST and announced. */
 	public synchronized void report(String vin, int type, JSONObject data) {
-		for (Account a : accounts.values()) if (a.vins.contains(vin)) a.messages.add(message(type, data.fluentPut("vin", vin)));
+		for (Account a : accounts.values())
+			if (a.vins.contains(vin)) deliver(a, type, data.fluentPut("vin", vin), type == 15 ? "电子围栏报警" : type == 17 ? "车辆异常提醒" : "车辆保养提醒");
 	}
 
 	/** The call centre holds a service evaluation (callId, evaluate, callType, callModel, callTime) for this owner: type 22 of GET_MESSAGE_LIST. */
@@ -260,6 +264,9 @@ public class TspService {
 		}
 		if (a.vins.isEmpty()) return error(-2, "未绑定车辆");
 		a.pwdErrors = 0;
+		// signed in on another phone: the earlier sessions are logged out
+		announce(a, 19, "您的账号已在其他设备登录，请重新登录");
+		tokens.values().removeIf(t -> t == a);
 		String token = UUID.randomUUID().toString().replace("-", "");
 		tokens.put(token, a);
 		JSONArray list = new JSONArray();
@@ -278,7 +285,7 @@ public class TspService {
 				.fluentPut("selected", v.vin.equals(a.selectedVin) ? "1" : "0").fluentPut("vehicleSts", v.sts);
 	}
 
-	/** dealType 1 注册/首次登录, 2 重置密码, 3 修改手机号, 6 修改手机号前验证原手机号; old: the older version's codes (READY_FOR_SERVICE) */
+	/** dealType 1 registration/first login, 2 password reset, 3 phone number change, 6 check of the old number before a change; old: the older version's codes (READY_FOR_SERVICE) */
 	private JSONObject sendSms(String account, int dealType, Account user, boolean old) {
 		if (!phone(account)) return error(-8, "账号格式错误");
 		Account a = accounts.get(account);
@@ -612,6 +619,7 @@ public class TspService {
 				f.put("createTime", now());
 				f.put("lastUpdate", now());
 				f.putIfAbsent("valid", "1");
+				if (!validFlag(f)) return error(-105, "业务参数解析异常");
 				v.fences.put(f.getString("id"), f);
 				return ok(new JSONObject().fluentPut("elecFence", f));
 			}
@@ -627,6 +635,7 @@ public class TspService {
 				for (String vin : a.vins) {
 					JSONObject old = f == null ? null : vehicles.get(vin).fences.get(f.getString("id"));
 					if (old == null) continue;
+					if (f.containsKey("valid") && !validFlag(f)) return error(-105, "业务参数解析异常");
 					old.putAll(f);
 					old.put("lastUpdate", now());
 					return ok(new JSONObject().fluentPut("elecFence", old));
@@ -684,12 +693,22 @@ public class TspService {
 		return empty(a.nickName) ? a.account : a.nickName;
 	}
 
+	/** A fence is on ("1") or off ("0"). */
+	private static boolean validFlag(JSONObject f) {
+		return "0".equals(f.getString("valid")) || "1".equals(f.getString("valid"));
+	}
+
 	/**
 	 * Queues a message for the owner and announces it to the owner's sessions on the push stand-in,
 	 * if one runs: the older version fetches GET_MESSAGE_LIST only when a push arrives.
 	 */
 	private void deliver(Account to, int type, JSONObject data, String alert) {
 		to.messages.add(message(type, data));
+		announce(to, type, alert);
+	}
+
+	/** Pushes the type to the owner's sessions on the push stand-in, if one runs. */
+	private void announce(Account to, int type, String alert) {
 		PushServer push = PushServer.running();
 		if (push != null) for (Map.Entry<String, Account> t : tokens.entrySet()) if (t.getValue() == to) push.push(t.getKey(), type, alert);
 	}
@@ -697,9 +716,8 @@ public class TspService {
 	/** Announces the owner's queued result on the push stand-in a second later, as the car answers after the call. */
 	private void announceLater(Account to, int type, String alert) {
 		CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS).execute(() -> {
-			PushServer push = PushServer.running();
 			synchronized (this) {
-				if (push != null) for (Map.Entry<String, Account> t : tokens.entrySet()) if (t.getValue() == to) push.push(t.getKey(), type, alert);
+				announce(to, type, alert);
 			}
 		});
 	}

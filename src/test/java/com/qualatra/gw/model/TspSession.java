@@ -102,9 +102,6 @@ public final class TspSession {
         ok(call(done -> new ResetPasswordModel(context).resetPassword(reset, (r, d) -> done.accept(r))));
         LoginResponse login = login(context, phone, pwd);
         ok(login);
-        new UserTableMgr(context).clearSessionId();
-        TspDataStorage.saveUser(context, login, phone);
-        AppConfig.getInstance().loadSession(context);
         return login;
     }
 
@@ -125,11 +122,18 @@ public final class TspSession {
         AppConfig.getInstance().reset();
     }
 
+    /** Signs in; a session the service opens is stored as the login screen stores it (it ends the account's earlier one). */
     public static LoginResponse login(Context context, String phone, String pwd) throws InterruptedException {
         LoginRequest request = new LoginRequest();
         request.setAccount(phone);
         request.setPwd(pwd);
-        return call(done -> new LoginModel(context).requestLogin(request, (r, d) -> done.accept(r)));
+        LoginResponse login = call(done -> new LoginModel(context).requestLogin(request, (r, d) -> done.accept(r)));
+        if (login.getErrorCode() == 0) {
+            new UserTableMgr(context).clearSessionId();
+            TspDataStorage.saveUser(context, login, phone);
+            AppConfig.getInstance().loadSession(context);
+        }
+        return login;
     }
 
     public static void ok(JsonBaseResponse response) {

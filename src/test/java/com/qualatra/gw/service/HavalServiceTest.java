@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class HavalServiceTest {
     private PushServer push;
+    private TspService tsp;
     private HavalService service;
     private final List<Object> events = new CopyOnWriteArrayList<Object>();
 
@@ -61,7 +62,7 @@ public class HavalServiceTest {
     @Before
     public void logIn() throws Exception {
         PushLink.close();
-        TspService tsp = OldTsp.start();
+        tsp = OldTsp.start();
         AppContext.netEnvironment = 20; // https 8443, http 8080, link 8992 on staging-server.example
         push = PushServer.start(JsonBaseRequest.getLinkPort());
         OldTsp.signIn(tsp);
@@ -93,7 +94,6 @@ public class HavalServiceTest {
 
     @Test
     public void aPushedResultIsStoredAndAnnouncedAndAForcedLogoutPushEndsTheSession() throws Exception {
-        String token = AppConfig.getInstance().getTokenId();
         service.sendControlCommand(6, 0, OldTsp.SCY_PWD);
         await(() -> AppCache.getInstance().getControlStatusBean().getTransactionId() != null);
 
@@ -107,9 +107,20 @@ public class HavalServiceTest {
         assertEquals(1, types.getAdapter().getCount());
         screen.pause().stop().destroy();
 
-        // 类型19为强制下线
-        push.push(token, 19, "您的账号已在其他设备登录");
+        // the same account signed in on another phone: this one is logged out
+        OldTsp.call("GW.M.ANDRIOD_LOGIN", new org.json.JSONObject().put("account", OldTsp.PHONE).put("pwd", OldTsp.PWD));
         await(() -> AppConfig.getInstance().isForceQuit());
         assertTrue(events.get(events.size() - 1) instanceof ForceQuitEvent);
+    }
+
+    /** The car reports a fence alarm: the push link announces it and the service stores it at once. */
+    @Test
+    public void aFenceAlarmTheCarReportsIsStored() throws Exception {
+        tsp.report(OldTsp.VIN, 15, new com.alibaba.fastjson.JSONObject().fluentPut("alarmTime", System.currentTimeMillis())
+                .fluentPut("alarmType", "1").fluentPut("elecFenceId", "f1").fluentPut("elecFenceName", "公司").fluentPut("elecFenceRadius", 5)
+                .fluentPut("elecFenceLon", 116.39).fluentPut("elecFenceLat", 39.91).fluentPut("lon", 116.5).fluentPut("lat", 39.95)
+                .fluentPut("address", "北京市朝阳区"));
+        await(() -> !events.isEmpty());
+        assertEquals(1, new MessageTableMgr(RuntimeEnvironment.getApplication()).getUserMessagesByType(15).size());
     }
 }

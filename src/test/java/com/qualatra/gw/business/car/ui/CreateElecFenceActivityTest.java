@@ -87,10 +87,9 @@ public class CreateElecFenceActivityTest {
 		assertEquals(car.getString(R.string.prompt_car_elce_delete_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, fences().length());
 	}
-	@Test
-	public void newFenceAroundTheCarsLastPointIsSavedOnceItsAddressIsKnown() throws Exception {
-		TspService service = OldTsp.start();
-		OldTsp.signIn(service);
+	/** The owner, signed in, opens a new fence and takes the car's last point as its centre. */
+	private static CreateElecFenceActivity atTheCarsLastPoint() throws Exception {
+		OldTsp.signIn(OldTsp.start());
 		// the car list, kept as LoginActivity keeps it after signing in (OldTsp keeps the session only)
 		NIloginRequest req = new NIloginRequest();
 		req.setData(new NIloginRequestData());
@@ -106,6 +105,12 @@ public class CreateElecFenceActivityTest {
 		assertEquals(a.getString(R.string.prompt_map_lpp_succeed_string), ShadowToast.getTextOfLatestToast());
 		// the stand-in engine answers the address lookup with the point itself
 		ShadowLooper.idleMainLooper();
+		return a;
+	}
+
+	@Test
+	public void newFenceAroundTheCarsLastPointIsSavedOnceItsAddressIsKnown() throws Exception {
+		CreateElecFenceActivity a = atTheCarsLastPoint();
 		assertEquals("115.464000,38.874000", ((TextView) a.findViewById(R.id.car_elec_view_create_center_tv)).getText().toString());
 
 		ShadowToast.reset();
@@ -118,5 +123,19 @@ public class CreateElecFenceActivityTest {
 		assertEquals(1, fences().length());
 		assertEquals("115.464000,38.874000", fences().getJSONObject(0).getString("address"));
 		assertEquals(15, fences().getJSONObject(0).getInt("radius"));
+	}
+
+	@Test
+	public void aFourthFenceIsRefused() throws Exception {
+		CreateElecFenceActivity a = atTheCarsLastPoint();
+		for (int i = 0; i < 3; i++)
+			OldTsp.call("GW.M.CREATE_ELEC_FENCE", new JSONObject().put("elecFence", new JSONObject().put("name", "")
+					.put("lon", 116.39).put("lat", 39.91).put("radius", 15).put("address", "北京市东城区").put("valid", "0")));
+		ShadowToast.reset();
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_car_elce_create_over3_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(3, fences().length());
 	}
 }

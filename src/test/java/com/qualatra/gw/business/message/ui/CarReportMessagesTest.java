@@ -39,8 +39,10 @@ public class CarReportMessagesTest {
 	private static Activity reported(int type, JSONObject data, Class<? extends Activity> listScreen, MessageTypeEum tag,
 			Class<? extends Activity> detailScreen, String key) throws Exception {
 		TspService service = OldPush.signIn();
-		service.report(OldTsp.VIN, type, data);
-		OldPush.announce(type);
+		OldPush.stored(() -> {
+			service.report(OldTsp.VIN, type, data);
+			return null;
+		});
 		Activity list = Robolectric.buildActivity(listScreen, Message2ndDiagnosisListActivityTest.open(listScreen, tag)).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.message_list_listview);
 		assertEquals(1, lv.getAdapter().getCount());

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +56,14 @@ public class ElecfenceInfoActivityTest {
 
     private static JSONObject fence(int i) {
         return fences().getJSONObject(i);
+    }
+
+    /** A fence the owner made earlier, switched on. */
+    private static void companyFence() {
+        HavalStandIn.call(HavalSession.service, "GW.M.CREATE_ELEC_FENCE", AppConfig.getInstance().getTokenId(),
+                new JSONObject().fluentPut("vin", HavalSession.vin).fluentPut("elecFence", new JSONObject()
+                        .fluentPut("name", "公司").fluentPut("address", "朝阳北大街1号").fluentPut("lon", 115.486)
+                        .fluentPut("lat", 38.885).fluentPut("radius", 5).fluentPut("valid", "1")));
     }
 
     private RecyclerView rows() throws Exception {
@@ -114,10 +123,7 @@ public class ElecfenceInfoActivityTest {
 
     @Test
     public void aFenceOpenedFromTheListIsRenamedAndItsRadiusKeptWithin500() throws Exception {
-        HavalStandIn.call(HavalSession.service, "GW.M.CREATE_ELEC_FENCE", AppConfig.getInstance().getTokenId(),
-                new JSONObject().fluentPut("vin", HavalSession.vin).fluentPut("elecFence", new JSONObject()
-                        .fluentPut("name", "公司").fluentPut("address", "朝阳北大街1号").fluentPut("lon", 115.486)
-                        .fluentPut("lat", 38.885).fluentPut("radius", 5).fluentPut("valid", "1")));
+        companyFence();
         ElecfenceInfoActivity info = open(false);
         MainMapView map = info.findViewById(R.id.mapview_elecfenceinfo);
         assertEquals(115.486, map.getMapManager().getMapCenter().getLon(), 1e-4);
@@ -136,5 +142,17 @@ public class ElecfenceInfoActivityTest {
 
         screen.pause().resume();
         assertEquals("新公司", ((TextView) rows().getChildAt(1).findViewById(R.id.tv_name_titem_elecfence)).getText().toString());
+    }
+
+    /** The page's switch leaves the fence's state empty: the server refuses the fence, which stays as it was. */
+    @Test
+    public void aFenceSavedAfterItsSwitchIsTappedIsRefused() throws Exception {
+        companyFence();
+        ElecfenceInfoActivity info = open(false);
+        info.findViewById(R.id.iv_swith).performClick();
+        info.findViewById(R.id.toolbar_right_tv).performClick();
+        TspStandIn.await(() -> "保存失败".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.net_waiting_tv)).getText().toString()));
+        assertEquals("1", fence(0).getString("valid"));
+        assertEquals("公司", fence(0).getString("name"));
     }
 }
