@@ -17,6 +17,7 @@ import com.qualatra.gw.HavalSession;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppCache;
 import com.qualatra.gw.base.app.AppConfig;
+import com.qualatra.gw.base.tools.DisplayUtil;
 import com.qualatra.gw.base.tools.TimeUtils;
 import com.qualatra.gw.database.message.MessageTableMgr;
 import com.qualatra.gw.model.TspStandIn;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -94,9 +97,16 @@ public class HavalTabTest {
             TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
                     && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
                     && AppCache.getInstance().getControlStatusBean().getStatus() <= 0);
+            floatShows("成功");
             // the float view shows the result for a while, then the page takes commands again
             TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == -1);
         }
+    }
+
+    /** The float view over the pager shows the result, laid out with a size, as the user sees it. */
+    private void floatShows(String result) throws Exception {
+        TextView shown = main.findViewById(R.id.common_control_content_tv);
+        TspStandIn.await(() -> shown.getText().toString().endsWith(result) && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
     }
 
     @Test
@@ -116,6 +126,32 @@ public class HavalTabTest {
         TspStandIn.await(() -> AppCache.getInstance().getRefreshVehicleStatus() == 102);
         TspStandIn.await(() -> AppCache.getInstance().getVehicleUploadTime() > uploaded);
         assertEquals(TimeUtils.formatTimestamp(AppCache.getInstance().getVehicleUploadTime()), text(R.id.tv_upload_time));
+        floatShows("刷新车况成功");
+    }
+
+    /** A finger dragging the tab bar down lowers it to its 21dp end, and dragging it up brings its items back. */
+    @Test
+    public void draggingTheTabBarMovesIt() throws Exception {
+        ViewGroup layout = main.findViewById(R.id.haval_rll);
+        View tab = main.findViewById(R.id.custom_haval_tab_view);
+        assertTrue(main.findViewById(R.id.lnl_key).isShown());
+        drag(layout, tab.getTop() + 5, DisplayUtil.dip2px(main, 74));
+        assertEquals(layout.getHeight() - DisplayUtil.dip2px(main, 21), tab.getTop());
+        assertTrue(!main.findViewById(R.id.lnl_key).isShown());
+        drag(layout, tab.getTop() + 5, -DisplayUtil.dip2px(main, 74));
+        assertEquals(layout.getHeight() - DisplayUtil.dip2px(main, 95), tab.getTop());
+        assertTrue(main.findViewById(R.id.lnl_key).isShown());
+    }
+
+    private void drag(ViewGroup layout, float y, float by) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 16, MotionEvent.ACTION_MOVE, x, y + by * i / 10, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, x, y + by, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The seven command buttons show their images from the tab's first show, and a tap where one is drawn reaches it. */
