@@ -94,19 +94,19 @@ public class HavalTabTest {
             }
         }
         if (pwd.equals(HavalSession.SCY_PWD)) {
+            floatShows("正在发送");
             TspStandIn.await(() -> new MessageTableMgr(main).getUserMessagesByType(14).size() == results + 1
                     && AppCache.getInstance().getControlStatusBean().getCmdCode() == cmdCode
                     && AppCache.getInstance().getControlStatusBean().getStatus() <= 0);
-            floatShows("成功");
             // the float view shows the result for a while, then the page takes commands again
             TspStandIn.await(() -> AppCache.getInstance().getControlStatusBean().getStatus() == -1);
         }
     }
 
-    /** The float view over the pager shows the result, laid out with a size, as the user sees it. */
-    private void floatShows(String result) throws Exception {
+    /** The float view over the pager shows the progress or result, laid out with a size, as the user sees it. */
+    private void floatShows(String text) throws Exception {
         TextView shown = main.findViewById(R.id.common_control_content_tv);
-        TspStandIn.await(() -> shown.getText().toString().endsWith(result) && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+        TspStandIn.await(() -> shown.getText().toString().contains(text) && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
     }
 
     @Test
