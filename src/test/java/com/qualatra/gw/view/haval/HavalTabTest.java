@@ -75,8 +75,24 @@ public class HavalTabTest {
 
     /** Taps the page's button, types the security password on the popup and waits for the result the stand-in announces by push. */
     private void command(int button, String pwd, int cmdCode) throws Exception {
-        main.findViewById(button).performClick();
+        tap(main.findViewById(button));
         enter(pwd, cmdCode);
+    }
+
+    /** A finger's tap at the view's drawn centre, sent to the window as the screen sends it: a view drawn over it takes the tap. */
+    private void tap(View view) {
+        int[] at = windowAt(view);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int[] windowAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at;
     }
 
     private void enter(String pwd, int cmdCode) throws Exception {
@@ -154,10 +170,11 @@ public class HavalTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The seven command buttons show their images from the tab's first show, and a tap where one is drawn reaches it. */
+    /** The seven command buttons show their images above the tab bar from the tab's first show, and a tap where one is drawn reaches it. */
     @Test
     public void commandButtonsShowAndTakeATapOnTheFirstShow() throws Exception {
         ViewPager pager = main.findViewById(R.id.viewpager);
+        View tab = main.findViewById(R.id.custom_haval_tab_view);
         int[][] pages = {{1, R.id.iv_open_air, R.id.iv_close_air}, {2, R.id.iv_open_engine, R.id.iv_close_engine},
                 {0, R.id.iv_unlock, R.id.iv_lock, R.id.iv_hornflashinglights}};
         for (int[] page : pages) {
@@ -166,16 +183,10 @@ public class HavalTabTest {
             for (int i = 1; i < page.length; i++) {
                 ImageView button = main.findViewById(page[i]);
                 assertTrue(button.getWidth() > 0 && button.getHeight() > 0 && button.getDrawable() != null);
+                assertTrue(windowAt(button)[1] + button.getHeight() <= windowAt(tab)[1]);
             }
         }
-        int[] at = new int[2];
-        View unlock = main.findViewById(R.id.iv_unlock);
-        unlock.getLocationInWindow(at);
-        float x = at[0] + unlock.getWidth() / 2f, y = at[1] + unlock.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(main.findViewById(R.id.iv_unlock));
         assertTrue(ScyPwdPopupWindow.getInstance(main).isShowing());
     }
 
@@ -204,14 +215,14 @@ public class HavalTabTest {
     @Test
     public void airConditioningTakesTheSetTemperatureAndTheEngineStartsAndStops() throws Exception {
         ViewPager pager = main.findViewById(R.id.viewpager);
-        pager.setCurrentItem(1);
+        pager.setCurrentItem(1, false);
         command(R.id.iv_open_air, HavalSession.SCY_PWD, 3);
         assertEquals("1", standInStatus().getString("airSts"));
         assertEquals(AppCache.getInstance().getAirTemperature(), standInStatus().getIntValue("cbnTemp"));
         command(R.id.iv_close_air, HavalSession.SCY_PWD, 4);
         assertEquals("0", standInStatus().getString("airSts"));
 
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(2, false);
         command(R.id.iv_open_engine, HavalSession.SCY_PWD, 1);
         assertEquals("1", standInStatus().getString("engineSts"));
         command(R.id.iv_close_engine, HavalSession.SCY_PWD, 2);
