@@ -143,15 +143,17 @@ public class Annotation extends Mark {
 	public void freeNativeMemeory() {
 		// Safe to call more than once: after the first call the handle is 0 and this returns at
 		// once.
-		if ( mHandle == 0 ) {
-			return;
+		synchronized (NativeEnv.SyncObject) {
+			if ( mHandle == 0 ) {
+				return;
+			}
+			if ( mCreated ) {
+				nativeDestroy(mHandle);
+				mCreated = false;
+			}
+			// The handle is cleared whether or not it was owned, so the object is inert from here on.
+			mHandle = 0;
 		}
-		if ( mCreated ) {
-			nativeDestroy(mHandle);
-			mCreated = false;
-		}
-		// The handle is cleared whether or not it was owned, so the object is inert from here on.
-		mHandle = 0;
 	}
 	
 	/**
