@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.ellaza.mapdal.NativeEnv;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 /**
@@ -201,10 +202,19 @@ public class CompassView extends ImageView {
 	
 	/** 从assets中加载图片作为指南针图标 */
 	public void setBackground(String path) {
+		InputStream lStream = null;
 		try {
 			// An IOException is swallowed and the current image stays unchanged.
-			setImageDrawable(Drawable.createFromStream(mContext.getAssets().open(path), path));
+			lStream = mContext.getAssets().open(path);
+			setImageDrawable(Drawable.createFromStream(lStream, path));
 		} catch (IOException e) {
+		} finally {
+			if ( lStream != null ) {
+				try {
+					lStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 	
@@ -279,7 +289,9 @@ public class CompassView extends ImageView {
 		@Override
 		public void handleMessage(Message msg) {
 			CompassView lCompassView = mCompassView.get();
-			lCompassView.startRotationAnimation();
+			if ( lCompassView != null ) {
+				lCompassView.startRotationAnimation();
+			}
 		}
 		
 	}
