@@ -113,16 +113,20 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 	
 	private class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		private void processSingleTouch() {
+			processSingleTouch(mTouchXs[0], mTouchYs[0]);
+		}
+		
+		private void processSingleTouch(int x, int y) {
 			// Captured before the flags are cleared below, so the value covers selections reported
 			// since the previous click.
 			boolean notOnOverlay = !mIsPressOnAnnotation && !mIsPressOnPoi;
 			if (mSmallMapRenderer != null && mSmallMapRendererVisiable && mSmallMapRendererEnableRespondEvent
-					&& mSmallViewport.contains(mTouchXs[0], mTouchYs[0])) {
-				PointF screenPoint = new PointF(mTouchXs[0], mTouchYs[0]);
+					&& mSmallViewport.contains(x, y)) {
+				PointF screenPoint = new PointF(x, y);
 				onSingleClick(mSmallMapRenderer.screen2World(screenPoint), notOnOverlay);
 				onSingleClickNds(mSmallMapRenderer.screen2WorldNds(screenPoint), notOnOverlay);
 			} else if (mMapRenderer != null) {
-				PointF screenPoint = new PointF(mTouchXs[0], mTouchYs[0]);
+				PointF screenPoint = new PointF(x, y);
 				onSingleClick(mMapRenderer.screen2World(screenPoint), notOnOverlay);
 				onSingleClickNds(mMapRenderer.screen2WorldNds(screenPoint), notOnOverlay);
 			}
@@ -202,12 +206,14 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 				mMapRenderer.onTouchClicked(mLastSingleClickPos);
 				// 可选手势1启用时延迟处理单击
 				if (mMapRenderer.isOptionalGestureEnabled(1)) {
-					// The single click is handled 250 ms later. processSingleTouch then reads the
-					// touch arrays as they are at that moment.
+					// The single click is handled 250 ms later, using the position captured at
+					// the tap.
+					final int tapX = mTouchXs[0];
+					final int tapY = mTouchYs[0];
 					mHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							processSingleTouch();
+							processSingleTouch(tapX, tapY);
 						}}, 250);
 				} else {
 					processSingleTouch();
@@ -509,7 +515,8 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 			mGlSurfaceView.requestRender();
 			
 			synchronized(mSnapShot) {
-				mSnapShot.wait();
+				while(mNeedSnapShot)
+					mSnapShot.wait();
 			}
 			if(mIsOnPause)
 				mGlSurfaceView.onPause();
@@ -752,7 +759,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 		// Each one is checked independently.
 		if((bitmask & 4) == 4) {
 			if(compassView != null) {
-				if(compassView.getVisibility() != VISIBLE) {
+				if(compassView.getVisibility() != VISIBLE && mEnableShowBuiltInControl) {
 					compassView.setVisibility(VISIBLE);
 				}
 				compassView.updateHeading(mMapRenderer.getHeading()); // 获取相机heading角度.
@@ -813,6 +820,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 				// 等待截屏的线程在finally中唤醒
 			}finally {
 				synchronized(mSnapShot) {
+					mNeedSnapShot = false;
 					mSnapShot.notify();
 				}
 			}
