@@ -40,7 +40,7 @@ public class ScaleView extends View {
 
     private static final int[] SCALE_VALUE = {
             1000000, 500000, 200000, 100000, 50000, 20000, 10000, 5000, 2000,
-            1000, 500, 200, 100, 50, 20, 10, 5, 2,
+            1000, 500, 200, 100, 50, 20, 10, 2, 1,
     };
 
 
@@ -360,7 +360,7 @@ public class ScaleView extends View {
         Resources res = ResourceManager.getResources();
         Bitmap bmp = BitmapFactory.decodeResource(res, drawableId);
         // Once set, the nine-patch replaces the line drawing in onDraw.
-        mNinePatch = new NinePatch(bmp, bmp.getNinePatchChunk(), null);
+        mNinePatch = bmp == null ? null : new NinePatch(bmp, bmp.getNinePatchChunk(), null);
         invalidate();
     }
 
@@ -420,11 +420,11 @@ public class ScaleView extends View {
         if (s1 < 400) {
             mScaleWidth = (int) s1;
         }
-        // Example for a first bar of width 100: the second bar is 80 below level 8, 64 at level 8
-        // and 60 above.
-        if ((int) scale < 8) {
+        // Example for a first bar of width 100: the second bar is 80 below level 7 and at level 8,
+        // 64 at level 7 and 60 above level 8.
+        if ((int) scale < 7 || (int) scale == 8) {
             mScaleWidthInch = (int) (mScaleWidth * Miles2TwoKm);
-        } else if ((int) scale == 8) {
+        } else if ((int) scale == 7) {
             mScaleWidthInch = (int) (mScaleWidth * Miles2TwoKm * 0.8);
         } else {
             mScaleWidthInch = (int) (mScaleWidth * TwoFt2Meter);
