@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 内置缩放控件：放大、缩小两个按钮，需要与{@link MapView}绑定；到达级别范围两端时按钮置灰。
@@ -78,8 +79,8 @@ public class ZoomView extends LinearLayout {
 		Drawable normal = null;
 		for (int i = 0; i < paths.length && i < states.length; i++) {
 			Drawable d;
-			try {
-				d = Drawable.createFromStream(getContext().getAssets().open(paths[i]), paths[i]);
+			try (InputStream in = getContext().getAssets().open(paths[i])) {
+				d = Drawable.createFromStream(in, paths[i]);
 			} catch (IOException e) {
 				continue;
 			}
