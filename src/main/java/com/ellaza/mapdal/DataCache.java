@@ -66,8 +66,9 @@ public final class DataCache {
 
             @Override
             public void run() {
-                if (mDataCacheMap != null) {
-                    for (DataCacheImp s : mDataCacheMap.values()) {
+                ConcurrentHashMap<String, DataCacheImp> map = mDataCacheMap;
+                if (map != null) {
+                    for (DataCacheImp s : map.values()) {
                         s.deleteOldFiles(CACHE_LIMIT);
                     }
                 }
