@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.MessageDigest;
 
 /**
  * 一种缓存类型的文件缓存：每个键一个文件，文件头是有效期(秒)，其后是数据。
@@ -25,7 +26,20 @@ final class DataCacheImp {
 	}
 
 	private File file(String key) {
-		return new File(mDir, Integer.toHexString(key.hashCode()) + "_" + key.length());
+		return new File(mDir, digest(key) + "_" + key.length());
+	}
+
+	private static String digest(String key) {
+		try {
+			byte[] d = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder(d.length * 2);
+			for (byte b : d) {
+				sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	boolean contains(String key) {

@@ -101,4 +101,13 @@ public class MainMapViewTest {
         assertEquals(116.40, picked[0].getLon(), 1e-4);
         assertEquals(39.90, picked[0].getLat(), 1e-4);
     }
+
+    @Test
+    public void mapCacheKeepsKeysWithEqualHashCodeAndLengthApart() {
+        com.ellaza.mapdal.DataCache.init(mainMapView.getContext());
+        // "Aa" and "BB" have the same hash code and the same length
+        assertTrue(com.ellaza.mapdal.DataCache.put("poi", "Aa", new byte[] { 1 }, Long.MAX_VALUE));
+        assertTrue(com.ellaza.mapdal.DataCache.put("poi", "BB", new byte[] { 2 }, Long.MAX_VALUE));
+        org.junit.Assert.assertArrayEquals(new byte[] { 1 }, com.ellaza.mapdal.DataCache.get("poi", "Aa"));
+    }
 }
