@@ -28,10 +28,12 @@ public final class ModelState {
 	 * 此方法与end()必须成对使用。
 	 */
 	public void begin() {
+		--mEndCount;
+		++mBeginCount;
 		// Only the outermost begin blocks. It runs a nested message loop that ends when the
 		// message sent by end() makes the handler throw. Any other RuntimeException from a handled
 		// message also ends it. The thread needs a Looper.
-		if (mBeginCount == mEndCount) {
+		if (mBeginCount - mEndCount == 2) {
 
 			// 进入嵌套消息循环，直到end()发出的消息抛出异常使其退出
 			try {
@@ -44,8 +46,6 @@ public final class ModelState {
 		}
 		// The counters move in opposite directions. They are equal again after each matched
 		// begin/end, even though end() runs while begin() is still blocked.
-		--mEndCount;
-		++mBeginCount;
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class ModelState {
 	public void end() {
 		++mEndCount;
 		--mBeginCount;
-		if (mHandler != null) {
+		if (mHandler != null && mBeginCount == mEndCount) {
 			mHandler.sendEmptyMessage(0);
 		}
 	}
