@@ -407,21 +407,22 @@ public class ResourceManager {
 			view = LayoutInflater.from(act).inflate(act.getResources().getXml(resource), root);
 		} else {
 			XmlResourceParser parser = mCustomResources.getXml(resource);
+			boolean needRestore = false;
 			try {
 				// Views built by the inflater resolve resources and theme attributes through the
 				// activity. So the base context's Resources and the activity's theme are swapped
 				// for the custom ones, then restored.
-				boolean needRestore = switchToCustomResources(act);
+				needRestore = switchToCustomResources(act);
 				mInflating = true;
 				view = LayoutInflater.from(act).inflate(parser, root);
-				mInflating = false;
-				if (needRestore) {
-					restoreDefaultResources(act);
-				}
 			} catch (Throwable e) {
 				// Failures are swallowed, and the caller gets null.
 				return view;
 			} finally {
+				mInflating = false;
+				if (needRestore) {
+					restoreDefaultResources(act);
+				}
 				if (parser != null) {
 					parser.close();
 				}
@@ -443,17 +444,18 @@ public class ResourceManager {
 				view = LayoutInflater.from(ctx).inflate(ctx.getResources().getXml(resource), root);
 			} else {
 				XmlResourceParser parser = mCustomResources.getXml(resource);
+				boolean needRestore = false;
 				try {
-					boolean needRestore = switchToCustomResources(ctx);
+					needRestore = switchToCustomResources(ctx);
 					mInflating = true;
 					view = LayoutInflater.from(ctx).inflate(parser, root);
+				} catch (Throwable e) {
+					return view;
+				} finally {
 					mInflating = false;
 					if (needRestore) {
 						restoreDefaultResources(ctx);
 					}
-				} catch (Throwable e) {
-					return view;
-				} finally {
 					if (parser != null) {
 						parser.close();
 					}
