@@ -39,7 +39,7 @@ final class RunFunctionInMainThread {
 				synchronized (this) {
 					// Checking mNotified under the lock means a notify sent before the wait is not
 					// lost. An interrupt ends the wait early.
-					if (!mNotified) {
+					while (!mNotified) {
 						this.wait();
 					}
 				}
@@ -60,7 +60,7 @@ final class RunFunctionInMainThread {
 
 		try {
 			synchronized (this) {
-				if (!mNotified) {
+				while (!mNotified) {
 					this.wait();
 				}
 			}
