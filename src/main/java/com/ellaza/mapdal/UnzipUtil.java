@@ -18,6 +18,7 @@ class UnzipUtil {
 	 */
 	public static void extractFile(String zipFilePath, String srcEntryName, String destDirPath) throws IOException {
 		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFilePath));
+		try {
 		ZipEntry ze = zis.getNextEntry();
 		while (ze != null) {
 			String entryName = ze.getName();
@@ -36,7 +37,9 @@ class UnzipUtil {
 			extractFile(zis, destDirPath + File.separator + entryName);
 			break;
 		}
-		zis.close();
+		} finally {
+			zis.close();
+		}
 		return;
 	}
 
@@ -44,11 +47,14 @@ class UnzipUtil {
 
 		// An existing file at path is overwritten.
 		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
+		try {
 		byte[] bytesIn = new byte[BUFFER_SIZE];
 		int read = 0;
 		while ((read = zis.read(bytesIn)) != -1) {
 			bos.write(bytesIn, 0, read);
 		}
-		bos.close();
+		} finally {
+			bos.close();
+		}
 	}
 }
