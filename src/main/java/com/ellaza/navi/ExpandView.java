@@ -146,9 +146,9 @@ public class ExpandView extends ImageView {
 	@Override
 	public void setLayoutParams(ViewGroup.LayoutParams params) {
 		super.setLayoutParams(params);
-		// The width and height are used directly as pixel sizes for createBitmap in render(), so
-		// they must be positive. mNeedResize makes the next render() allocate a new bitmap at this
-		// size.
+		// The width and height are used as pixel sizes for createBitmap in render() when they are
+		// positive; otherwise render() uses the laid-out size. mNeedResize makes the next render()
+		// allocate a new bitmap at this size.
 		mWidth = params.width;
 		mHeight = params.height;
 		resizeScreen(mWidth, mHeight);
@@ -229,16 +229,29 @@ public class ExpandView extends ImageView {
 			// costs 400*300*4 = 480,000 bytes.
 			if (mBitmap==null
 					|| mNeedResize) {
-				mBitmap = Bitmap.createBitmap(mWidth, mHeight,
-						Bitmap.Config.ARGB_8888);
-				this.setImageBitmap(mBitmap);
+				if (mWidth <= 0 || mHeight <= 0) {
+					// Layout params gave no pixel size, so use the laid-out size once it is known.
+					mWidth = getWidth();
+					mHeight = getHeight();
+					if (mWidth > 0 && mHeight > 0)
+						resizeScreen(mWidth, mHeight);
+				}
+				// Until the view has a size there is no bitmap to draw into, but the listener is
+				// still told below, so a hidden view can be shown and laid out.
+				if (mWidth > 0 && mHeight > 0) {
+					mBitmap = Bitmap.createBitmap(mWidth, mHeight,
+							Bitmap.Config.ARGB_8888);
+					this.setImageBitmap(mBitmap);
 
-				mNeedResize = false;
-				if (mEnableCacheBitmap) {
-					mCacheBitmapReference = new WeakReference<Bitmap>(mBitmap);
+					mNeedResize = false;
+					if (mEnableCacheBitmap) {
+						mCacheBitmapReference = new WeakReference<Bitmap>(mBitmap);
+					}
 				}
 			}
-			if (mEnableCacheBitmap) {
+			if (mBitmap == null) {
+				// Nothing to render into yet.
+			} else if (mEnableCacheBitmap) {
 				synchronized (ExpandView.SyncObject) {
 					nativeRender(mBitmap);
 				}
