@@ -81,7 +81,7 @@ public class FourServices {
 		if (mInited){
 			// Asks native for one type only. An empty array or an empty first entry gives null.
 			String[] ret = nativeGetCarTypeByIndex(carBrandIdx, 1);
-			return ret.length!=0 && !TextUtils.isEmpty(ret[0])? ret[0]: null;
+			return ret!=null && ret.length!=0 && !TextUtils.isEmpty(ret[0])? ret[0]: null;
 		}
 		return null;
 	}
@@ -107,7 +107,7 @@ public class FourServices {
 	public FourServicesInfo[] getResultByIndex(int startIdx, int endIdx){
 		// Turns the inclusive range into a count: startIdx 2 and endIdx 5 ask native for 4
 		// results.
-		return mInited && startIdx<=endIdx && startIdx>=0 && endIdx>0?
+		return mInited && startIdx<=endIdx && startIdx>=0 && endIdx>=0?
 				nativeGetResultByIndex(startIdx, endIdx-startIdx+1): null;
 	}
 	
@@ -134,9 +134,8 @@ public class FourServices {
 			throw new InitializationException("NativeEnv is not initialized, so that FourService cann't be initialized!");
 		if (!mInited){
 			NativeEnv.enforceMainThread();
-			nativeInit();
-			// mInited becomes true whatever nativeInit returns.
-			mInited = true;
+			// mInited becomes true only when nativeInit succeeds.
+			mInited = nativeInit();
 		}
 	}
 	
