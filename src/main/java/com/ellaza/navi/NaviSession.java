@@ -99,7 +99,7 @@ public class NaviSession {
 		public static final int routeUpdateColors = 0x01;
 		public static final int report = 0x02;
 		public static final int checkReroute = 0x04;
-		public static final int all = 5;
+		public static final int all = 0x07;
 	}
 	
 	public class TmcReportError {
