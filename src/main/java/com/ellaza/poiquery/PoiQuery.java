@@ -214,7 +214,9 @@ public class PoiQuery {
 	public String getDefaultHostUrl(int type) {
 		String result = null;
 		if (mInited) {
-			result = nativeGetDefaultHostUrl(type);
+			synchronized (mSyncObject) {
+				result = nativeGetDefaultHostUrl(type);
+			}
 			if (result == null || TextUtils.isEmpty(result)) {
 				result = null;
 			}
