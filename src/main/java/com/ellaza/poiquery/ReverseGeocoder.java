@@ -96,8 +96,9 @@ public class ReverseGeocoder {
 			long key = entry.getKey();
 			// Removed before nativeDestory, so a later finalize finds it gone and does not destroy
 			// it again.
-			SingletonHolder.mInternalHandleMap.remove(key);
-			nativeDestory(key);
+			if (SingletonHolder.mInternalHandleMap.remove(key) != null) {
+				nativeDestory(key);
+			}
 		}
 		SingletonHolder.mInternalHandleMap.clear();
 	}
@@ -118,8 +119,7 @@ public class ReverseGeocoder {
 			if (mHandle != 0) {
 				// Destroys the handle only if it is still registered, that is, not already
 				// released by cleanupAllInternalHandles.
-				if (SingletonHolder.mInternalHandleMap.containsKey(mHandle)) {
-					SingletonHolder.mInternalHandleMap.remove(mHandle);
+				if (SingletonHolder.mInternalHandleMap.remove(mHandle) != null) {
 					nativeDestory(mHandle);
 				}
 				// Zeroed so that a repeated finalize call does nothing.
