@@ -23,7 +23,7 @@ import com.qualatra.gw.database.vehicle.VehicleStatusTableMgr;
  */
 public class AppCache {
     public static int globalState = 0;
-    private static AppCache singleton;
+    private static volatile AppCache singleton;
     private boolean diagnosing = false;
     private RemoteControlStatusBean controlStatusBean;
     private int refreshVehicleStatus = -1;
