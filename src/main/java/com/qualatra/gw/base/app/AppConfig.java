@@ -12,7 +12,7 @@ import com.qualatra.log.LogUtils;
  * Holds the current session token, user ID and VIN. AppCache reads the user ID and VIN from here.
  */
 public class AppConfig {
-    private static AppConfig singleton;
+    private static volatile AppConfig singleton;
     private String tokenId;
     private String userId;
     private String vin;
