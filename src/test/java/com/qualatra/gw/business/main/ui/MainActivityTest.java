@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.business.OldTsp;
 import com.qualatra.gw.business.car.ui.CarMainActivity;
 import com.qualatra.stubs.server.TspService;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,5 +61,14 @@ public class MainActivityTest {
 		Intent call = shadowOf(owner).getNextStartedActivity();
 		while (!"android.intent.action.CALL".equals(call.getAction())) call = shadowOf(owner).getNextStartedActivity();
 		assertEquals("tel:4008001234", call.getDataString());
+	}
+
+	@Test
+	public void aVehicleStatusNotificationOpensTheCarScreen() throws Exception {
+		OldTsp.signIn(OldTsp.start());
+		Intent tap = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.setAction(BusinessConstant.NOTIFICATION_MESSAGE_VEHICLE_STATUS);
+		MainActivity owner = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
+		assertEquals(CarMainActivity.class.getName(), shadowOf(owner).getNextStartedActivity().getComponent().getClassName());
 	}
 }
