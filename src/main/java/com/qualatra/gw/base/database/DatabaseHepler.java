@@ -52,17 +52,20 @@ public class DatabaseHepler extends SQLiteOpenHelper {
 				sql = getLocalSql(mContext, appVersion);
 				sqlList.add(sql);
 			}
-			// All steps run in one transaction, oldest first. Statement errors are caught inside
-			// executeSql, so one failing statement does not undo the others.
+			// All steps run in one transaction, oldest first. A failing statement aborts the
+			// upgrade and undoes every step, so the old version stays recorded.
 			db.beginTransaction();
-			if (sqlList != null && sqlList.size() > 0) {
-				for (int i = 0; i < sqlList.size(); i++) {
-					executeSql(db, sqlList.get(i));
+			try {
+				if (sqlList != null && sqlList.size() > 0) {
+					for (int i = 0; i < sqlList.size(); i++) {
+						executeSql(db, sqlList.get(i));
+					}
 				}
+				
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
 			}
-			
-			db.setTransactionSuccessful();
-			db.endTransaction();
 		}
 	}
 
@@ -127,8 +130,9 @@ public class DatabaseHepler extends SQLiteOpenHelper {
 				if (db != null && !TextUtils.isEmpty(sql)) {
 					try {
 						db.execSQL(sql);
-					} catch (Exception ex) {
+					} catch (RuntimeException ex) {
 						ex.printStackTrace();
+						throw ex;
 					}
 				}
 			}
