@@ -186,6 +186,8 @@ public class NIMapManager {
 		if (mMapView != null) {
 			mMapView.destroy();
 			mMapView = null;
+			mPoiInfoList.clear();
+			mOverlayItems.clear();
 		}
 	}
 
@@ -274,6 +276,9 @@ public class NIMapManager {
 			});
 			
 			// 地理逆编码查询服务
+			if (mUseSearch != null) {
+				mUseSearch.destroy();
+			}
 			mUseSearch = GeoCoder.newInstance();
 			mUseSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 				@Override
@@ -1196,7 +1201,7 @@ public class NIMapManager {
 					poiInfo.setTitle(getItem(indexs[i]).getTitle());
 					poiInfo.setAddress(getItem(indexs[i]).getSnippet());
 					poiInfo.setPoiType(mPoiInfoList.get(indexs[i]).getPoiType());
-					poiInfo.setWgs84Pos(NIMapManager.this.geoPointTOniWGS84(item.getPoint()));
+					poiInfo.setWgs84Pos(NIMapManager.this.geoPointTOniWGS84(getItem(indexs[i]).getPoint()));
 					poiInfo.setNumber(indexs[i]);
 					poiInfo.setPoiId(mPoiInfoList.get(indexs[i]).getPoiId());
 					poiInfo.setImageResId(mPoiInfoList.get(indexs[i]).getImageResId());

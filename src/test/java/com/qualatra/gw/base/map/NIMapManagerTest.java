@@ -60,6 +60,18 @@ public class NIMapManagerTest {
 	}
 
 	@Test
+	public void aMapViewMadeAfterDestroyHoldsOnlyItsOwnPois() {
+		NIMapManager manager = NIMapManager.getNewInstance();
+		manager.initMapView(RuntimeEnvironment.getApplication());
+		manager.addPoi(poi("a", "天安门", 116.397128, 39.916527));
+		manager.destroyMapView();
+		manager.initMapView(RuntimeEnvironment.getApplication());
+		manager.addPoi(poi("b", "故宫", 116.403414, 39.924091));
+		assertEquals(1, manager.getPois().size());
+		assertEquals("b", manager.getPois().get(0).getPoiId());
+	}
+
+	@Test
 	public void tappingAMarkerOnTheLoadedMapReportsItsPoi() {
 		NIMapManager manager = NIMapManager.getNewInstance();
 		manager.initMapView(RuntimeEnvironment.getApplication());
