@@ -14,6 +14,8 @@ import android.view.View;
 import com.qualatra.gw.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Vector;
 
 public class NIMapUtil {
@@ -26,7 +28,8 @@ public class NIMapUtil {
 	 * Keeps at most six fraction digits and drops trailing zeros, e.g. 116.44717412 formats as
 	 * 116.447174.
 	 */
-	private static DecimalFormat deFormat = new DecimalFormat(".######");
+	private static DecimalFormat deFormat = new DecimalFormat(".######",
+			new DecimalFormatSymbols(Locale.US));
 
     /**
      * 根据Bitmap和View画一张图片(给View制作Bitmap)
@@ -164,15 +167,17 @@ public class NIMapUtil {
             do {
                 boolean needPN = false;
                 int tempwi = tempi;
+                buffer.setLength(0);
                 for (; tempi < len; tempi++) {
                     if (context.charAt(tempi) == '\n') {
                         tempi++;
                         needPN = true;
                         break;
                     }
+                    buffer.append(context.charAt(tempi));
                     Rect size = getSizeWithFont(buffer.toString(), fontSize);
                     int widthes = size.width();
-                    if (widthes > width) {
+                    if (widthes > width && tempi > tempwi) {
                         break;
                     }
                 }
@@ -318,7 +323,7 @@ public class NIMapUtil {
             if (null != mContext) {
                 Resources resources = mContext.getResources();
                 Bitmap bitmap=BitmapFactory.decodeResource(resources,
-                        resources.getIdentifier(name, ".png", "com.qualatra"));
+                        resources.getIdentifier(name, "drawable", mContext.getPackageName()));
                 mDrawable = new BitmapDrawable(resources, bitmap);
             }
             return mDrawable;
