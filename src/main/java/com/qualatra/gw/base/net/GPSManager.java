@@ -237,16 +237,18 @@ public class GPSManager implements LocationListener, Runnable {
 			e.printStackTrace();
 		}
 		finally {
-			// onFail is sent only if no fix arrived and stop() did not clear s_bIsStart first.
-			if (s_oListener != null && !s_bIsEnable && s_bIsStart) {
-				s_oListener.onFail();
+			if (s_oThread == Thread.currentThread()) {
+				// onFail is sent only if no fix arrived and stop() did not clear s_bIsStart first.
+				if (s_oListener != null && !s_bIsEnable && s_bIsStart) {
+					s_oListener.onFail();
+				}
+				
+				s_oThread = null;
+				s_bIsEnable = false;
+				s_bIsStart = false;
+				s_oLocManager.removeUpdates(s_oGps);
+				s_wState = STATE_NONE;
 			}
-			
-			s_oThread = null;
-			s_bIsEnable = false;
-			s_bIsStart = false;
-			s_oLocManager.removeUpdates(s_oGps);
-			s_wState = STATE_NONE;
 		}
 	}
 	
