@@ -12,9 +12,11 @@ import com.qualatra.gw.business.other.NIOtherService;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A process-wide singleton. Each call gets its result through its own listener, which AsyncTask
@@ -24,7 +26,7 @@ public class ImageLoader {
 
     private static ImageLoader imageLoader = new ImageLoader();
 
-    private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
     public boolean mAllowable = true;
 
@@ -143,8 +145,14 @@ public class ImageLoader {
                 if (!imageFile.exists()) {
                     try {
                         FileOutputStream fos = new FileOutputStream(imageFile);
-                        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        try {
+                            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -162,7 +170,14 @@ public class ImageLoader {
 
         public static void clear() {
             if (imagesDir.exists()) {
+                File[] files = imagesDir.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
                 imagesDir.delete();
+                imagesDir.mkdirs();
             }
         }
     }
