@@ -235,11 +235,11 @@ public class CommonUtils
     }
     if (!TextUtils.isEmpty(city))
     {
-      returnValueString = returnValueString + " " + city;
+      returnValueString = returnValueString + (TextUtils.isEmpty(returnValueString) ? "" : " ") + city;
     }
     if (!TextUtils.isEmpty(street))
     {
-      returnValueString = returnValueString + " " + street;
+      returnValueString = returnValueString + (TextUtils.isEmpty(returnValueString) ? "" : " ") + street;
     }
     return returnValueString;
   }
