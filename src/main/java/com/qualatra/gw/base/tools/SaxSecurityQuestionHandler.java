@@ -26,8 +26,8 @@ public class SaxSecurityQuestionHandler extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		super.characters(ch, start, length);
-		// Keeps only the latest chunk of text, which is read when the enclosing element ends.
-		currentText = new String(ch,start,length);
+		// Collects every chunk of text, which is read when the enclosing element ends.
+		currentText = currentText == null ? new String(ch,start,length) : currentText + new String(ch,start,length);
 	}
 
 	@Override
@@ -62,6 +62,7 @@ public class SaxSecurityQuestionHandler extends DefaultHandler{
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		super.startElement(uri, localName, qName, attributes);
+		currentText = "";
 		if("dict".equals(localName)){//<dict>
 			// Each <dict> starts a new question that receives the following field elements.
 			currentQuestion = new TSPSecurityQuestionBean();
