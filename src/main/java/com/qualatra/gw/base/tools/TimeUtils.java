@@ -116,9 +116,11 @@ public class TimeUtils {
 					}
 				} else if (nowMonth -createMonth==1) {
 					int days = nowDay-createDay;
-					// Previous month counts as yesterday only for these day gaps, e.g. now on the
-					// 1st and created on the 31st gives -30.
-					if (days==-30||days==-29||days==-28||days==-27) {
+					// Previous month counts as yesterday only when now is the 1st and the
+					// creation day is the last day of the previous month.
+					Calendar yesterday = Calendar.getInstance();
+					yesterday.add(Calendar.DAY_OF_MONTH, -1);
+					if (nowDay == 1 && yesterday.get(Calendar.DAY_OF_MONTH) == createDay && days < 0) {
 						createTime = "昨天 "+timestampStr.substring(11, 16);
 					} else {
 						createTime = timestampStr.substring(0, 16).replace("-", "/");
