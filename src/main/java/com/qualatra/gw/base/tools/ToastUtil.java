@@ -12,7 +12,7 @@ public class ToastUtil {
 	public static void showToast(Context ctx, String text) {
 
 		if (toast == null) {
-			toast = Toast.makeText(ctx, text, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(ctx.getApplicationContext(), text, Toast.LENGTH_SHORT);
 		} else {
 			toast.setText(text);
 		}
