@@ -314,17 +314,17 @@ public abstract class BottomTitleActivity extends BaseActivity {
                 // text colour are left to the subclass.
                 if (!isCustomTab) {
                     tabViewMap.get(String.valueOf(i)).setBackgroundResource(
-                            selectedDrawable);
+                            selectDrawable > 0 ? selectDrawable : selectedDrawable);
                     // These indices follow the two-icon TabView layout: child 0 is the normal
                     // icon, 1 the selected icon, 2 the text. The selected tab shows icon 1 and
                     // hides icon 0.
-                    if (tabViewMap.get(String.valueOf(i)).getChildAt(1) != null) {
+                    if (tabViewMap.get(String.valueOf(i)).getChildAt(1) instanceof ImageView) {
                         tabViewMap.get(String.valueOf(i)).getChildAt(1).setVisibility(View.VISIBLE);
                         tabViewMap.get(String.valueOf(i)).getChildAt(0).setVisibility(View.GONE);
                     }
 
-                    if (tabViewMap.get(String.valueOf(i)).getChildAt(2) != null) {
-                        TextView tv = (TextView) tabViewMap.get(String.valueOf(i)).getChildAt(2);
+                    if (tabViewMap.get(String.valueOf(i)).textView != null) {
+                        TextView tv = tabViewMap.get(String.valueOf(i)).textView;
                         tv.setTextColor(selectTextColor);
                     }
                 }
@@ -348,13 +348,13 @@ public abstract class BottomTitleActivity extends BaseActivity {
                         tabViewMap.get(String.valueOf(i)).setBackgroundResource(0);
                     }
 
-                    if (tabViewMap.get(String.valueOf(i)).getChildAt(1) != null) {
+                    if (tabViewMap.get(String.valueOf(i)).getChildAt(1) instanceof ImageView) {
                         tabViewMap.get(String.valueOf(i)).getChildAt(0).setVisibility(View.VISIBLE);
                         tabViewMap.get(String.valueOf(i)).getChildAt(1).setVisibility(View.GONE);
                     }
 
-                    if (tabViewMap.get(String.valueOf(i)).getChildAt(2) != null) {
-                        TextView tv = (TextView) tabViewMap.get(String.valueOf(i)).getChildAt(2);
+                    if (tabViewMap.get(String.valueOf(i)).textView != null) {
+                        TextView tv = tabViewMap.get(String.valueOf(i)).textView;
                         tv.setTextColor(textColor);
                     }
                 }
