@@ -299,7 +299,7 @@ public abstract class BottomTitlesActivity extends BaseActivity {
 					// Un-custom styling assumes tab children are ordered icon, icon2, text. The
 					// selected tab shows icon2, hides icon and takes selectTextColor.
 					tabViewMap.get(String.valueOf(i)).setBackgroundResource(selectedDrawable);
-					if(tabViewMap.get(String.valueOf(i)).getChildAt(1) != null){
+					if(tabViewMap.get(String.valueOf(i)).getChildAt(1) instanceof ImageView){
 						tabViewMap.get(String.valueOf(i)).getChildAt(1).setVisibility(View.VISIBLE);
 						tabViewMap.get(String.valueOf(i)).getChildAt(0).setVisibility(View.GONE);
 						TextView tv = (TextView) tabViewMap.get(String.valueOf(i)).getChildAt(2);
@@ -308,16 +308,16 @@ public abstract class BottomTitlesActivity extends BaseActivity {
 				}
 			}else{
 				if(curTabIndex == i){
-					baseView.closeView();
+					contentViewMap.get(String.valueOf(i)).closeView();
 				}
-				if(isClassCastException){
+				if(isClassCastException && contentViewMap.get(String.valueOf(i)) != null){
 					contentViewMap.get(String.valueOf(i)).getView(this).setVisibility(View.GONE);
 					((FrameLayout) contentViewMap.get(String.valueOf(i)).getView(this).getParent()).setVisibility(View.GONE);
 				}
 				if(!isCustomTab){
 					// Passing 0 clears the background when no bgDrawable was given.
 					tabViewMap.get(String.valueOf(i)).setBackgroundResource(bgDrawable>0?bgDrawable:0);
-					if(tabViewMap.get(String.valueOf(i)).getChildAt(1) != null){
+					if(tabViewMap.get(String.valueOf(i)).getChildAt(1) instanceof ImageView){
 						tabViewMap.get(String.valueOf(i)).getChildAt(0).setVisibility(View.VISIBLE);
 						tabViewMap.get(String.valueOf(i)).getChildAt(1).setVisibility(View.GONE);
 						TextView tv = (TextView) tabViewMap.get(String.valueOf(i)).getChildAt(2);
@@ -386,12 +386,12 @@ public abstract class BottomTitlesActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Visits keys "1" up to the number of cached pages and closes each page found.
+	 * Visits keys "1" up to the number of tabs and closes each cached page found.
 	 */
 	private void tabCloseView(){
 		int i = 1;
 		if(contentViewMap!=null){
-			while (contentViewMap.size() >= i) {
+			while (tabViewMap.size() >= i) {
 				BaseView v = contentViewMap.get(String.valueOf(i));
 				if(v != null)
 					v.closeView();
