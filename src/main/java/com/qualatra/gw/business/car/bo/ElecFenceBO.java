@@ -172,7 +172,7 @@ public class ElecFenceBO extends BaseBO {
 							} else if ("NAME".equals(name)) {
 								boData.setName(value);
 							} else if ("LAST_UPDATE".equals(name)) {
-								boData.setLastUpdate(sdFormat.parse(value));
+								boData.setLastUpdate(value == null ? null : sdFormat.parse(value));
 							} else if ("VALID".equals(name)) {
 								boData.setValid(value);
 							} else if ("LON".equals(name)) {
@@ -243,7 +243,7 @@ public class ElecFenceBO extends BaseBO {
 						} else if ("NAME".equals(name)) {
 							boData.setName(value);
 						} else if ("LAST_UPDATE".equals(name)) {
-							boData.setLastUpdate(sdFormat.parse(value));
+							boData.setLastUpdate(value == null ? null : sdFormat.parse(value));
 						} else if ("VALID".equals(name)) {
 							boData.setValid(value);
 						} else if ("LON".equals(name)) {
@@ -268,7 +268,7 @@ public class ElecFenceBO extends BaseBO {
 				}
 			}
 		} catch (Exception e) {
-			Log.d(TAG, e.getLocalizedMessage());
+			Log.d(TAG, "getElecFenceById error", e);
 		} finally {
 			if (c != null) {
 				c.close();
@@ -340,7 +340,7 @@ public class ElecFenceBO extends BaseBO {
 				data.setId(UUIDGenerator.getUUID());
 			}
 			values.put("ID", data.getId());
-			values.put("NAME", "name");
+			values.put("NAME", data.getName());
 
 			if (data.getLastUpdate() != null) {
 
@@ -352,7 +352,7 @@ public class ElecFenceBO extends BaseBO {
 			values.put("LON", Double.toString(data.getLon()));
 			values.put("LAT", Double.toString(data.getLat()));
 			values.put("RADIUS", Integer.toString(data.getRadius()));
-			values.put("DESCRIPTION", "description");
+			values.put("DESCRIPTION", data.getDescription());
 			values.put("ADDRESS", data.getAddress());
 			values.put("VIN", AppContext.getValue(AppContext.VIN));
 
