@@ -289,7 +289,7 @@ public class VehicleStatusBO {
 						//经度	
 						}else if(LON.equals(colName)){
 							// A null or non-numeric value throws here. Parsing of the remaining
-							// columns stops, and the partly filled object is still returned.
+							// columns stops, and null is returned instead of the partly filled object.
 							nITspMessageCarStatusResponseData.setLon(Double.parseDouble(value));
 						//纬度
 						}else if(LAT.equals(colName)){
@@ -374,9 +374,10 @@ public class VehicleStatusBO {
 				}
 			}
 		} catch (Exception ex) {
-			// Catches parse failures as well as query errors. Whatever fields were set before the
-			// failure are kept.
+			// Catches parse failures as well as query errors. A partly filled object is discarded
+			// and null is returned.
 			System.out.println("###  getVehicleStatus2 parse error "+ex.getMessage());
+			nITspMessageCarStatusResponseData = null;
 		}finally{
 			if(cursor!=null){
 				cursor.close();
