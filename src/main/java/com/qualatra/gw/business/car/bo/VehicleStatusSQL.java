@@ -21,14 +21,14 @@ public class VehicleStatusSQL {
 	
 	
 	/**
-	 * Filters on VIN only, with no USER_KEYID placeholder, so it matches rows for that VIN under
-	 * every user. The USER_KEYID entry the caller puts in the map has no slot here. All
+	 * Filters on VIN and USER_KEYID, so it matches only that user's rows for the VIN, using the
+	 * USER_KEYID entry the caller puts in the map. All
 	 * placeholders in these templates sit inside single quotes, so substituted values are written
 	 * as SQL string literals.
 	 */
 	public static String UPDATE_VEHILCE_STATUS = "UPDATE  VEHICLE_STATUS " +
 			"SET  SEND_TIME ='@SEND_TIME@', RECEIVE_TIME ='@RECEIVE_TIME@', " +
-			"UPLOAD_TIME ='@UPLOAD_TIME@' WHERE VIN ='@VIN@'";
+			"UPLOAD_TIME ='@UPLOAD_TIME@' WHERE VIN ='@VIN@' AND USER_KEYID='@USER_KEYID@'";
 	//保存车辆状态信息
 	public static String INSERT_VEHILCE_STATUS = "INSERT INTO VEHICLE_STATUS (" +
 			"KEYID,"	+
