@@ -56,8 +56,10 @@ import com.qualatra.gw.business.other.NIgetCarLastTrackResponse;
 import com.qualatra.sdk.mapapi.map.MapView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -691,7 +693,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 											// Rounds to six decimals: 121.4737019 becomes
 											// 121.473702. Values below 1 format without a leading
 											// zero, like ".5".
-											DecimalFormat df = new DecimalFormat(".######");
+											DecimalFormat df = new DecimalFormat(".######", new DecimalFormatSymbols(Locale.US));
 											Double dLon = result.getData().getLon();// 经度
 											Double dLat = result.getData().getLat();// 纬度
 											dLon = Double.valueOf(df.format(dLon));
@@ -953,9 +955,17 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												// doInBackground.
 												elecFenceManager.saveElecFenceDatabase(data);
 												finishActivity();
+												Toast.makeText(mContext,
+														R.string.prompt_car_elce_create_success, 1).show();
 											}
-										Toast.makeText(mContext,
-												R.string.prompt_car_elce_create_success, 1).show();
+										else
+											{
+												Toast.makeText(mContext,
+														getResources()
+																.getString(
+																		R.string.prompt_car_elce_create_failed),
+														0).show();
+											}
 									}
 								else if (result != null && result.getErrorCode() == 501)
 									{

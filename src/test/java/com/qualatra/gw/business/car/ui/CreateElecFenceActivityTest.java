@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -137,5 +138,16 @@ public class CreateElecFenceActivityTest {
 		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(a.getString(R.string.prompt_car_elce_create_over3_failed), ShadowToast.getTextOfLatestToast());
 		assertEquals(3, fences().length());
+	}
+
+	@Test
+	public void theCarsLastPointIsTakenOnAPhoneThatWritesDecimalCommas() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			atTheCarsLastPoint();
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
