@@ -266,7 +266,6 @@ public class CircleProgressBar extends View {
                 }
             }
         });
-        mProgressBarAnimator.reverse();
         mProgressBarAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
