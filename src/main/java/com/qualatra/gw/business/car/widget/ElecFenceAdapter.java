@@ -151,7 +151,7 @@ public class ElecFenceAdapter extends MessageAdapter_BaseEditable {
 
         // valid must parse as a decimal integer; only 1 marks the fence active and any other
         // number inactive.
-        int active = Integer.parseInt(data.getValid());
+        int active = (data != null) ? Integer.parseInt(data.getValid()) : 0;
 
 
         if (active == 1) {
