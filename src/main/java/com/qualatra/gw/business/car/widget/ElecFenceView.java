@@ -122,6 +122,8 @@ public class ElecFenceView extends BaseView
             init();
         }
         loadDatabase();
+        adapter.setData(dataList);
+        adapter.notifyDataSetChanged();
 
         newElecFenceButton = (RelativeLayout) vg.findViewById(R.id.car_elec_view_new_layout);
         newElecFenceButton.setOnClickListener(new View.OnClickListener()
@@ -528,6 +530,7 @@ public class ElecFenceView extends BaseView
         System.out.println("### loadHttp");
         if (AppContext.getValue(AppContext.USER_TYPE).equals(AppContext.USER_DEMO))
         {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask()
             {
                 @Override
@@ -536,6 +539,7 @@ public class ElecFenceView extends BaseView
 
                     // Runs on the Timer thread; only refreshUI and the posted block below touch
                     // views.
+                    timer.cancel();
                     loadDatabase();
                     refreshUI();
 
@@ -559,7 +563,7 @@ public class ElecFenceView extends BaseView
 
                 }
             };
-            new Timer().schedule(task, 500);
+            timer.schedule(task, 500);
         }
         else
         {
