@@ -42,8 +42,9 @@ public class ExpandableDiagnosisAdapter implements ExpandableListAdapter{
 		if(indata == null){
 			data = new NITspMessageDiagnosisResponseData();
 			data.setCheckItems(new ArrayList<NITspMessageDiagnosisFaultItem>());
+		}else{
+			data = indata;
 		}
-		data = indata;
 		// Reset before rebuilding so the count covers only the newest data.
 		errorNum = 0;
 		//重新构造信息
