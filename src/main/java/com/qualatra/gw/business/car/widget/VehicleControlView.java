@@ -768,6 +768,7 @@ public class VehicleControlView extends BaseView {
                 successAnime(VehicleControlCode.VEHICLECONTROL_ENG_ON);
                 setEngineBt_Stop();
             } else if (VehicleControlCode.VEHICLECONTROL_ENG_OFF.equalsIgnoreCase(Type)) {
+                AppContext.setValue(AppContext.ENGINE_CODE + AppContext.getValue(AppContext.VIN), "0");
                 setEngineBt_Start();
             } else if (VehicleControlCode.VEHICLECONTROL_HONK_ON.equalsIgnoreCase(Type)) {
                 successAnime(VehicleControlCode.VEHICLECONTROL_HONK_ON);
