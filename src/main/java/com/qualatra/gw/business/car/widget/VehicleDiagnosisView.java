@@ -218,7 +218,7 @@ public class VehicleDiagnosisView extends BaseView {
 								if (pv > 0 && (pv % 786 == 0 || pv > i * 786)) {
 									// Guards against fewer check items than ticks; i still
 									// advances so the timing stays aligned.
-									if (i < adapter.getBuildData().size()) {
+									if (adapter != null && i < adapter.getBuildData().size()) {
 										carDiagnosisingTv
 												.setText("检查项："
 														+ ((CheckItemUnit) adapter
@@ -339,9 +339,7 @@ public class VehicleDiagnosisView extends BaseView {
 			adapter.setData(data);
 			listView.setAdapter(adapter);
 			if (isShowAnim) {
-				if (isAnimationShow) {
-					mProgressBarAnimator = ObjectAnimator.ofFloat(this,
-							"progress", new float[] { 360 });
+				if (isAnimationShow && mProgressBarAnimator != null) {
 					mProgressBarAnimator.cancel();
 					mProgressBarAnimator.end();
 					mProgressBarAnimator.setObjectValues(null);
