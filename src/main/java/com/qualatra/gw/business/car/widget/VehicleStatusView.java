@@ -329,6 +329,10 @@ public class VehicleStatusView extends BaseView{
 			frTyreTextView.setTextColor(TYRENORMAL);
 			rlTyreTextView.setTextColor(TYRENORMAL);
 			rrTyreTextView.setTextColor(TYRENORMAL);
+			flTyreKpaTextView.setTextColor(TYRENORMAL);
+			frTyreKpaTextView.setTextColor(TYRENORMAL);
+			rlTyreKpaTextView.setTextColor(TYRENORMAL);
+			rrTyreKpaTextView.setTextColor(TYRENORMAL);
 			
 			car_vehiclestatus_fuel_iv.setBackgroundResource(R.drawable.car_vehiclestatus_fuel2_icon);
 			
