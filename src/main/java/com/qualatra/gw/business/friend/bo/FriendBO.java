@@ -109,6 +109,7 @@ public class FriendBO extends BaseBO{
 				}
 			}
 		}catch(Exception e){
+			Log.e(TAG, "getAllFriendList query failed", e);
 		} finally {
 			if(c!=null)c.close();
 		}
@@ -373,6 +374,7 @@ public class FriendBO extends BaseBO{
 				}
 			}
 		}catch(Exception e) {
+			Log.e(TAG, "getVehilceInfo query failed", e);
 		}finally{
 			if(c!=null)c.close();
 			c = null;
