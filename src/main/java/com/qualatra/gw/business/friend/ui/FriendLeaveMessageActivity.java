@@ -38,6 +38,7 @@ public class FriendLeaveMessageActivity extends TopTitleActivity{
     //车辆开关是否打开
     private boolean isSendtocarSwitchOn;
     private Map<String, String> friend;
+    private ProgressDialog mProgressDialog;
     private FriendBO friendBO;  
     private Context mContext;   
   
@@ -170,7 +171,7 @@ public class FriendLeaveMessageActivity extends TopTitleActivity{
                         protected void onPreExecute() {
                             // The dialog is indeterminate and not cancelable, so the user waits
                             // for the result. It is created in onPreExecute on the UI thread.
-                            progressDialog = ProgressDialog.show(mContext,
+                            mProgressDialog = progressDialog = ProgressDialog.show(mContext,
                                     mContext.getResources().getString(R.string.prompt_friend_detail_request_location_string),
                                     getResources().getString(R.string.prompt_common_wait_string),
                                     true, false);                           
@@ -274,5 +275,13 @@ public class FriendLeaveMessageActivity extends TopTitleActivity{
         //将焦点给输入发送信息框
         leaveMessageEdit.requestFocus();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
