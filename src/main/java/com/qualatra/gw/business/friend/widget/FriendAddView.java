@@ -319,9 +319,10 @@ public class FriendAddView extends BaseView{
 					R.string.prompt_friend_syn_success_string,syncSuccesstotal);
 			mContext.showToast(mContext, content, Toast.LENGTH_SHORT);
 
-			Timer t = new Timer();
+			final Timer t = new Timer();
 			t.schedule(new TimerTask() {
 				public void run() {
+					t.cancel();
 					// TimerTask runs on the timer thread, so the toast is posted back to the UI
 					// thread. It appears about 500 ms after the first one.
 					mContext.runOnUiThread(new Runnable() {
@@ -511,7 +512,7 @@ public class FriendAddView extends BaseView{
 				 * Synchronize the next page of data
 				 */
 				int newStartIndex = startIndex + pageSize;
-				if(newStartIndex<=list.size()){		//Synchronize the next page of data
+				if(newStartIndex<list.size()){		//Synchronize the next page of data
 					syncContactsToBE(list, newStartIndex, pageSize);
 				}else{	//Synchronization complete
 					
@@ -520,6 +521,8 @@ public class FriendAddView extends BaseView{
 					// The list is refreshed only if at least one page succeeded.
 					if(isSuccess){//Friends list to refresh List
 						refreshFriend();
+					}else{
+						dismissSyncDialog();
 					}
 					
 					// Counters are cleared so the next sync starts from zero.
