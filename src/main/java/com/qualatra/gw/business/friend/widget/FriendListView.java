@@ -62,6 +62,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 	private boolean isFriendFirstEntry = true;
 	private boolean isBlackFirstEntry = true;
 	private boolean isRefrash = false;
+	private volatile int refreshGen = 0;
 	private Context mContext;
     private PullDownListView mFriendPullDownListView;
 	private ListView mFriendList;
@@ -385,6 +386,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 		// While isRefrash is set, the loading dialogs are skipped and long presses change
 		// behaviour. The edit button stays locked until the refresh completes.
 		isRefrash = true;
+		refreshGen++;
 		rightButton.setClickable(false);
 		// This clears the loaded flag of the visible tab only. getFriendsFromBE and
 		// getBlacksFromBE set it again after every fetch.
@@ -534,6 +536,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 						mFriendPullDownListView.onRefreshComplete();
 						((FriendMainActivity) mContext).showToast(mContext, R.string.prompt_common_refresh_success_string, Toast.LENGTH_SHORT);
 						rightButton.setClickable(true);
+						final int gen = refreshGen;
 						new Thread(){
 							public void run() {
 								try {
@@ -541,7 +544,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								isRefrash = false;
+								if(gen == refreshGen) isRefrash = false;
 							}
 						}.start();
 					}
@@ -597,11 +600,12 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					// The success toast comes 500 ms later. Timer runs off the UI thread, so the
 					// toast is posted back through runOnUiThread.
-					Timer t = new Timer();
+					final Timer t = new Timer();
 					t.schedule(new TimerTask() {
 							
 						@Override
 						public void run() {
+							t.cancel();
 							((FriendMainActivity) mContext).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -645,6 +649,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				if(isRefrash){
 					mFriendPullDownListView.onRefreshComplete();
 					rightButton.setClickable(true);
+					final int gen = refreshGen;
 					new Thread(){
 						public void run() {
 							try {
@@ -652,7 +657,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							isRefrash = false;
+							if(gen == refreshGen) isRefrash = false;
 						}
 					}.start();
 				}
@@ -793,6 +798,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				if(isRefrash){
 					mFriendPullDownListView.onRefreshComplete();
 					rightButton.setClickable(true);
+					final int gen = refreshGen;
 					new Thread(){
 						public void run() {
 							try {
@@ -800,7 +806,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							isRefrash = false;
+							if(gen == refreshGen) isRefrash = false;
 						}
 					}.start();
 				}
