@@ -79,6 +79,7 @@ public	abstract class MyBaseAdapter extends BaseAdapter {
 				String idString = map.get("ID");
 				if(id.equals(idString)){
 					items.remove(i);
+					i--;
 				}
 			}
 		}
