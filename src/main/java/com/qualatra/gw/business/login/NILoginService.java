@@ -72,20 +72,21 @@ public class NILoginService {
 	/** 登出 **/
 	public NIlogoutResponse logout(NIlogoutRequest request){
 		NlogoutTask logoutTask = new NlogoutTask();
+		NIlogoutResponse response;
 		
 		try{
 			// Same pattern as login, with the logout function name.
 			request.getHeader().setFuncName("GW.M.LOGOUT");
-			NIlogoutResponse response = (NIlogoutResponse)logoutTask.execute(request);
+			response = (NIlogoutResponse)logoutTask.execute(request);
 			if( response.getHeader().getCode() != 0 ){
 				throw new NIBusinessException(response.getHeader().getCode(), response.getHeader().getMessage());
 			}	
 		}catch (NIBusinessException e) {
-			NIlogoutResponse response = new NIlogoutResponse();
+			response = new NIlogoutResponse();
 			response.setErrorCode(e.getCode());
 			response.setErrorMsg(e.getMessage());
 		}	
-		return null;
+		return response;
 	}
 	
 	
