@@ -281,7 +281,7 @@ public class LoginDemoBO extends BaseBO {
 	public static NITspMessageElecFenceResponseData getTestMessageElecFenceBO(){
 		NITspMessageElecFenceResponseData data = new NITspMessageElecFenceResponseData();
 		data.setAddress("沈阳市皇姑区栖山路");
-		data.setAlarmTime(Long.parseLong(TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss")));
+		data.setAlarmTime(new Date().getTime());
 		data.setAlarmType("1");
 		data.setDescription("description");
 		data.setDirection(1);
