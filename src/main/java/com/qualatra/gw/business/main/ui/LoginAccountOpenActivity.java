@@ -387,6 +387,14 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
+
 	 /**
 	  * 软键盘显示与隐藏
 	  * 
