@@ -268,6 +268,7 @@ public class LoginActivity extends BaseActivity {
 					} else {
                         changeMainActivity(true);
                         Toast.makeText(mContext, getResources().getString(R.string.prompt_login_login_fail_string), Toast.LENGTH_SHORT).show();
+                        return;
 					}
 					if (tokenId != null) {
 						bo.getLastReqTime(AppContext.getValue(AppContext.USER_ID));
