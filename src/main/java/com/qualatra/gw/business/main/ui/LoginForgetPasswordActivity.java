@@ -333,6 +333,14 @@ public class LoginForgetPasswordActivity extends TopTitleActivity{
 		showKeyboard(false);
 		super.onStop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimeCount != null) {
+			mTimeCount.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * 键盘控制
