@@ -163,10 +163,12 @@ public class LogoActivity extends BaseActivity {
 
 						// This runs 500 ms later on the Timer's own thread, not the UI thread.
 						// result is final so the task can read it there.
+						final Timer timer = new Timer();
 						TimerTask task = new TimerTask() {
 
 							@Override
 							public void run() {
+								timer.cancel();
 								// 恢复广播机制进行消息启动界面
 								changeMainActivity();
 								// 保存以后用的配置
@@ -176,7 +178,7 @@ public class LogoActivity extends BaseActivity {
 										result.getData().getIsForceUpdate()+"");
 							}
 						};
-						new Timer().schedule(task, 500);
+						timer.schedule(task, 500);
 					} else {
 						Toast.makeText(context, context.getResources().getString(R.string.prompt_setting_version_detection_fail_string),
 								Toast.LENGTH_SHORT).show();
