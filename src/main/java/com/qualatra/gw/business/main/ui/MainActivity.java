@@ -761,10 +761,10 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         View v = lay.inflate(R.layout.common_softupdate_progress, null);// 下载框整体布局
         mProgress = (ProgressBar) v.findViewById(R.id.common_softupdate_progress_progressbar);// 进度条
         TextView titleNameTv = (TextView) v.findViewById(R.id.common_softupdate_name_tv);
-        titleNameTv.setTextColor(R.color.black);
+        titleNameTv.setTextColor(getResources().getColor(R.color.black));
         timeTv = (TextView) v.findViewById(R.id.common_softupdate_time_tv);
         timeTv.setText(0 + "%");
-        timeTv.setTextColor(R.color.black);
+        timeTv.setTextColor(getResources().getColor(R.color.black));
         progressTv = (TextView) v.findViewById(R.id.common_softupdate_progress_tv);
         progressTv.setVisibility(View.INVISIBLE);
         dialog.setView(v);
@@ -784,7 +784,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener
      */
     public static void hideDownloadDialog()
     {
-        mVersionDetectionDialog.dismiss();
+        if (mVersionDetectionDialog != null)
+            mVersionDetectionDialog.dismiss();
     }
 
     /**
@@ -794,6 +795,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener
      */
     public static void setVersionUpdateProgress(int progress)
     {
+        if (timeTv == null || mProgress == null)
+            return;
         timeTv.setText(progress + "%");
         mProgress.setProgress(progress);
     }
@@ -1194,7 +1197,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                     file.mkdir();
 
                 String apkFile = saveFileName + ".apk";
-                File ApkFile = new File(file + apkFile);
+                File ApkFile = new File(file, apkFile);
                 Uri uri = Uri.fromFile(ApkFile);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1226,7 +1229,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         {
             if (intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false))
                 setMessageCount(mMessageBo.getNumberOfUnread());
-            mIsNotLogin = intent.getBooleanExtra(BusinessConstant.IS_LOGIN_SUCCESS, false);
+            if (intent.hasExtra(BusinessConstant.IS_LOGIN_SUCCESS))
+                mIsNotLogin = intent.getBooleanExtra(BusinessConstant.IS_LOGIN_SUCCESS, false);
             mIsJumpLoginActivity = intent.getBooleanExtra("isBlack", false);
             if (intent.getBooleanExtra(BusinessConstant.IS_Version_SUCCESS, false))
             {
@@ -1236,7 +1240,8 @@ public class MainActivity extends BaseActivity implements OnTouchListener
             }
             if (intent.getBooleanExtra("IS_VersionUpdate_fase", false))//版本不用更新
             {
-                mVersionDetectionDialog.dismiss();
+                if (mVersionDetectionDialog != null)
+                    mVersionDetectionDialog.dismiss();
                 mVersionDetectionDialogInit();
                 setting_version_detection_text_tv.setText(R.string.setting_version_detection_pormpt4_string);
                 setting_version_detection_ok_btn.setText("确定");
@@ -1331,6 +1336,12 @@ public class MainActivity extends BaseActivity implements OnTouchListener
 
         closeReceiver();
         UpdateService.stopservice(this);
+        if (mVersionDetectionDialog != null)
+            mVersionDetectionDialog.dismiss();
+        mVersionDetectionDialog = null;
+        timeTv = null;
+        progressTv = null;
+        mProgress = null;
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +62,28 @@ public class MainActivityTest {
 		Intent call = shadowOf(owner).getNextStartedActivity();
 		while (!"android.intent.action.CALL".equals(call.getAction())) call = shadowOf(owner).getNextStartedActivity();
 		assertEquals("tel:4008001234", call.getDataString());
+	}
+
+	@Test
+	public void signInButtonFollowsTheLoginBroadcastsOnly() throws Exception {
+		TspService service = OldTsp.start();
+		AppContext.setTourist();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		android.widget.Button right = (android.widget.Button) main.get().findViewById(R.id.common_toptitle_title_right_button);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BusinessConstant.BROADCAST_MESSAGE)); // a new message, no login extra
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		main.pause().resume();
+		assertEquals(main.get().getString(R.string.common_login_string), right.getText().toString());
+
+		OldTsp.openAccount(service);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.login_login_account_editview)).setText(OldTsp.PHONE);
+		((android.widget.EditText) login.findViewById(R.id.login_login_password_editview)).setText(OldTsp.PWD);
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		login.findViewById(R.id.login_login_commit_btn).performClick();
+		OldTsp.await(() -> login.isFinishing());
+		main.pause().resume();
+		assertEquals(main.get().getString(R.string.common_logout_string), right.getText().toString());
 	}
 
 	@Test
