@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.bo.BaseBO;
@@ -92,7 +93,7 @@ public class POIDetailBO extends BaseBO {
 				listFriend.add(mFriend);
 			}
 		} catch (Exception e) {
-
+			Log.e("POIDetailBO", "Failed to load friend list", e);
 		} finally {
 			if (cur != null) {
 				cur.close();
