@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
@@ -129,7 +130,7 @@ public class POIFavoritesBO extends BaseBO
 				listPOIs.add(poi);
 			}
 		}catch (Exception e) {
-		
+			Log.e("POIFavoritesBO", "Failed to load POI favorites", e);
 		}finally{
 			if(cur != null)
 				cur.close();
