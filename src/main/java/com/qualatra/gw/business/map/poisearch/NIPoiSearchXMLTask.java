@@ -91,8 +91,8 @@ public class NIPoiSearchXMLTask {
 			NIRpinfo rpinfo = null;
 			/* 获取解析事件 */
 			int eventType = pullParser.getEventType();
-			// Text is routed by node, the name of the most recently opened tag, and node is not
-			// reset on end tags. type records which of poi, kind or adminregion opened last, so
+			// Text is routed by node, the name of the most recently opened tag, and node is
+			// cleared on end tags. type records which of poi, kind or adminregion opened last, so
 			// the shared child names "name" and "code" reach the right object.
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				switch (eventType) {
@@ -122,6 +122,7 @@ public class NIPoiSearchXMLTask {
 				}
 				
 				case XmlPullParser.END_TAG: { // 当前节点为结束标签
+					node = "";
 					// The list reaches the response only at the closing pois tag. Without that tag
 					// the response carries no list.
 					if ("pois".equals(pullParser.getName())) {
