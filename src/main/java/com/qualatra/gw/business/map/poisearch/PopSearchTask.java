@@ -89,7 +89,7 @@ public class PopSearchTask {
 			NIAdminregion adminregion = null;
 			NIRpinfo rpinfo = null;
 			int eventType = pullParser.getEventType();
-			// Text is routed by node, the last opened tag name, which end tags do not clear. type
+			// Text is routed by node, the last opened tag name, which end tags clear. type
 			// tells which of poi, kind or adminregion opened last, so "name" and "code" reach the
 			// right object.
 			while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -120,6 +120,7 @@ public class PopSearchTask {
 				}
 				
 				case XmlPullParser.END_TAG: { 
+					node = "";
 					// The list is set on the response only when pois closes.
 					if ("pois".equals(pullParser.getName())) {
 						response.setPois(pois);
