@@ -354,8 +354,8 @@ public class POIDetailActivity extends TopTitleActivity{
 					// The link is built as PORTAL_URL +
 					// "online/mobilemap.xhtml?&lon=..&lat=..&title=..&address=..&phone=..&time=..".
 					// Only the title goes through URLEncodedUtils, which emits "title=" with form
-					// encoding, so the "&" just before it is what joins it. Lon, lat, address,
-					// phone and Date.toString() are appended as raw text. For example, lon 116.3,
+					// encoding, so the "&" just before it is what joins it. Lon and lat are appended
+					// as raw text; address, phone and Date.toString() go through Uri.encode. For example, lon 116.3,
 					// lat 39.9 and the name "A B" give
 					// "...?&lon=116.3&lat=39.9&title=A+B&address=...".
 					sbSMS.append(NItinyUrlCreateRequest.PORTAL_URL+"online/mobilemap.xhtml?&lon=");
@@ -368,13 +368,13 @@ public class POIDetailActivity extends TopTitleActivity{
 					sbSMS.append(URLEncodedUtils.format(qparams, "UTF-8"));
 					sbSMS.append("&address=");
 					if(!TextUtils.isEmpty(mNITspPoi.getAddress())){
-						sbSMS.append(mNITspPoi.getAddress());
+						sbSMS.append(Uri.encode(mNITspPoi.getAddress()));
 					}
 					sbSMS.append("&phone=");
 					if(!TextUtils.isEmpty(mNITspPoi.getPhone())){
-						sbSMS.append(mNITspPoi.getPhone());
+						sbSMS.append(Uri.encode(mNITspPoi.getPhone()));
 					}
-					sbSMS.append("&time="+new Date());
+					sbSMS.append("&time="+Uri.encode(new Date().toString()));
 					data.setSrcUrl(sbSMS.toString());
 					req.setData(data);
 					return  NIOtherService.getInstance().tinyUrlCreate(req);
