@@ -650,10 +650,10 @@ public class POISearchActivity extends TopTitleActivity
                                 // POISearchActivity传入Bundle到POISearchResultActivity
                                 // Key： 搜索类别
                                 bData.putString(POI_LON,
-                                        mBundle.getString(POI_LON)); 
+                                        mLon); 
                                 // 当前位置经度
                                 bData.putString(POI_LAT,
-                                        mBundle.getString(POI_LAT)); 
+                                        mLat); 
                                 // 当前位置纬度
                                 bData.putLong("poi_data_total", result.getData().getTotal()); // total
                                 bData.putParcelableArrayList("poi_data",
@@ -662,8 +662,8 @@ public class POISearchActivity extends TopTitleActivity
                                 intent.putExtras(bData);
                                 // Only this path waits for a result; the 4S path uses plain
                                 // startActivity, so its result screen never reaches
-                                // onActivityResult. Coordinates are read from mBundle here, but
-                                // from mLon/mLat in the 4S path.
+                                // onActivityResult. Coordinates are read from mLon/mLat here, as
+                                // in the 4S path.
                                 startActivityForResult(intent, 2013);
                             }
                         }
