@@ -273,7 +273,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 	 */
 	private void refreshView(long total) {
 		if (total == 0) {
-			if (mPageNum <= 1) {
+			if (mPageNum < 1) {
 				mPOISearchResultData = new ArrayList<Map<String, Object>>();
 				mAdapter.setItems(mPOISearchResultData);
 				mAdapter.notifyDataSetChanged();
