@@ -354,6 +354,9 @@ public class SendToCarActivity extends TopTitleActivity {
 					data.setEventTime(mCalendar.getTime());
 					data.setContent(remarkET.getText().toString());
 				}
+				if(mFriendPhoneList == null || mFriendPhoneList.isEmpty()){
+					return null;
+				}
 				mFriendList	= filterData(mFriendPhoneList);
 				// The extras must carry poi_lon and poi_lat as numeric strings, since parseDouble
 				// throws otherwise.
@@ -563,9 +566,12 @@ public class SendToCarActivity extends TopTitleActivity {
                 null, 
                 null, 
                 null);
-		if (userCursor.getCount() > 0) {
+		if (userCursor != null && userCursor.getCount() > 0) {
 			userCursor.moveToFirst();
 			calId = userCursor.getDouble(userCursor.getColumnIndex("_id"));
+		}
+		if (userCursor != null) {
+			userCursor.close();
 		}
 		
 		ContentValues event = new ContentValues();
@@ -718,7 +724,7 @@ public class SendToCarActivity extends TopTitleActivity {
 		mReceiverPhone	= new HashMap<String, String>();
 		if(mFriendPhoneList != null && mFriendPhoneList.size() > 0){
 			for(String s:mFriendPhoneList.toArray(new String[mFriendPhoneList.size()])){
-				String[] friend	= s.split(",");
+				String[] friend	= s.split("\u3229");
 				if(friend.length >= 2){
 					mReceiverName.put(friend[0], friend[1]);
 					mReceiverPhone.put(friend[1], friend[0]);

@@ -51,4 +51,19 @@ public class SendToCarActivityTest {
 				+ a.getString(R.string.prompt_map_poidetail_send2car_send_wrong2_string) + "李四"
 				+ a.getString(R.string.prompt_map_poidetail_send2car_send_wrong3_string), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void receiverTypedByHandGetsTheFailToast() throws Exception {
+		TspService service = OldTsp.start();
+		OldTsp.signIn(service);
+		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984")
+				.putExtra("poi_name", "北京示例4S店").putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
+		SendToCarActivity a = Robolectric.buildActivity(SendToCarActivity.class, place).setup().get();
+		((android.widget.EditText) a.findViewById(R.id.map_poidetail_sendtocar_receiver_edit_et)).setText("张三");
+
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		a.findViewById(R.id.common_toptitle_title_right_button).performClick();
+		OldTsp.await(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(a.getString(R.string.prompt_common_send_fail_string), ShadowToast.getTextOfLatestToast());
+	}
 }
