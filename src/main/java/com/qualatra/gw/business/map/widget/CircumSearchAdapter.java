@@ -85,6 +85,7 @@ public class CircumSearchAdapter extends BaseAdapter {
         	imageView1.setImageResource(R.drawable.map_circumsearch_search_listview_image21_ic);
         	break;
         default:
+        	imageView1.setImageDrawable(null);
         	break;
 		}
 		
