@@ -13,6 +13,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.business.map.ui.LocationShareFriendsActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,9 @@ public class LocationShareFriendsAdapter extends BaseAdapter {
 		// anything else, null included, starts unchecked.
 		for (Map<String, Object> map : items) {
 			if ("true".equals(map.get("friend_selected"))) {
+				checkedItems[mChecked.size()][0] = (String) map.get("friend_name");
+				checkedItems[mChecked.size()][1] = (String) map.get("friend_phone");
+				checkedItemsNum++;
 				mChecked.add(true);
 			} else {
 				mChecked.add(false);
@@ -116,8 +120,8 @@ public class LocationShareFriendsAdapter extends BaseAdapter {
 		if (checkBox != null) {
 			if (mChecked.get(position)) {
 				checkBox.setChecked(mChecked.get(position));
-				// Preselected rows are counted the first time they are drawn. The empty-slot test
-				// keeps repeated getView calls from counting them twice.
+				// Preselected rows are counted in the constructor. The empty-slot test
+				// keeps getView calls from counting them twice.
 				if (TextUtils.isEmpty(checkedItems[position][0])) {
 					checkedItemsNum++;
 					checkedItems[position][0] = (String) items.get(position)
@@ -185,6 +189,9 @@ public class LocationShareFriendsAdapter extends BaseAdapter {
 
 	public void addItem(Map<String, Object> item) {
 		items.add(item);
+		mChecked.add(false);
+		checkedItems = Arrays.copyOf(checkedItems, items.size());
+		checkedItems[items.size() - 1] = new String[2];
 	}
 
 }

@@ -43,4 +43,18 @@ public class LocationShareFriendsActivityTest {
 		ArrayList<String> chosen = shadowOf(pick).getResultIntent().getStringArrayListExtra("friendList");
 		assertEquals("自己\u322913800000001", chosen.get(0));
 	}
+
+	@Test
+	public void preselectedFriendIsHandedBackUndrawn() throws Exception {
+		AppContext.setValue(AppContext.USER_ID, "u2");
+		new FriendBO(RuntimeEnvironment.getApplication()).addFriendOwnData("自己", "13800000002", "u2");
+
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add("自己\u322913800000002"); // as the send-to-car screen reopens the picker
+		LocationShareFriendsActivity pick = Robolectric.buildActivity(LocationShareFriendsActivity.class,
+				new Intent().putStringArrayListExtra("friendList", chosen)).create().start().resume().get(); // not shown: no row is drawn
+		pick.findViewById(R.id.common_toptitle_title_right_button).performClick();
+
+		assertEquals(chosen, shadowOf(pick).getResultIntent().getStringArrayListExtra("friendList"));
+	}
 }
