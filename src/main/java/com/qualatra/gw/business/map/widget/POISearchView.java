@@ -71,8 +71,10 @@ import com.qualatra.sdk.naviapi.setting.SettingManager;
 import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * GPS/POI搜索展示类
@@ -421,7 +423,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 						if(mLPPpoiWGS84 != null && mLPPpoiWGS84.longitude != 0 && mLPPpoiWGS84.latitude != 0){
 							//规划路线
 							MKRoute mRoute = new MKRoute();
-							mTempBeginRoute = mCDPpoiWGS84;
+							mTempBeginRoute = new NIWGS84(mCDPpoiWGS84.longitude, mCDPpoiWGS84.latitude);
 							// The same 3.6E6 int scaling as the location overlay. The start point
 							// is kept in mTempBeginRoute so the start marker added in
 							// onRoutePlanListener uses the position from the moment of the
@@ -650,7 +652,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 		if(AppContext.USER_DEMO.equals(AppContext.getValue(AppContext.USER_TYPE))){
 			mLPPpoiWGS84 = MapBaseData.MAP_DEFAULT_LPP;
 		}
-		mCDPpoiWGS84 = MapBaseData.MAP_DEFAULT_CDP;
+		mCDPpoiWGS84 = new NIWGS84(MapBaseData.MAP_DEFAULT_CDP.longitude, MapBaseData.MAP_DEFAULT_CDP.latitude);
         // The phone position falls back to MAP_DEFAULT_CDP unless the stored one exists and is
         // nonzero in both coordinates.
         if (mPOISearchBO.getCDP() != null && mPOISearchBO.getCDP().getLatitude() != 0 && mPOISearchBO.getCDP().getLongitude() != 0) {
@@ -1106,7 +1108,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
                 // position.
                 if (result != null && result.getErrorCode() == 0) {//成功
                     if(result.getData() != null && result.getData().getLat() != 0 && result.getData().getLon() != 0) {
-                        DecimalFormat df = new DecimalFormat(".######");
+                        DecimalFormat df = new DecimalFormat(".######", new DecimalFormatSymbols(Locale.ROOT));
                         Double dLon = result.getData().getLon();
                         Double dLat = result.getData().getLat();
 						String sLPPName = MapBaseData.getInstance(mContext).getLPPName() + "（" + AppContext.getValue(AppContext.V_NUMBER) + "）";
@@ -1156,6 +1158,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 						if (mMapPopView.getVisibility() == View.VISIBLE) {
 							mMapPopTitle.setText(sLPPName);
 							mMapPopAddress.setText("");
+							mMapPopLocation.setText(String.valueOf(mLPPpoiWGS84.latitude)+ "," + mLPPpoiWGS84.longitude);
 							mMapPopDesc.setText(mContext.getResources().getString(R.string.map_poisearch_map_pop_loading_string));
 							mNavMapManager.reverseGeoCode(new NIPoiInfo(mLPPpoiWGS84));
 						}
@@ -1351,8 +1354,8 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 					 locData.pt = p;
 					 LogUtils.iInfo("定位信息返回：", "location.getProvider()=="+location.getProvider());
 					 // This changes mCDPpoiWGS84 in place instead of replacing it. Any field that
-					 // was assigned this same object, such as mCircumSearchWGS84 or
-					 // mTempBeginRoute, follows the new fix as well.
+					 // was assigned this same object, such as mCircumSearchWGS84, follows the
+					 // new fix as well.
 					 mCDPpoiWGS84.setLatitude(NIMapUtil.decimalFormatE6(p.getLatitudeE6()/3.6E6));
 	                 mCDPpoiWGS84.setLongitude(NIMapUtil.decimalFormatE6(p.getLongitudeE6()/3.6E6));
                      locData.accuracy = 0;
