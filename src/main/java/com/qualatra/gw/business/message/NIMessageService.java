@@ -62,9 +62,9 @@ public class NIMessageService {
 	}
 	/** 暂停/恢复 轮询 */
 	public void pausePolling(boolean isPause) {
-		// PAUSED flips the state, so it is only sent when the requested state differs from the
-		// current one. A duplicate would undo the request. Needs h, so startPolling must have run.
-		if (isPause != h.isPaused.get()) {
+		// The state is set here and PAUSED is only sent when it actually changed, so the poll
+		// thread can restart the chain. Needs h, so startPolling must have run.
+		if (h.isPaused.compareAndSet(!isPause, isPause)) {
 			h.sendMessageAtFrontOfQueue(Message.obtain(h, H.PAUSED));
 		}
 	}
@@ -133,10 +133,11 @@ public class NIMessageService {
 				isHasMsg.set(true);
 				sendEmptyMessage(POOLING);
 			} else if (PAUSED == mWhat) {
-				isPaused.set(isPaused.get() ? false : true);
+				// isPaused has already been set by pausePolling.
 				// Restart the chain only if it has ended. Sending POOLING while a chain is still
 				// alive would run two chains at once and double the poll rate.
 				if (!isPaused.get() && !isHasMsg.get()) {
+					isHasMsg.set(true);
 					sendEmptyMessage(POOLING);
 				}
 			} else if (STOP == mWhat) {
