@@ -63,8 +63,8 @@ public class AsyncMessageBO extends BaseBO {
 	 */
 	public void saveMessages(final ArrayList<NICherryMessageParseJson> dataList, Context context) {
 		this.mContext = context;
-		// All inserts and broadcasts run on this new thread. mContext and mTspEventInfo are
-		// instance fields, so a later call overwrites what this thread reads.
+		// All inserts and broadcasts run on this new thread. mContext is an instance field, so a
+		// later call overwrites what this thread reads.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -76,22 +76,21 @@ public class AsyncMessageBO extends BaseBO {
 				AppContext.setValue(AppContext.LAST_REQ_TIME, Long.toString(reqLastTime));
 				NIMessageService.getInstance().setLastReqTime(reqLastTime);
 				saveUserLastReqTime(AppContext.getValue(AppContext.USER_ID), Long.toString(reqLastTime));
-				mTspEventInfo = dataList;
 				// An empty list returns here without any new-message broadcast.
-				if (mTspEventInfo == null || mTspEventInfo.isEmpty()) {
+				if (dataList.isEmpty()) {
 					return;
 				}
 				ContentValues contentValues = null;
 				String mEventCode = "";
 				NICherryMessageParseJson mData = null;
 				String mDataId = null;
-				int posEvents = mTspEventInfo.size();
+				int posEvents = dataList.size();
 
 				for (int i = 0; i < posEvents; i++) {
 					// A fresh ContentValues is made for each item. Every save method clears it
 					// again before use.
 					contentValues = new ContentValues();
-					mData = mTspEventInfo.get(i);
+					mData = dataList.get(i);
 					if (mData == null) {
 						continue;
 					}
@@ -144,7 +143,10 @@ public class AsyncMessageBO extends BaseBO {
 					}
 				}
 				// 发送新消息广播
-				sendBroadcast_newMessage(mEventCode);
+				synchronized (AsyncMessageBO.this) {
+					mTspEventInfo = dataList;
+					sendBroadcast_newMessage(mEventCode);
+				}
 			}
 		}).start();
 	}
@@ -801,6 +803,9 @@ public class AsyncMessageBO extends BaseBO {
 			if (userCursor != null && userCursor.getCount() > 0) {
 				userCursor.moveToFirst();
 				calId = userCursor.getDouble(userCursor.getColumnIndex("_id"));
+			}
+			if (userCursor != null) {
+				userCursor.close();
 			}
 
 			// 添加Calendars 事件设置
