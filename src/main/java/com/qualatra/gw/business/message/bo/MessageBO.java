@@ -285,7 +285,7 @@ public class MessageBO extends BaseBO {
 
 					}
 					if("0".equals(data.get("STATUS"))){
-						updateMessageStatusById(messageType,messageInfoId);
+						updateMessageStatusById(getCodeByType(messageType),data.get("KEYID"));
 					}
 				}
 			}
@@ -296,6 +296,21 @@ public class MessageBO extends BaseBO {
 				c.close();
 		}
 		return data;
+	}
+
+	/**
+	 * 根据消息类型获取消息编码
+	 * 
+	 * @param messageType
+	 * @return
+	 */
+	private static String getCodeByType(String messageType) {
+		for (MessageTypeEum type : MessageTypeEum.values()) {
+			if (messageType.equals(type.getType())) {
+				return type.getCode();
+			}
+		}
+		return messageType;
 	}
 
 	/**
@@ -321,8 +336,9 @@ public class MessageBO extends BaseBO {
 						MessageSQL.QUERY_DIAGNOSIS_MIAN_DETAIL_BY_MESSAGEKEYID,
 						whereMap);
 
+		Cursor c = null;
 		try {
-			Cursor c = sqliteManage.query(sql);
+			c = sqliteManage.query(sql);
 
 			if (c != null) {
 				if (c.moveToFirst()) {
@@ -361,6 +377,9 @@ public class MessageBO extends BaseBO {
 
 		} catch (Exception e) {
 
+		} finally {
+			if (c != null)
+				c.close();
 		}
 		return dataBo;
 	}
@@ -832,6 +851,8 @@ public class MessageBO extends BaseBO {
 
 		}
 
+		if (null != c)
+			c.close();
 		return messageInfo;
 	}
 
@@ -868,6 +889,8 @@ public class MessageBO extends BaseBO {
 
 		}
 
+		if (null != c)
+			c.close();
 		return messageInfo;
 	}
 
