@@ -93,7 +93,8 @@ public static String QUERY_MESSAGE_CONTROL_RESULT_LIST =" SELECT x.*,c.CAR_NUMBE
 													" AND b.USER_KEYID = '@USER_KEYID@'" +
 													" ORDER BY b.CREATE_TIME DESC,a.SEND_TIME DESC" +
 													" ) x" +
-													" LEFT JOIN VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'";
+													" LEFT JOIN VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'" +
+													" ORDER BY x.CREATE_TIME DESC,x.SEND_TIME DESC";
 
 public static String QUERY_MESSAGE_ELECFENCE_LIST = "SELECT x.*,c.CAR_NUMBER AS CAR_NUMBER " +
 											       		" FROM" +
@@ -104,7 +105,8 @@ public static String QUERY_MESSAGE_ELECFENCE_LIST = "SELECT x.*,c.CAR_NUMBER AS 
 											       		" AND b.USER_KEYID = '@USER_KEYID@'" +
 											       		" ORDER BY b.CREATE_TIME DESC,a.ALARM_TIME DESC" +
 											       		" ) x" +
-											       		" LEFT JOIN  VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'";
+											       		" LEFT JOIN  VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'" +
+											       		" ORDER BY x.CREATE_TIME DESC,x.ALARM_TIME DESC";
 
 public static String QUERY_MESSAGE_VEHICLEABNORMAL_LIST = "SELECT x.*,c.CAR_NUMBER AS CAR_NUMBER "+
 			   												" FROM" +
@@ -115,7 +117,8 @@ public static String QUERY_MESSAGE_VEHICLEABNORMAL_LIST = "SELECT x.*,c.CAR_NUMB
 			   												" AND b.USER_KEYID = '@USER_KEYID@'" +
 			   												" ORDER BY b.CREATE_TIME DESC,a.ALARM_TIME DESC" +
 			   												" ) x" +
-			   												" LEFT JOIN  VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'";
+			   												" LEFT JOIN  VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'" +
+			   												" ORDER BY x.CREATE_TIME DESC,x.ALARM_TIME DESC";
 
 public static String QUERY_MESSAGE_MAINTANCE_LIST = "SELECT x.*,c.CAR_NUMBER AS CAR_NUMBER " +
 												" FROM" +
@@ -126,7 +129,8 @@ public static String QUERY_MESSAGE_MAINTANCE_LIST = "SELECT x.*,c.CAR_NUMBER AS 
 												" AND b.USER_KEYID = '@USER_KEYID@'" +
 												" ORDER BY b.CREATE_TIME DESC,a.MAINTAIN_TIME DESC" +
 												" ) x" +
-												" LEFT JOIN VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'";
+												" LEFT JOIN VEHICLE c ON x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'" +
+												" ORDER BY x.CREATE_TIME DESC,x.MAINTAIN_TIME DESC";
 
 public static String QUERY_VEHICLE_STATUS_LIST = "SELECT * FROM VEHICLE_STATUS" +
 												" WHERE VIN = '@VIN@'" +
@@ -193,7 +197,8 @@ public static String QUERY_DIAGNOSIS_LIST = "SELECT x.*,c.CAR_NUMBER AS CAR_NUMB
 												" FROM MESSAGE_INFO a, MESSAGE_DIAGNOSIS_REPORT b " +
 												" WHERE a.USER_KEYID = '@USER_KEYID@' AND a.KEYID = b.MESSAGE_KEYID " +
 												" ORDER BY a.CREATE_TIME DESC,b.CHECK_TIME DESC" +
-												" ) x,  VEHICLE c WHERE x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'";
+												" ) x,  VEHICLE c WHERE x.VEHICLE_VIN = c.VIN AND c.USER_ID = '@USER_KEYID@'" +
+												" ORDER BY x.CREATE_TIME DESC,x.CHECK_TIME DESC";
 
 // 删除报告项目详情
 public static String DELETE_DIAGNOSIS_ITEMS = "DELETE FROM MESSAGE_DIAGNOSIS_REPORT_FAULT_ITEM WHERE REPORT_ID = '@REPORT_ID@' ";
