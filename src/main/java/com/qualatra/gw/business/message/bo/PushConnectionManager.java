@@ -454,7 +454,7 @@ public class PushConnectionManager {
 			}
 
 			mNotification.defaults = Notification.DEFAULT_SOUND;
-			mNotification.defaults = Notification.DEFAULT_VIBRATE;
+			mNotification.defaults |= Notification.DEFAULT_VIBRATE;
 
 			mNotification.priority = Notification.PRIORITY_MAX; // 设置该通知优先级
 

@@ -1,6 +1,9 @@
 package com.qualatra.gw.business.message.ui;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,8 @@ public class MessageSendtoCarListActivityTest {
 		TspService service = OldPush.signIn();
 		friendSends(service, "天安门");
 		OldPush.announce(13);
+		NotificationManager notices = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE, shadowOf(notices).getAllNotifications().get(0).defaults); // the owner hears it
 
 		MessageSendtoCarListActivity list = Robolectric.buildActivity(MessageSendtoCarListActivity.class,
 				Message2ndDiagnosisListActivityTest.open(MessageSendtoCarListActivity.class, MessageTypeEum.SEND_TO_CAR)).setup().get();
