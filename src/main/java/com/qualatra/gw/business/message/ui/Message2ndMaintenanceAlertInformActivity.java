@@ -115,7 +115,9 @@ public class Message2ndMaintenanceAlertInformActivity extends TopTitleActivity{
 				maintanceMile.setText(dataMap.get("MILEAGE") + " " + mContext.getResources().getString(R.string.common_unit_km));
 			}
 			maintanceDescription.setText(dataMap.get("DESCRIPTION"));
-			maintanceMiles.setText(dataMap.get("MAINTAIN_MILEAGE")+ " " + mContext.getResources().getString(R.string.common_unit_km));
+			if(!TextUtils.isEmpty(dataMap.get("MAINTAIN_MILEAGE"))){
+				maintanceMiles.setText(dataMap.get("MAINTAIN_MILEAGE")+ " " + mContext.getResources().getString(R.string.common_unit_km));
+			}
 			maintanceItems.setText(dataMap.get("MAINTAIN_ITEMS"));
 		}
 		
