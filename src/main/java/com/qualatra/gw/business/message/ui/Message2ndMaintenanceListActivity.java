@@ -261,11 +261,14 @@ public class Message2ndMaintenanceListActivity extends TopTitleActivity {
             System.out.println("### onReceive");
             boolean isGetMessage = intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false);
             if (isGetMessage) {
-            	broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
-            	// Refresh right away only in show mode. In edit mode the event code stays in
-            	// broadEventCode so the reload does not discard the user's pending selection.
+            	String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+            	// Refresh right away only in show mode. In edit mode an event code for this screen's
+            	// type is kept in broadEventCode so the reload does not discard the user's pending selection.
             	if ( adapter_Maintance.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW) {
+            		broadEventCode = eventCode;
                 	updateData( broadEventCode );	
+            	} else if ( messageTag.getCode().equalsIgnoreCase(eventCode) ) {
+            		broadEventCode = eventCode;
             	}
             }
         }
