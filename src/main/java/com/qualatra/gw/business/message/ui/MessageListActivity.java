@@ -29,7 +29,7 @@ import java.util.Map;
 public class MessageListActivity extends TopTitleActivity implements AdapterView.OnItemClickListener {
 	/**
 	 * Only onCreate assigns this. Instance() returns null before the first onCreate, and
-	 * afterwards returns the most recently created instance, even after it has finished.
+	 * afterwards returns the most recently created instance until that instance is destroyed.
 	 */
 	public static MessageListActivity mSelf = null;
     public static MessageListActivity Instance()
@@ -63,6 +63,14 @@ public class MessageListActivity extends TopTitleActivity implements AdapterView
     protected void onResume() {
         initList();
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSelf == this) {
+            mSelf = null;
+        }
+        super.onDestroy();
     }
    
     public void initTitle() {
@@ -112,17 +120,16 @@ public class MessageListActivity extends TopTitleActivity implements AdapterView
         listView.setEmptyView(findViewById(android.R.id.empty));
         listView.setOnItemClickListener(MessageListActivity.this);
         items = messageBO.getMessagesList(messageTag);
-        // The adapter is built once and only for FRIEND_LOCATION, REQUEST_LOCATION and
-        // SEND_TO_CAR. items is reloaded on every resume, while the adapter keeps the list it was
-        // built with.
-        if(adapter == null && (MessageTypeEum.FRIEND_LOCATION.equals(messageTag) || MessageTypeEum.REQUEST_LOCATION.equals(messageTag) || MessageTypeEum.SEND_TO_CAR.equals(messageTag))
+        // The adapter is built only for FRIEND_LOCATION, REQUEST_LOCATION and SEND_TO_CAR.
+        // items is reloaded on every resume, and the adapter is rebuilt with that list.
+        if((MessageTypeEum.FRIEND_LOCATION.equals(messageTag) || MessageTypeEum.REQUEST_LOCATION.equals(messageTag) || MessageTypeEum.SEND_TO_CAR.equals(messageTag))
                 ){
             adapter = new MessageAdapter(this, messageTag, items);
             listView.setAdapter(adapter);
         }
         
         Button rightButton = (Button) findViewById(R.id.common_toptitle_title_right_button);
-        if(items.isEmpty()){
+        if(items.isEmpty() || adapter == null){
             rightButton.setClickable(false);
         }else{
             rightButton.setClickable(true);
