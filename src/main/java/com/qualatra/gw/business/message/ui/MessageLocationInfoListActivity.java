@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -129,6 +130,7 @@ public class MessageLocationInfoListActivity extends TopTitleActivity implements
 				// handling go on.
 				if (!ClickUtil.isFastDoubleClick()
 						&& adapter.getEditMode() != MessageAdapter_BaseEditable.EDIT_MODE_EDIT) {
+					final String idString = adapter.getItemIdString(position);
 					if (deleteDialog == null) {
 						deleteDialog = new NIDeleteDialog(
 								mContext,
@@ -139,18 +141,21 @@ public class MessageLocationInfoListActivity extends TopTitleActivity implements
 							.setOnClickOkListener(new NIDeleteDialog.OnClickOkListener() {
 								public void onClick() {
 									if (!ClickUtil.isFastDoubleClick()) {
-										// position is the one captured at the long click. The row
+										// The row ID is the one captured at the long click. The row
 										// is deleted from the store first and then from the
-										// adapter by that index.
-										String idString = adapter
-												.getItemIdString(position);
+										// adapter at its current index.
 										ArrayList<String> list = new ArrayList<String>();
 										list.add(idString);
 										messageBO
 												.deleteMessages(
 														MessageTypeEum.FRIEND_LOCATION,
 														list);
-										adapter.removeItem(position);
+										for (int i = 0; i < adapter.getCount(); i++) {
+											if (TextUtils.equals(idString, adapter.getItemIdString(i))) {
+												adapter.removeItem(i);
+												break;
+											}
+										}
 										adapter.notifyDataSetChanged();
 										Boolean listempty = false;
 										if (adapter.getCount() == 0) {
@@ -264,8 +269,10 @@ public class MessageLocationInfoListActivity extends TopTitleActivity implements
 					MessageCodes.CODE_MESSAGE_FRINEDLOCATION_DETIAL_REQUEST);
 			AppContext.setValue(AppContext.MESSAGE_TYPE,null);
 			//重置消息阅读状态
-			dataMap.put("STATUS", "1");
-			messageBO.updateMessageStatusById(MessageTypeEum.FRIEND_LOCATION.getCode(), dataMap.get("KEYID"));
+			if (dataMap != null) {
+				dataMap.put("STATUS", "1");
+				messageBO.updateMessageStatusById(MessageTypeEum.FRIEND_LOCATION.getCode(), dataMap.get("KEYID"));
+			}
 			adapter.notifyDataSetChanged();
 		}
 	}

@@ -11,7 +11,9 @@ import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIPoiInfo;
 import com.qualatra.gw.business.OldTsp;
 import com.qualatra.gw.business.map.ui.SendToCarActivity;
+import com.qualatra.gw.business.message.bo.MessageBO;
 import com.qualatra.gw.business.message.bo.MessageTypeEum;
+import com.qualatra.gw.business.message.widget.MessageAdapter_FriendLocation;
 import com.qualatra.sdk.mapapi.map.subview.MapNaviView;
 import com.qualatra.stubs.server.HavalStandIn;
 import com.qualatra.stubs.server.TspService;
@@ -22,13 +24,16 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +97,39 @@ public class MessageLocationInfoListActivityTest {
 		assertEquals(detail.getString(R.string.prompt_message_addblack_success), ShadowToast.getTextOfLatestToast());
 		assertEquals(friend.getString("userId"), HavalStandIn.call(service, "GW.M.GET_BLACK_LIST", NIAppContext.getSessionID(), new JSONObject())
 				.getJSONObject("body").getJSONArray("blackList").getJSONObject(0).getString("userId"));
+	}
+
+	@Test
+	public void answerArrivingWhileTheDeleteDialogIsOpenDoesNotGetDeleted() throws Exception {
+		TspService service = OldPush.signIn();
+		org.json.JSONObject friend = OldPush.friend(service, FRIEND);
+		MessageLocationInfoListActivity list = Robolectric.buildActivity(MessageLocationInfoListActivity.class,
+				Message2ndDiagnosisListActivityTest.open(MessageLocationInfoListActivity.class, MessageTypeEum.FRIEND_LOCATION)).setup().get();
+		ListView lv = (ListView) list.findViewById(R.id.message_list_listview);
+		answer(service, friend);
+		OldTsp.await(() -> lv.getCount() == 1);
+		String first = ((MessageAdapter_FriendLocation) lv.getAdapter()).getItemIdString(0);
+		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
+		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 0, 0); // the owner asks to delete the first answer
+
+		Thread.sleep(1100); // the next answer is stored a second later, so it is listed on top
+		answer(service, friend);
+		OldTsp.await(() -> lv.getCount() == 2);
+		Thread.sleep(600);
+		ShadowDialog.getLatestDialog().findViewById(R.id.common_delete_ok_btn).performClick();
+
+		assertEquals(1, lv.getCount());
+		java.util.List<java.util.Map<String, String>> left = new MessageBO(RuntimeEnvironment.getApplication()).getMessagesList(MessageTypeEum.FRIEND_LOCATION);
+		assertEquals(1, left.size());
+		assertNotEquals(first, left.get(0).get("MESSAGE_KEYID"));
+	}
+
+	/** The owner asks the friend's location and the friend accepts in the friend's own app. */
+	private static void answer(TspService service, org.json.JSONObject friend) throws Exception {
+		String req = HavalStandIn.call(service, "GW.M.SEND_FRIEND_LOCATION_REQUEST", NIAppContext.getSessionID(), new JSONObject()
+				.fluentPut("friendUserId", friend.getString("userId")).fluentPut("description", "你在哪儿？")).getJSONObject("body").getString("reqUID");
+		assertEquals(0, HavalStandIn.call(service, "GW.M.HANDLE_FRIEND_LOCATION_REQUEST", friend.getString("tokenId"), new JSONObject()
+				.fluentPut("reqUID", req).fluentPut("state", 2)).getJSONObject("header").getIntValue("c"));
 	}
 
 	/** Opens the detail's share menu and returns its item. */
