@@ -199,7 +199,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 			}
 			if(TextUtils.isEmpty(data.get("POI_ADDRESS")))
 			{
-				data.put("LOC_ADDRESS", "");
+				data.put("POI_ADDRESS", "");
 			}
 			String mDateText = data.get("CREATE_TIME");
 
@@ -439,7 +439,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 							mBlackBo.saveBlack(result.getBlack());
 						}
 						//网络错误
-						else if (501 == result.getErrorCode())
+						else if (result == null || 501 == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 						}
@@ -469,6 +469,11 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		// Saves markers, center, zoom and the open popup under the key "MessageSendToCarActivity"
 		// so that onResume can rebuild the same map. The markers are copied into a new list before
 		// being stored.
+		if (mNavMapManager == null)
+		{
+			super.onPause();
+			return;
+		}
 		NIMapStateBean map = new NIMapStateBean();
 		List<NIPoiInfo> pois = new ArrayList<NIPoiInfo>();
 		pois.addAll(mNavMapManager.getPois());
@@ -491,6 +496,11 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		// onResume also runs right after onCreate. The map view from the manager is detached and
 		// added back at position 0, so it sits below any other children of the map container
 		// before state is restored.
+		if (mNavMapManager == null)
+		{
+			super.onResume();
+			return;
+		}
 		mMapView.removeView(mNavMapManager.getMapView());
 		mMapView.addView(mNavMapView, 0);
 		// A snapshot exists only if onPause has stored one under this class's key and onDestroy
