@@ -310,7 +310,6 @@ public class MessageAdapter extends BaseAdapter {
 			content.setText(mContext.getResources().getString(
 					R.string.message_list_sendtocar_content_string, mFriendName,timeString,data.get("POI_NAME")));
 		} else if (MessageTypeEum.OLD_SYSTEM.equals(mMessageTag)) {
-	        data.put("CAR_NUMBER", "辽A12345");
             String tipStr=mContext.getResources().getString(
                     R.string.message_list_system_content_string, data.get("CAR_NUMBER"),data.get("SEND_DATE"));
 		    // 使中括号里面的内容突出
