@@ -94,7 +94,7 @@ public class MessageAdapter_SendToCar extends MessageAdapter_BaseEditable {
 		}
 		
 		Map<String, String> item =dataList.get(position);
-		final String keyid =item.get("MESSAGE_KEYID");
+		final String keyid = item != null ? item.get("MESSAGE_KEYID") : null;
 		
 		if (item != null) {
 			String isRead = StringUtils.getMapValue(item, "STATUS");
