@@ -92,7 +92,7 @@ public class MessageAdapter_VehilceAbnormal extends MessageAdapter_BaseEditable 
 		}
 		
 		Map<String, String> item = dataList.get(position);
-		final String keyid = item.get("MESSAGE_KEYID");
+		final String keyid = item != null ? item.get("MESSAGE_KEYID") : null;
 		
 		if (item != null) {
 			viewholder.arrowImage.setImageResource(R.drawable.common_listview_lookup_ic);
