@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -139,8 +140,8 @@ public class SelectPicPopupWindow extends PopupWindow {
 		// 设置SelectPicPopupWindow弹出窗体动画效果  
 		this.setAnimationStyle(R.style.AnimBottom);
 		
-		// 实例化一个ColorDrawable  
-		ColorDrawable dw = new ColorDrawable(R.drawable.message_detail_pop_bg);
+		// 获取背景Drawable  
+		Drawable dw = mResources.getDrawable(R.drawable.message_detail_pop_bg);
 		// 设置SelectPicPopupWindow弹出窗体的背景  
 		this.setBackgroundDrawable(dw);
 		// mMenuView添加OnTouchListener监听判断获取触屏位置如果在选择框外面则销毁弹出框  
@@ -194,7 +195,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                 sbSMS.append("&");  
   
                 // title is always present, empty when there is no name, so the parameters keep the
-                // order lon, lat, title, address, phone, time. Only the name is form-encoded.
+                // order lon, lat, title, address, phone, time. The name and address are form-encoded.
                 if (!TextUtils.isEmpty(shareData.getName())) {  
                     List <NameValuePair> qparams = new ArrayList <NameValuePair>();  
                     qparams.add(new BasicNameValuePair("title",shareData.getName()));  
@@ -203,9 +204,13 @@ public class SelectPicPopupWindow extends PopupWindow {
                     sbSMS.append("title=");  
                 }  
                  
-                sbSMS.append("&address=");  
+                sbSMS.append("&");  
                 if (!TextUtils.isEmpty(shareData.getAddr())) {  
-                	sbSMS.append(shareData.getAddr());  
+                    List <NameValuePair> aparams = new ArrayList <NameValuePair>();  
+                    aparams.add(new BasicNameValuePair("address",shareData.getAddr()));  
+                    sbSMS.append(URLEncodedUtils.format(aparams, "UTF-8"));  
+                } else {  
+                    sbSMS.append("address=");  
                 }  
                 sbSMS.append("&phone=");  
                 // The current time makes the long URL different on every share.
