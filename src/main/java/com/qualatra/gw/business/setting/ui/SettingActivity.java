@@ -842,11 +842,11 @@ public class SettingActivity extends BaseActivity {
 
 		TextView titleNameTv = (TextView) v
 				.findViewById(R.id.common_softupdate_name_tv);
-		titleNameTv.setTextColor(R.color.black);
+		titleNameTv.setTextColor(getResources().getColor(R.color.black));
 
 		timeTv = (TextView) v.findViewById(R.id.common_softupdate_time_tv);
 		timeTv.setText("0%");
-		timeTv.setTextColor(R.color.black);
+		timeTv.setTextColor(getResources().getColor(R.color.black));
 
 		progressTv = (TextView) v
 				.findViewById(R.id.common_softupdate_progress_tv);
