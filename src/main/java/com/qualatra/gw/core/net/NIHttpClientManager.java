@@ -5,6 +5,7 @@ import android.content.Context;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -52,6 +53,12 @@ public class NIHttpClientManager {
 					RegistryBuilder.<ConnectionSocketFactory> create()
 							.register("http", PlainConnectionSocketFactory.getSocketFactory())
 							.register("https", new TlsSocketFactory(sslContext(cert))).build());
+			if (httpClient instanceof Closeable) {
+				try {
+					((Closeable) httpClient).close();
+				} catch (IOException ignored) {
+				}
+			}
 			httpClient = HttpClients.custom().setConnectionManager(manager).setDefaultRequestConfig(config).build();
 			clientCert = cert;
 		}
