@@ -57,10 +57,10 @@ public class DatabaseManager {
 		if (instance == null) {
 			instance = new DatabaseManager();
 		} else if (instance != null
-				&& ((writableDb != null && !writableDb.isOpen()) || (readableDb != null && !readableDb
-				.isOpen()))) {
-			// Once either handle has been closed, a new instance is built, which reopens both
-			// handles.
+				&& (writableDb == null || !writableDb.isOpen() || readableDb == null || !readableDb
+				.isOpen())) {
+			// Once either handle is missing or has been closed, a new instance is built, which
+			// reopens both handles.
 			instance = new DatabaseManager();
 		}
 		return instance;
