@@ -134,9 +134,10 @@ public class ChargeTableMgr {
 				}
 			}
 		} catch (Exception e) {
-			// A parse error stops the loop but is only printed. The caller then gets bo as filled
-			// so far, which may be partly populated.
+			// A parse error stops the loop and is printed. The caller then gets null rather than
+			// a partly populated record.
 			e.printStackTrace();
+			bo = null;
 		} finally {
 			if (cursor != null) {
 				// The cursor is closed on every path, including after a parse error.
