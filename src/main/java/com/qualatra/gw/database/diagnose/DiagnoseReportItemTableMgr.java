@@ -105,7 +105,8 @@ public class DiagnoseReportItemTableMgr {
 	
 	/**
 	 * Orders by CHECK_ITEM_TYPE as an integer. "3" against "10" gives -7, so 3 comes first, where
-	 * string order would put "10" first. If either type is not a number, 1 is returned.
+	 * string order would put "10" first. Types that are not numbers sort after numbers and tie
+	 * with each other.
 	 */
 	public class SortComparator implements Comparator{
 
@@ -113,17 +114,25 @@ public class DiagnoseReportItemTableMgr {
 		public int compare(Object arg0, Object arg1) {
 			DiagnoseReportItemBo bo1 = (DiagnoseReportItemBo)arg0;
 			DiagnoseReportItemBo bo2 = (DiagnoseReportItemBo)arg1;
-			int order = 1;
-			try {
-				String type1 = bo1.getCheckItemType();
-				String type2 = bo2.getCheckItemType();
-				order = Integer.parseInt(type1)-Integer.parseInt(type2);
-			} catch (NumberFormatException e) {
-				
+			int order = 0;
+			Integer n1 = parseType(bo1.getCheckItemType());
+			Integer n2 = parseType(bo2.getCheckItemType());
+			if(n1 != null && n2 != null){
+				order = n1 - n2;
+			}else if(n1 != null || n2 != null){
+				order = n1 == null ? 1 : -1;
 			}
 			return order;
 		}
 		
+	}
+	
+	private static Integer parseType(String type){
+		try {
+			return Integer.parseInt(type);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 	
 	/**
