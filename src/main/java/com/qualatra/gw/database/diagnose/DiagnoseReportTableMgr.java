@@ -135,7 +135,7 @@ public class DiagnoseReportTableMgr {
 		return isSucess;
 	}
 	
-	public static String lastReportSql = "SELECT * FROM MESSAGE_DIAGNOSIS_REPORT WHERE USER_ID = '@USER_ID@' AND VIN = '@VIN@' AND CHECK_TIME=(SELECT MAX(CHECK_TIME) FROM MESSAGE_DIAGNOSIS_REPORT)";
+	public static String lastReportSql = "SELECT * FROM MESSAGE_DIAGNOSIS_REPORT WHERE USER_ID = '@USER_ID@' AND VIN = '@VIN@' AND CHECK_TIME=(SELECT MAX(R.CHECK_TIME) FROM MESSAGE_DIAGNOSIS_REPORT R WHERE R.USER_ID = MESSAGE_DIAGNOSIS_REPORT.USER_ID AND R.VIN = MESSAGE_DIAGNOSIS_REPORT.VIN)";
 	/**
 	 * Takes the user and VIN from AppConfig, replacing null with "" so both placeholders are
 	 * filled. Returns null when no row matches; if several rows match, the last row read wins.
