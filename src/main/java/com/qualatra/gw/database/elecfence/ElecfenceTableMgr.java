@@ -217,7 +217,7 @@ public class ElecfenceTableMgr {
             // Keeps the original creation time, so an update does not move the fence in the
             // CREATE_TIME DESC ordering. oldItem must be non-null, which save guarantees.
             item.setCreateTime(oldItem.getCreateTime());
-            String sql = buildSql(sqlUpdate, buildValues(item, 3));
+            String sql = buildSql(sqlUpdate, buildValues(item, 0));
             result = databaseManager.executeDelete(sql);
         }
 
@@ -232,7 +232,7 @@ public class ElecfenceTableMgr {
             if(item.getValid() == 1){
                 resetValid();
             }
-            String sql = buildSql(sqlInsert, buildValues(item, 0));
+            String sql = buildSql(sqlInsert, buildValues(item, 3));
             result = databaseManager.executeUpdate(sql);
         }
 
