@@ -63,9 +63,9 @@ public class ControlResultBo {
             return "ControlResultBo";
         }
         
-        // A null or non-numeric resultCode throws NumberFormatException, which leaves code at 0
-        // and so takes the success branch.
-        int code = 0;
+        // A null or non-numeric resultCode throws NumberFormatException, which leaves code at -1
+        // and so takes the failure branch.
+        int code = -1;
         try {
             code  = Integer.parseInt(this.resultCode);
         }
