@@ -32,7 +32,7 @@ public class NIMessageLinkService {
 
     private NIMessageConnector messageConnector = null;
 
-    private static NIMessageLinkService instance = null;
+    private static volatile NIMessageLinkService instance = null;
 
     private Handler handler;
 
