@@ -60,7 +60,7 @@ public class NIMessageConnector extends HandlerThread {
 	/**
 	 * 是否处于运行中
 	 */
-	private boolean									isRuning				= false;
+	private volatile boolean							isRuning				= false;
 
 	/**
 	 * 调取服务器地址信息策略接口
@@ -152,10 +152,8 @@ public class NIMessageConnector extends HandlerThread {
 	 * 主动断开⌚主连接
 	 */
 	public void stopConnect() {
-		if (this.isRuning) {
-			Log.v("hg", "hg logout come stopConnect 发出关闭链接消息");
-			handler.sendEmptyMessage(MessageHandler.DISCONNECT);
-		}
+		Log.v("hg", "hg logout come stopConnect 发出关闭链接消息");
+		handler.sendEmptyMessage(MessageHandler.DISCONNECT);
 	}
 
 	/**
@@ -314,7 +312,7 @@ public class NIMessageConnector extends HandlerThread {
 			session.close(false).awaitUninterruptibly();
 		}
 
-		if (connector != null && connector.isActive()) {
+		if (connector != null) {
 			connector.dispose();
 		}
 		getLooper().quit();
@@ -340,9 +338,10 @@ public class NIMessageConnector extends HandlerThread {
 			if (keepAliveStrategy.isRequest(session, writeRequest.getMessage().toString().trim())) {
 				if(heartBeatTimes == heartBeatTimesLimit) {
 					System.out.println("### 心跳包累计" + heartBeatTimesLimit + "次没有应答，断开连接");
+					NIMessageConnector.this.isRuning = false;
 					session.close(true);
 					heartBeatTimes = 0;
-					handleReconnect();
+					handler.sendEmptyMessage(MessageHandler.RECONNECT);
 				}
 				heartBeatTimes += 1;
 			}
@@ -443,7 +442,7 @@ public class NIMessageConnector extends HandlerThread {
 			Log.d(TAG, "sessionClosed>>sessionid:" + session.getId() + ",isRuning:" + NIMessageConnector.this.isRuning);
 			listener.onSessionClosed();
 			if (NIMessageConnector.this.isRuning) {
-				handleReconnect();
+				handler.sendEmptyMessage(MessageHandler.RECONNECT);
 			}
 		}
 	}
