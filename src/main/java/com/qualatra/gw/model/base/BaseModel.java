@@ -15,6 +15,7 @@ import com.qualatra.log.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,8 +119,8 @@ public class BaseModel {
             builder.append(URLEncodedUtils.format(parpams, "UTF-8"));
             // body 为空时需要补上 body 大括号
             if (jsonRequestBodyObj == null) {
-                int index_from = builder.indexOf("{");
-                builder.insert(index_from + 1, "\"body\":{},");
+                int index_from = builder.indexOf("%7B");
+                builder.insert(index_from + 3, URLEncoder.encode("\"body\":{},", "UTF-8"));
             }
             jsonStringRequest = builder.toString();
 
@@ -136,12 +137,12 @@ public class BaseModel {
                 );
             } else {
                 LogUtils.log("NIJsonSyncTask", "requestUrl==" + JsonBaseRequest.getUrl()
-                                + URLDecoder.decode(jsonStringRequest, "UTF-8")
+                                + " funcName==" + JsonBaseRequest.getHeader().getFuncName()
                 );
 
                 FileLogger.write(
                         "requestUrl==" + JsonBaseRequest.getUrl()
-                                + URLDecoder.decode(jsonStringRequest, "UTF-8")
+                                + " funcName==" + JsonBaseRequest.getHeader().getFuncName()
                 );
 
             }
@@ -203,15 +204,17 @@ public class BaseModel {
             builder.append(URLEncodedUtils.format(parpams, "UTF-8"));
             // body 为空时需要补上 body 大括号
             if (jsonRequestBodyObj == null) {
-                int index_from = builder.indexOf("{");
-                builder.insert(index_from + 1, "\"body\":{},");
+                int index_from = builder.indexOf("%7B");
+                builder.insert(index_from + 3, URLEncoder.encode("\"body\":{},", "UTF-8"));
             }
             jsonStringRequest = builder.toString();
 
-            LogUtils.log("NIJsonSyncTask", "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8"));
+            LogUtils.log("NIJsonSyncTask", "requestUrl==" + jsonStringRequest.substring(0, jsonStringRequest.indexOf('?'))
+                    + " funcName==" + JsonBaseRequest.getHeader().getFuncName());
 
             FileLogger.write(
-                    "requestUrl==" + URLDecoder.decode(jsonStringRequest, "UTF-8")
+                    "requestUrl==" + jsonStringRequest.substring(0, jsonStringRequest.indexOf('?'))
+                            + " funcName==" + JsonBaseRequest.getHeader().getFuncName()
             );
 
         } catch (JSONException e) {
