@@ -151,9 +151,9 @@ public class GetLastPointModel extends BaseModel {
             GetLastPointModel.this.response.setHeader(header);
                 listener.onResult(GetLastPointModel.this.response, progressDialog);
             }catch (com.alibaba.fastjson.JSONException e){
-                // A parse failure here reports 501, the same code that onFailure uses, while
-                // GetLastPointDialogCallBack reports 503 for a parse failure.
-                showError(501, ResultConstant.getErrorMessage(501));
+                // A parse failure here reports 503, the same code that GetLastPointDialogCallBack
+                // reports for a parse failure.
+                showError(503, ResultConstant.getErrorMessage(503));
             }
         }
 
