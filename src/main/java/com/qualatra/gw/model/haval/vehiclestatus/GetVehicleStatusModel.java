@@ -81,7 +81,7 @@ public class GetVehicleStatusModel extends BaseModel {
 		@Override
 		public void onStart(HttpRequest request) {
 			super.onStart(request);
-			if (showDialog)
+			if (showDialog && progressDialog != null)
 				progressDialog.setWaitingTv("正在获取车况信息");
 		}
 		
@@ -132,7 +132,7 @@ public class GetVehicleStatusModel extends BaseModel {
 			super.onStart();
 			// progressDialog is set only when the dialog was requested and the context is a
 			// BaseActivity.
-			if (showDialog)
+			if (showDialog && progressDialog != null)
 				progressDialog.setWaitingTv("正在获取车况信息");
 		}
 
