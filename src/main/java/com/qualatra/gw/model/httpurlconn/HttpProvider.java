@@ -62,13 +62,15 @@ public class HttpProvider {
         byte[] buffer = new byte[4096];
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            bos.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                bos.write(buffer, 0, len);
+            }
+            return bos.toByteArray();
+        } finally {
+            bos.close();
+            inputStream.close();
         }
-        byte[] result = bos.toByteArray();
-        bos.close();
-        inputStream.close();
-        return result;
     }
 
     /**
@@ -163,6 +165,10 @@ public class HttpProvider {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg = new Message();
+                        msg.arg1 = 4;
+                        msg.obj = "error";
+                        handler.sendMessage(msg);
                     }
                 } else {
                     msg = new Message();
@@ -170,6 +176,7 @@ public class HttpProvider {
                     msg.obj = "error";
                     handler.sendMessage(msg);
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 // IO errors, including timeouts, fail with the text "time out".
                 e.printStackTrace();
@@ -180,6 +187,10 @@ public class HttpProvider {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("11", "getDataFromServer+ e.getMessage()");
+                Message errMsg = new Message();
+                errMsg.arg1 = 4;
+                errMsg.obj = "error";
+                handler.sendMessage(errMsg);
             }
         }
     }
@@ -275,8 +286,18 @@ public class HttpProvider {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        msg = new Message();
+                        msg.arg1 = 4;
+                        msg.obj = "error";
+                        handler.sendMessage(msg);
                     }
+                } else {
+                    msg = new Message();
+                    msg.arg1 = 4;
+                    msg.obj = "error";
+                    handler.sendMessage(msg);
                 }
+                conn.disconnect();
             } catch (IOException e) {
                 // As on the https thread, IO errors and timeouts fail with the text "time out".
                 e.printStackTrace();

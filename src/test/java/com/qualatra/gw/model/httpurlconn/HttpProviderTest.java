@@ -3,6 +3,7 @@ package com.qualatra.gw.model.httpurlconn;
 import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
+import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.model.TspStandIn;
 import com.qualatra.gw.model.base.BaseModel;
 import com.qualatra.gw.model.base.http.JsonBaseRequest;
@@ -57,5 +58,15 @@ public class HttpProviderTest {
         new HttpProvider().request(model.buildRequestBody(login), true, collect());
         TspStandIn.await(() -> results.size() == 3);
         assertEquals(-1, JSON.parseObject(results.get(2)).getJSONObject("header").getIntValue("c"));
+    }
+
+    /** With no certificate configured the https request fails instead of never answering. */
+    @Test
+    public void httpsWithoutACertificateFails() throws Exception {
+        AppContext.netEnvironment = 19;
+        HttpProvider.configure(null, true);
+        new HttpProvider().request("p=", true, collect());
+        TspStandIn.await(() -> results.size() == 1);
+        assertEquals("failure:error", results.get(0));
     }
 }
