@@ -111,6 +111,7 @@ public class SelectCarModel extends BaseModel{
         @Override
         public void onError(boolean isOnline, Call call, Response response, HttpException error) {
             super.onError(isOnline, call, response, error);
+            showError(501, ResultConstant.getErrorMessage(501));
         }
     }
 
@@ -169,7 +170,7 @@ public class SelectCarModel extends BaseModel{
         @Override
         public void onFailure(String strMsg) {
             super.onFailure(strMsg);
-            showError(503, ResultConstant.getErrorMessage(503));
+            showError(501, ResultConstant.getErrorMessage(501));
         }
     }
 }
