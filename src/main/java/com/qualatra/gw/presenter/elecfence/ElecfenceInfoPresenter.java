@@ -142,7 +142,7 @@ public class ElecfenceInfoPresenter {
             elecfenceBean.setRadius(15);
         }
         vehicleMgr = new VehicleMgr(context);
-        VehicleBo vehicleBo = vehicleMgr.getVehicle(bundle.getString("dataId"), AppConfig.getInstance().getVin());
+        VehicleBo vehicleBo = vehicleMgr.getVehicle(AppConfig.getInstance().getUserId(), AppConfig.getInstance().getVin());
         // With no cached vehicle, the center falls back to MapConfig.NEARBY_POINT.
         if(vehicleBo != null){
             mapCenter = new GeoPoint(vehicleBo.getLon(),vehicleBo.getLat());
