@@ -162,6 +162,7 @@ public class ElecfencePresenter {
      */
     public void modifyFence(TSPElecfenceBean bean, Boolean isValidFence) {
         isNetworkConnected();
+        final TSPElecfenceBean sent = bean;
         if (isValidFence) {
             ModifyElecfenceRequest request = new ModifyElecfenceRequest();
             request.setElecFence(bean);
@@ -175,6 +176,13 @@ public class ElecfencePresenter {
                     // but leaves the table as it was.
                     if (response != null && response.getErrorCode() == 0) {
                         if (response.getElecFence() != null) {
+                            if (elecfenceList != null && elecfenceList.contains(sent)) {
+                                for (TSPElecfenceBean other : elecfenceList) {
+                                    if (other != sent) {
+                                        saveBo(toBo(other));
+                                    }
+                                }
+                            }
                             saveBo(toBo(response.getElecFence()));
                             loadFences();
                         }
