@@ -697,7 +697,7 @@ public class MapMainPresenter {
                 info.setIconRes(getIconResource(order, 0));
                 info.setSelected(false);
                 info.setLevel(order + 10);
-                info.setIndex(order);
+                info.setIndex(order - 1);
                 info.setType(5);
                 if (mapManager != null) {
                     mapManager.showPoi(info);
@@ -787,6 +787,10 @@ public class MapMainPresenter {
                     mainView.onMapReady(mapManager);
                     restoreLocation(); // 恢复视野
 
+                    if (mapHelper != null) {
+                        mapHelper.stopLocation();
+                        mapHelper.stopSensor();
+                    }
                     mapHelper = new LocationTracker(context, mapManager);
                     mapHelper.startSensor();
                     mapHelper.startTracking(MapUtils.geoPointToPoint(currentPoint));
