@@ -327,8 +327,10 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
    }
 
    protected void searchInCity(String cityStr) {
+      String baseKeyword = this.keyword;
       this.setCity(cityStr);
-      this.search(cityStr + this.keyword, 1, true);
+      this.search(cityStr + baseKeyword, 1, true);
+      this.keyword = baseKeyword;
    }
 
    protected void search(String keyword, int aPage, boolean showLoading) {
