@@ -210,7 +210,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         // sets 1 + pageNum, so a follow-up page reaches this branch once pageNum is at least 1.
         if (this.searchMode != 1) {
             List<SearchPoiBean> poiList = response.getPoiList();
-            if (!response.getPoiList().isEmpty() && poiList != null && poiList.size() > 0) {
+            if (poiList != null && !poiList.isEmpty() && poiList.size() > 0) {
                 // The offset is the row count before the append, so the list scrolls to the first
                 // new row. For example, with 10 rows loaded and 10 more arriving, it scrolls to
                 // row 10.
@@ -695,10 +695,9 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             searchView.setPullLoadEnable(false);
             return;
         }
-        // Pull-to-load stays on while fewer rows than total are loaded and total is not 10, or on
-        // any call after the first page. For example, total 25 with 10 rows on page 0 turns it on,
-        // and total 10 on page 0 turns it off.
-        if ((this.poiResults.size() < totalCount && 10L != totalCount) || this.pageNum + 1 != 1) {
+        // Pull-to-load stays on while fewer rows than total are loaded and total is not 10. For
+        // example, total 25 with 10 rows on page 0 turns it on, and total 10 on page 0 turns it off.
+        if (this.poiResults.size() < totalCount && 10L != totalCount) {
             searchView.setPullLoadEnable(true);
         } else {
             searchView.setPullLoadEnable(false);
