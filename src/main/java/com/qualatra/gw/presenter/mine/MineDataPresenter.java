@@ -1,6 +1,7 @@
 package com.qualatra.gw.presenter.mine;
 
 import android.Manifest;
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,6 +24,7 @@ import com.qualatra.gw.model.mine.MineDataModel;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -69,6 +71,35 @@ public class MineDataPresenter {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		return degree;
+	}
+
+	@TargetApi(24)
+	private int getUriPhotoRotation(Uri uri) {
+		int degree = 0;
+		InputStream in = null;
+		try {
+			in = context.getContentResolver().openInputStream(uri);
+			int orientation = new ExifInterface(in).getAttributeInt(
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
+				degree = 90;
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
+				degree = 180;
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+				degree = 270;
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return degree;
 	}
@@ -136,14 +167,14 @@ public class MineDataPresenter {
 	}
 
 	/**
-	 * For capture, a non-null intent carrying "data" holds a thumbnail. A null intent means the
+	 * For capture, a non-null intent carrying "data" holds a thumbnail. Otherwise the
 	 * camera wrote the full image to photoUri. For pick, the file path is looked up through the
 	 * MediaStore DATA column.
 	 */
 	public void handleImageResult(int requestCode,Intent data){
 
 		if (requestCode == captureRequestCode) {
-			if (data != null) {
+			if (data != null && data.hasExtra("data")) {
 				Bitmap bitmap = null;
 				if (data.hasExtra("data")) {
 					bitmap = data.getParcelableExtra("data");
@@ -154,16 +185,29 @@ public class MineDataPresenter {
 				// From API 24 photoUri is a content URI, so it is opened through the resolver
 				// instead of as a path.
 				if (Build.VERSION.SDK_INT >= 24) {
+					InputStream in = null;
 					try {
-						avatar = BitmapFactory.decodeStream(context
-								.getContentResolver().openInputStream(photoUri));
+						in = context.getContentResolver().openInputStream(photoUri);
+						avatar = BitmapFactory.decodeStream(in);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+					} finally {
+						if (in != null) {
+							try {
+								in.close();
+							} catch (IOException e) {
+								e.printStackTrace();
+							}
+						}
 					}
 				} else {
 					avatar = BitmapFactory.decodeFile(photoUri.getPath());
 				}
-				int degree = getPhotoRotation(photoUri.getPath());
+				if (avatar == null) {
+					return;
+				}
+				int degree = Build.VERSION.SDK_INT >= 24 ? getUriPhotoRotation(photoUri)
+						: getPhotoRotation(photoUri.getPath());
 				avatar = rotateBitmap(avatar, degree);
 				view.setAvatarImage(avatar);
 			}
@@ -182,8 +226,8 @@ public class MineDataPresenter {
 					// 如果是document类型的uri,则通过document id处理
 					String docId = DocumentsContract.getDocumentId(uri);
 					// Document ids have the form type:id. The part after the colon is the
-					// MediaStore row id.
-					String id = docId.split(":")[1];
+					// MediaStore row id; an id without a colon matches no row.
+					String id = docId.contains(":") ? docId.substring(docId.indexOf(":") + 1) : "";
 					String[] projection = { MediaStore.Images.Media.DATA };
 					Cursor cursor = context.getContentResolver()
 							.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
@@ -208,6 +252,9 @@ public class MineDataPresenter {
 				}
 
 				avatar = BitmapFactory.decodeFile(path);
+				if (avatar == null) {
+					return;
+				}
 				int degree = getPhotoRotation(path);
 				avatar = rotateBitmap(avatar, degree);
 				view.setAvatarImage(avatar);
