@@ -39,8 +39,8 @@ public class SettingNamePresenter {
 			return;
 		}
 
-		// The model gets the type only when it is 1. The model is kept across calls, so a later
-		// setType(0) does not reset it.
+		// The model gets the type here only when it is 1. The model is kept across calls, so
+		// setType also passes the type on to the model.
 		if (type == 1)
 			model.setType(type);
 		request.setAccount(account);
@@ -87,6 +87,7 @@ public class SettingNamePresenter {
 	 */
 	public void setType(int type) {
 		this.type = type;
+		model.setType(type);
 	}
 
 }
