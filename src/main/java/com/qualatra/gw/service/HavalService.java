@@ -210,6 +210,7 @@ public class HavalService extends Service {
         private int controlWaitCount = 0;
         private int refreshWaitCount = 0;
         private int pollCount = 0;
+        private volatile boolean running = true;
 
         public ThreadCalc(Handler handler) {
             this.handler = handler;
@@ -217,7 +218,7 @@ public class HavalService extends Service {
 
         @Override
         public void run() {
-            while (true) {
+            while (running) {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -875,6 +876,10 @@ public class HavalService extends Service {
     @Override
     public void onDestroy() {
         unregisterConnectivityReceiver();
+        if (calcThread != null) {
+            calcThread.running = false;
+        }
+        stopPushConnection();
     }
 
     @Override
