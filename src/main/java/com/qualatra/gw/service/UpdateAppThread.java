@@ -2,6 +2,7 @@ package com.qualatra.gw.service;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -105,7 +106,8 @@ public class UpdateAppThread implements Runnable{
         String headerField;
         if(totalSize>=0){
         	headerField = conn.getHeaderField("Content-Disposition");
-        	fileName = lastPathSegment(headerField.split("=")[1]);
+        	String[] parts = headerField == null ? new String[0] : headerField.split("=");
+        	fileName = lastPathSegment((parts.length > 1 ? parts[1] : url.getPath()).replace("\"", "").trim());
         	if(fileName.length() == 0 || ".".equals(fileName) || "..".equals(fileName)){
         		throw new Exception("fail!");
         	}
@@ -116,18 +118,20 @@ public class UpdateAppThread implements Runnable{
         	FileUtil.prepareAppFile(fileName);
         	if(FileUtil.storageReady){
         		InputStream is = conn.getInputStream();
-            	FileOutputStream fileOutputStream = new FileOutputStream(FileUtil.appFile.toString(), false);
+            	FileOutputStream fileOutputStream = null;
+            	try {
+            	fileOutputStream = new FileOutputStream(FileUtil.appFile.toString(), false);
             	byte[] buf = new byte[1024];
             	int ch = -1;
             	while ((ch = is.read(buf)) != -1) {
             		fileOutputStream.write(buf, 0, ch);
             		downloadCount += ch;
             		// report progress once per percent
-            		if (updateCount == 0 || (downloadCount*100/totalSize)-1 >= updateCount) {
+            		if (updateCount == 0 || (downloadCount*100L/totalSize)-1 >= updateCount) {
             			updateCount++;
             			if (versionCheckResponse.getIsForceUpdate() == 0){
-            				remoteViews.setTextViewText(R.id.common_softupdate_name_tv,context.getResources().getString(R.string.app_name)+context.getResources().getString(R.string.setting_version_detection_pormpt_downloading2_string)+" "+ downloadCount*100/totalSize+"%");
-            				remoteViews.setProgressBar(R.id.common_softupdate_progress_progressbar, 100, downloadCount*100/totalSize, false);
+            				remoteViews.setTextViewText(R.id.common_softupdate_name_tv,context.getResources().getString(R.string.app_name)+context.getResources().getString(R.string.setting_version_detection_pormpt_downloading2_string)+" "+ downloadCount*100L/totalSize+"%");
+            				remoteViews.setProgressBar(R.id.common_softupdate_progress_progressbar, 100, (int) (downloadCount*100L/totalSize), false);
             				notification.contentView = remoteViews;
             				notificationManager.notify(0,notification);
             			}else if(versionCheckResponse.getIsForceUpdate() == 1){
@@ -137,13 +141,25 @@ public class UpdateAppThread implements Runnable{
             			}
             		}
             	}
+            	} finally {
+            	try {
+            		if (fileOutputStream != null) {
+            			fileOutputStream.close();
+            		}
+            	} finally {
+                is.close();
             	if (conn != null) {
             		conn.disconnect();
             	}
-                is.close();
-                fileOutputStream.close();
+            	}
+            	}
         	}else{
-        		Toast.makeText(context, context.getResources().getString(R.string.setting_version_detection_pormpt_creatfile_string), Toast.LENGTH_SHORT).show();
+        		handler.post(new Runnable() {
+        			@Override
+        			public void run() {
+        				Toast.makeText(context, context.getResources().getString(R.string.setting_version_detection_pormpt_creatfile_string), Toast.LENGTH_SHORT).show();
+        			}
+        		});
         	}
         }
         return downloadCount;
@@ -242,6 +258,7 @@ public class UpdateAppThread implements Runnable{
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentInfo("");
 		builder.setContentText(context.getResources().getString(R.string.setting_version_detection_pormpt_downloading3_string));
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, install, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
 		builder.setContentTitle(context.getResources().getString(R.string.app_name));
 		builder.setSmallIcon(R.drawable.icon);
 		builder.setTicker("\u65b0\u6d88\u606f");
