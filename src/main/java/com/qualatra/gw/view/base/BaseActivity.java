@@ -55,6 +55,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Context context;
     protected HavalService havalService;
     private NetProgressDialog progressDialog;
+    private final Handler hideHandler = new Handler();
 
     /**
      * The layout is set before ButterKnife.bind, because binding looks up views in the inflated
@@ -100,6 +101,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void showProgressDialog() {
         // The dialog is created once and reused. showLoading runs even when the dialog is already
         // showing.
+        hideHandler.removeCallbacksAndMessages(null);
         if (progressDialog == null) {
             progressDialog = new NetProgressDialog(this, R.style.NetProgressDialogStyle);
         }
@@ -113,8 +115,8 @@ public abstract class BaseActivity extends FragmentActivity {
     //  延迟1秒关闭加载框
     public void hideProgressDialog() {
         // The state is checked when the task runs, 1000 ms later. A showProgressDialog call made
-        // during that second is still closed by this task.
-        new Handler().postDelayed(new Runnable() {
+        // during that second cancels this task.
+        hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null && progressDialog.isShowing()) {
