@@ -96,6 +96,9 @@ public class DeleteDialog extends Dialog {
 
     public void setMessage(String str) {
         this.message = str;
+        if (null != messageView) {
+            messageView.setText(message);
+        }
     }
 
 }
