@@ -40,6 +40,10 @@ public class ForceUpdateDialog extends Dialog implements View.OnClickListener {
 	public void updateProgress(int state, int total, int progress) {
 		if (2 == state || 0 == state) {// 下载失败
 			ToastUtil.showToast(context, "下载失败");
+			downloading = false;
+			tipView.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.GONE);
+			progressBar.setProgress(0);
 		} else if (1 == state) {
 			downloading = false;
 			tipView.setVisibility(View.VISIBLE);
