@@ -82,6 +82,8 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 	@BindView(R.id.ib_message)
 	ImageView ibMessage;
 
+	private final Handler mHandler = new Handler();
+
 	/** 空调运行方向图标消失Runnable */
 	private Runnable hideAirMoveRunnable = new Runnable() {
 
@@ -142,9 +144,8 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 		iv.bringToFront();
 		iv.startAnimation((AnimationSet) AnimationUtils.loadAnimation(getActivity(),
 				R.anim.window_alpha_anim));
-		Handler mHandler = new Handler();
-		// Hides the icon and stops its animation 4000 ms later, on the looper of the calling
-		// thread.
+		// Hides the icon and stops its animation 4000 ms later, on the looper of the thread
+		// that created this fragment.
 		mHandler.postDelayed(hideAirMoveRunnable, 4000);
 	}
 
@@ -373,6 +374,7 @@ public class AirFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		mHandler.removeCallbacks(hideAirMoveRunnable);
 		this.unbinder.unbind();
 	}
 

@@ -60,7 +60,9 @@ public class HavalTabTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         HavalSession.logout();
     }
 
@@ -253,4 +255,15 @@ public class HavalTabTest {
         assertEquals(0, new MessageTableMgr(main).getUserMessagesByType(14).size());
         assertEquals(0, new com.qualatra.gw.database.message.ControlResultTableMgr(main).getMessageList().size());
     }
+
+    /** Leaving the screen while the started air conditioning's icon still shows: the icon's hide, due later, does not run on the gone page. */
+    @Test
+    public void leavingWhileTheAirIconShowsIsQuiet() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        command(R.id.iv_open_air, HavalSession.SCY_PWD, 3);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
 }
