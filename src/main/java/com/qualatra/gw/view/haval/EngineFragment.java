@@ -113,6 +113,7 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
     public void onDestroyView() {
         super.onDestroyView();
         // From here until the next onCreateView every bound view field is null.
+        mHandler.removeCallbacks(hideMoveIconTask);
         unbinder.unbind();
     }
 
@@ -240,9 +241,10 @@ public class EngineFragment extends BaseFragment implements View.OnClickListener
         AnimationSet animationSet = (AnimationSet) AnimationUtils
                 .loadAnimation(getActivity(), R.anim.window_alpha_anim);
         mIv.startAnimation(animationSet);
-        Handler mHandler = new Handler();
         mHandler.postDelayed(hideMoveIconTask, 4000);
     }
+
+    private final Handler mHandler = new Handler();
 
     private Runnable hideMoveIconTask = new Runnable() {
         @Override

@@ -266,4 +266,13 @@ public class HavalTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
+    /** The same for the engine: leaving while the started engine's icon still shows. */
+    @Test
+    public void leavingWhileTheEngineIconShowsIsQuiet() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        command(R.id.iv_open_engine, HavalSession.SCY_PWD, 1);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
 }
