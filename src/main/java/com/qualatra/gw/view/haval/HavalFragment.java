@@ -78,16 +78,18 @@ public class HavalFragment extends BaseFragment {
 
     private void initViews() {
         fragmentList = new ArrayList<Fragment>();
-        vehicleControlFragment = new VehicleControlFragment();
-        airFragment = new AirFragment();
-        engineFragment = new EngineFragment();
-        vehicleStatusFragment = new VehicleStatusFragment();
-        diagnoseFragment = new DiagnoseFragment();
+        if (vehicleControlFragment == null) {
+            vehicleControlFragment = new VehicleControlFragment();
+            airFragment = new AirFragment();
+            engineFragment = new EngineFragment();
+            vehicleStatusFragment = new VehicleStatusFragment();
+            diagnoseFragment = new DiagnoseFragment();
+        }
 
         // Only the first page is added now; waitHandler adds the rest later, so fragmentList
         // indices must stay in tab order.
         fragmentList.add(vehicleControlFragment);
-        pagerAdapter = new HavalPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new HavalPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // With five pages, a limit of 5 keeps every page attached, so the refresh calls on pages
         // that are not shown still reach live views.
@@ -363,6 +365,9 @@ public class HavalFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             obtainMessage();
+            if (viewPager == null || fragmentList.size() > 1) {
+                return;
+            }
             fragmentList.add(airFragment);
             fragmentList.add(engineFragment);
             fragmentList.add(vehicleStatusFragment);
@@ -406,8 +411,8 @@ public class HavalFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Guards against starting the delayed load twice; the flag is never reset, so the rest of
-        // the pages are added once per instance.
+        // Guards against starting the delayed load twice; the flag is reset in onDestroyView, so
+        // the rest of the pages are added once per view.
         if (!threadStarted) {
             threadStarted = true;
             ThreadWait task = new ThreadWait(waitHandler);
@@ -420,6 +425,7 @@ public class HavalFragment extends BaseFragment {
         super.onDestroyView();
         // unbinder is set in onCreateView. After this the bound view fields are null.
         unbinder.unbind();
+        threadStarted = false;
     }
 
     class HavalPagerAdapter extends FragmentPagerAdapter {
