@@ -306,8 +306,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
                 }
             } else {
                 // With no status, the tires show "--" in white, the warning icons are hidden and
-                // all doors are drawn closed. The fuel text color is not reset, so it keeps the
-                // color from the last non-null status.
+                // all doors are drawn closed. The fuel text is reset to its normal dark grey.
                 tvUploadTime.setVisibility(View.GONE);
                 tvFlTirePressure.setText("--");
                 tvRlTirePressure.setText("--");
@@ -325,6 +324,7 @@ public class VehicleStatusFragment extends BaseFragment implements View.OnClickL
 
                 tvMileage.setText("总里程: --km");
                 tvFuelLevel.setText("--");
+                tvFuelLevel.setTextColor(Color.rgb(0x4c, 0x4c, 0x4c));
 
                 ivFlDoor.setVisibility(View.GONE);
                 ivFlDoorClose.setVisibility(View.VISIBLE);
