@@ -99,9 +99,9 @@ public class DiagnoseDetailActivity extends BaseActivity {
         int size = intent.getIntExtra("size", 0);
         
         if (size == 0) {
-        	tvActivityDiagnoseDetailCount.setText("共扫描" + diagnoseItems.size() + "项，" + "未发现问题");
+        	tvActivityDiagnoseDetailCount.setText("共扫描" + (diagnoseItems == null ? 0 : diagnoseItems.size()) + "项，" + "未发现问题");
         } else {
-        	tvActivityDiagnoseDetailCount.setText("共扫描" + diagnoseItems.size() + "项，" + size + "项有问题");
+        	tvActivityDiagnoseDetailCount.setText("共扫描" + (diagnoseItems == null ? 0 : diagnoseItems.size()) + "项，" + size + "项有问题");
         }
         tvActivityDiagnoseDetailTime.setText(TimeUtils.formatMinutes(time));
 
