@@ -51,7 +51,7 @@ public class DiagnoseDetailAnimAdapter extends DiagnoseDetailBaseAdapter<Diagnos
 	public void onGroupToggled(Boolean expanded,
 			DiagnoseAnimGroupHolder holder, int groupIndex) {
 		// Same convention as the other adapter: "expanded" is the state before the click.
-		if (groupTrees.get(groupIndex).getSubItems() != null && groupTrees.get(groupIndex).getSubItems().size() > 0) {
+		if (subTrees.get(groupIndex).getSubItems() != null && subTrees.get(groupIndex).getSubItems().size() > 0) {
 			if (expanded) {
 				holder.rightIcon.setImageResource(R.drawable.diagnosis_3_next);
 			} else {
