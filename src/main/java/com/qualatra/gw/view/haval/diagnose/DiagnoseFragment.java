@@ -403,6 +403,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
                             }
                         }
                     }else if(errorCode==-101){
+                        onDiagnoseFinished(errorCode);
                         //重新登录
                         ForceQuitEvent forceQuit=new ForceQuitEvent();
                         EventBus.getDefault().post(forceQuit);
