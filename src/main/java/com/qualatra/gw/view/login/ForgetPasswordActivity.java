@@ -113,6 +113,8 @@ public class ForgetPasswordActivity extends BaseActivity implements IPostSmsView
                 if (ActivityCompat.checkSelfPermission(ForgetPasswordActivity.this, Manifest.permission.CALL_PHONE)
                         == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
+                } else {
+                    startActivity(new Intent(Intent.ACTION_DIAL, data));
                 }
             }
         });
