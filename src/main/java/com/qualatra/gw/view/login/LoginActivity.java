@@ -233,7 +233,11 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             forceUpdateDialog.setOnVersionForceClickListener(new ForceUpdateDialog.OnForceUpdateClickListener() {
                 @Override
                 public void onForceUpdate() {
-                   havalService.downloadUpdate();
+                   if (havalService != null) {
+                       havalService.downloadUpdate();
+                   } else {
+                       forceUpdateDialog.updateProgress(2, 0, 0);
+                   }
                 }
             });
             forceUpdateDialog.show();
