@@ -283,6 +283,12 @@ public class RegisterSmsVerActivity extends BaseActivity implements IPostSmsView
     updateNetworkHint();
   }
 
+  @Override
+  protected void onDestroy() {
+    countDownTimer.cancel();
+    super.onDestroy();
+  }
+
   private class SmsCountDownTimer extends CountDownTimer {
 
     SmsCountDownTimer(long millisInFuture, long countDownInterval) {
