@@ -34,6 +34,7 @@ import com.qualatra.gw.view.dialog.HintQuitLoginDialog;
 import com.qualatra.gw.view.serve.elecfence.wieget.WheelDialog;
 import com.qualatra.gw.view.widget.NoNetworkHintView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -225,12 +226,13 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
         SAXParserFactory factory;
         SAXParser saxParser;
         XMLReader reader;
+        InputStream inputStream = null;
 
         try {
             // Create Input Stream
             AssetManager manager = getAssets();
             String fileName = "SecQuestion.xml";
-            InputStream inputStream = manager.open(fileName);
+            inputStream = manager.open(fileName);
             InputSource inputSource = new InputSource(inputStream);
 
             // Create SAX
@@ -248,6 +250,14 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
             reader.parse(inputSource);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // The groups and questionList are set only when at least 12 entries were parsed. Entries
