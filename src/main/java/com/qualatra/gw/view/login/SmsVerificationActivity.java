@@ -291,6 +291,12 @@ public class SmsVerificationActivity extends BaseActivity implements IPostSmsVie
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result 789 from request 456 closes this screen and passes 789 on to this activity's
         // caller; any other result leaves it open.
