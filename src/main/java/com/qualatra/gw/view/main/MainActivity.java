@@ -239,7 +239,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             forceUpdateDialog.setOnVersionForceClickListener(new ForceUpdateDialog.OnForceUpdateClickListener() {
                 @Override
                 public void onForceUpdate() {
-                    havalService.downloadUpdate();
+                    if (havalService != null) {
+                        havalService.downloadUpdate();
+                    } else {
+                        forceUpdateDialog.updateProgress(2, 0, 0);
+                    }
                 }
             });
             forceUpdateDialog.show();
