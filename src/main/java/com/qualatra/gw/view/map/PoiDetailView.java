@@ -352,6 +352,7 @@ public class PoiDetailView extends RelativeLayout implements View.OnClickListene
     }
 
     public void setName(String name) {
+        editState = 1;
         nameView.setText(name);
         presenter.setPoiName(name);
     }
