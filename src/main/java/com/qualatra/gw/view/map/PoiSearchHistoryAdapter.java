@@ -89,6 +89,7 @@ public class PoiSearchHistoryAdapter extends BaseAdapter implements Filterable {
 
     public void setItems(List<PoiSearchHistoryBo> items) {
         this.items = items;
+        this.allItems = items;
         this.notifyDataSetChanged();
     }
 
@@ -103,8 +104,8 @@ public class PoiSearchHistoryAdapter extends BaseAdapter implements Filterable {
     public PoiSearchHistoryAdapter(Context context, List<PoiSearchHistoryBo> items) {
         this.context = context;
         this.items = items;
-        // Both fields start as the same list. setItems replaces only items, so later filtering
-        // still searches this list.
+        // Both fields start as the same list. setItems replaces both, so later filtering
+        // searches the newest list.
         this.allItems = items;
     }
 
