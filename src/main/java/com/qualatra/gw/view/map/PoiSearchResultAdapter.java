@@ -34,12 +34,13 @@ public class PoiSearchResultAdapter extends BaseAdapter {
         this.showDistance = showDistance;
         // A null or empty list is replaced; otherwise the current list is cleared in place, which
         // also empties the caller's list passed to the constructor. data must not be null.
+        List<Map<String, Object>> newItems = new ArrayList<Map<String, Object>>(data);
         if (this.items != null && this.items.size() > 0) {
             this.items.clear();
         } else {
             this.items = new ArrayList<Map<String, Object>>();
         }
-        this.items.addAll(data);
+        this.items.addAll(newItems);
         this.notifyDataSetChanged();
     }
 
