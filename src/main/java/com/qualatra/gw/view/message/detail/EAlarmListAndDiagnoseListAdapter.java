@@ -65,6 +65,7 @@ public class EAlarmListAndDiagnoseListAdapter extends RecyclerView.Adapter {
             holder.tvItemElecfencealarmlist.setText(bean.getContent());
             holder.tvTimeElecfencealarmlist.setText(bean.getTime());
             holder.ivRightElecfencealarmlist.setImageResource(R.drawable.message_next);
+            holder.itemView.setOnLongClickListener(null);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
