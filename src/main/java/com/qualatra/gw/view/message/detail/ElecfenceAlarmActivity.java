@@ -199,9 +199,9 @@ public class ElecfenceAlarmActivity extends BaseActivity {
       alarmLocationIv.setVisibility(View.GONE);
     } else {
       // Scaled by 1000 before drawing, so 2 is passed as 2000.
-      radius = radius * 1000;
+      int scaledRadius = radius * 1000;
       mapManager.removeRadius();
-      mapManager.showPoiSelected(poiInfoReqCir, radius);
+      mapManager.showPoiSelected(poiInfoReqCir, scaledRadius);
 
       poiInfoReqCir.setFloor(R.drawable.electronic_fence_2_2);
       poiInfoReqCir.setName("ElecFenceDrawDropPin");
