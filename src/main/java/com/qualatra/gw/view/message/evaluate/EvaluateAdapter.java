@@ -73,11 +73,13 @@ public class EvaluateAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.typeText.setText("");
+		holder.icon.setImageDrawable(null);
 		if (evaluateCcc != null) {
 			if (!StringUtils.isEmpty(evaluateCcc.getCallType())) {
 				try {
-					// Both values must parse as integers, or the type text and icon are left as
-					// they were. An evaluate of 0 means not yet rated, and any other number counts
+					// Both values must parse as integers, or the type text and icon are left
+					// blank. An evaluate of 0 means not yet rated, and any other number counts
 					// as rated.
 					int callType = Integer.parseInt(evaluateCcc.getCallType());
 					int evaluate = Integer.parseInt(evaluateCcc.getEvaluate());
