@@ -141,7 +141,7 @@ public class FAQActivity extends BaseActivity {
                 // Links open inside this WebView rather than in an external browser, so the back
                 // key can walk this history.
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
