@@ -172,6 +172,7 @@ public class EnterSecurityPasswordActivity extends BaseActivity implements
                   // asked to save here.
                   if (StringUtils.isEqual(securityPassword, inputPassword)) {
                     presenter.updateSecurityPassword();
+                    inputPassword = "";
                   } else {
                     inputPassword = "";
                     ToastUtil.showToast(context, "两次输入密码不一致");
