@@ -129,6 +129,9 @@ public class CarBLEKeyInfoActivity extends BaseActivity implements ICarBLEKeyInf
             case R.id.lly_activity_modify_car_blekey_has_sharebtn:
                 presenter.openKeyShareSms();
                 break;
+            case R.id.lly_activity_modify_car_blekey_has_refreshbtn:
+                presenter.refreshKeyStatus(getIntent().getStringExtra("carBLEKey"));
+                break;
             case R.id.lly_activity_modify_car_blekey_has_changebtn:
                 showChangeKeyDialog();
                 break;
