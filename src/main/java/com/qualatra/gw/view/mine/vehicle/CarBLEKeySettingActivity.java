@@ -55,6 +55,7 @@ public class CarBLEKeySettingActivity extends BaseActivity {
             public void onOkClick() {
                 // Leaves the box checked, confirming the click that opened the dialog.
                 cbActivityModifyCarBlekeySettingUninitiative.setChecked(true);
+                cbActivityModifyCarBlekeySettingInitiative.setChecked(false);
             }
         });
         bleWarningArticleDialog.show();
@@ -70,6 +71,7 @@ public class CarBLEKeySettingActivity extends BaseActivity {
                 // A click on an already checked box unchecks it before onClick runs. This puts the
                 // check back, so the box can only be turned on here.
                 cbActivityModifyCarBlekeySettingInitiative.setChecked(true);
+                cbActivityModifyCarBlekeySettingUninitiative.setChecked(false);
                 break;
             case R.id.cb_activity_modify_car_blekey_setting_uninitiative:
                 // The box has already toggled by the time the dialog opens, and its final state
