@@ -107,11 +107,9 @@ public class CarBLEKeyShareAccoutActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The button is enabled once the input reaches 11 characters. This listener only
-                // enables it, so shortening the text afterwards leaves it enabled.
-                if(s.length()>=11){
-                    btnActivityModifyCarBlekeyShareAccoutNext.setEnabled(true);
-                }
+                // The button is enabled once the input reaches 11 characters. Shortening the text
+                // below that disables it again.
+                btnActivityModifyCarBlekeyShareAccoutNext.setEnabled(s.length()>=11);
             }
 
             @Override

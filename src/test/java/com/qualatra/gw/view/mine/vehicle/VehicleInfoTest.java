@@ -134,6 +134,9 @@ public class VehicleInfoTest {
         type(sms, R.id.et_activity_modify_car_blekey_share_sms_code, "1234567");
         click(sms, R.id.btn_activity_modify_car_blekey_share_sms_next);
         CarBLEKeyShareAccoutActivity account = follow(sms, CarBLEKeyShareAccoutActivity.class);
+        type(account, R.id.et_activity_modify_car_blekey_share_accout_phone, "13700000000");
+        type(account, R.id.et_activity_modify_car_blekey_share_accout_phone, "1370000");
+        assertFalse(account.findViewById(R.id.btn_activity_modify_car_blekey_share_accout_next).isEnabled());
         type(account, R.id.et_activity_modify_car_blekey_share_accout_phone, "137000000001");
         type(account, R.id.et_activity_modify_car_blekey_share_accout_remark, "张三");
         click(account, R.id.btn_activity_modify_car_blekey_share_accout_next);
