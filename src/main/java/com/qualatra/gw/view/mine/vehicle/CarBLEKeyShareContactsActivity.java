@@ -167,12 +167,14 @@ public class CarBLEKeyShareContactsActivity extends BaseActivity {
                             .getString(dataCursor.getColumnIndex("data1"));
                 }
             }
+            dataCursor.close();
             // Each raw contact yields one Person. One person stored under several raw contacts
             // therefore appears several times.
             Person p = new Person(name);
             p.setTel(phone);
             persons.add(p);
         }
+        rawContactsCursor.close();
         //根据字母排序
         Collections.sort(persons, new Comparator<Person>() {
             public int comparePersons(Person arg0, Person arg1) {
