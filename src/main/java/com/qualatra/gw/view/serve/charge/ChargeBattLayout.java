@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.qualatra.gw.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 充电电池图形布局
  */
@@ -69,7 +72,16 @@ public class ChargeBattLayout extends RelativeLayout{
         opts.inPreferredConfig = Bitmap.Config.RGB_565;
         opts.inPurgeable = true;
         opts.inInputShareable = true;
-        Bitmap bm = BitmapFactory.decodeStream(getResources().openRawResource(id), null, opts);
+        InputStream is = getResources().openRawResource(id);
+        Bitmap bm;
+        try {
+            bm = BitmapFactory.decodeStream(is, null, opts);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         bitmapDrawable = new BitmapDrawable(getResources(), bm);
         return bitmapDrawable;
     }
