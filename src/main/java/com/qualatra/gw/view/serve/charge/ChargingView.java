@@ -21,6 +21,7 @@ public class ChargingView extends View {
 
 	private Context context;
 	private Bitmap containerBitmap;
+	private Bitmap sourceBitmap;
 	private Paint paint;
 	private int bottomMargin;
 	private int topMargin;
@@ -133,8 +134,9 @@ public class ChargingView extends View {
 		paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setStyle(Paint.Style.FILL);
-		containerBitmap = BitmapFactory.decodeResource(context.getResources(),
+		sourceBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.wey_charge_container);
+		containerBitmap = sourceBitmap;
 	}
 
 	public void startCharging() {
@@ -180,13 +182,15 @@ public class ChargingView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		viewWidth = containerBitmap.getWidth();
+		viewWidth = sourceBitmap.getWidth();
 		int ih = MeasureSpec.getSize(heightMeasureSpec);
 		// The height is the smaller of the image height and 6/7 of the offered height. An offer of
 		// 700 caps it at 600, so a 500 px image stays 500.
-		viewHeight = containerBitmap.getHeight() < ih * 6 / 7 ? containerBitmap
+		viewHeight = sourceBitmap.getHeight() < ih * 6 / 7 ? sourceBitmap
 				.getHeight() : ih * 6 / 7;
-		containerBitmap = scaleBitmap(containerBitmap, viewWidth, viewHeight);
+		if (viewHeight > 0) {
+			containerBitmap = scaleBitmap(sourceBitmap, viewWidth, viewHeight);
+		}
 		setMeasuredDimension(viewWidth, viewHeight);
 		// The margins are fixed fractions of the measured size. At height 500 they give bottom 73,
 		// top 11 and bar 416; at width 71 the side margin is 4.
