@@ -33,7 +33,7 @@ public class LoopView extends View {
 
     final MessageHandler handler;
     private final GestureDetector gestureDetector;
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    private ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     private ScheduledFuture<?> future;
     private OnItemSelectedListener listener;
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -111,11 +111,17 @@ public class LoopView extends View {
 
     void startFling(float velocityY) {
         finishScroll();
+        if (executor.isShutdown()) {
+            return;
+        }
         future = executor.scheduleWithFixedDelay(new FlingRunnable(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     void smoothScroll(ACTION action) {
         finishScroll();
+        if (executor.isShutdown()) {
+            return;
+        }
         float h = itemHeight();
         int offset = (int) ((totalScrollY % h + h) % h);
         // 超过半项时滚到下一项,否则退回本项
@@ -135,6 +141,21 @@ public class LoopView extends View {
         if (listener != null) {
             listener.onItemSelected(selectedItem);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        finishScroll();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
