@@ -79,6 +79,12 @@ public class BubbleSeekBar extends SeekBar {
 
 
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        indicator.dismiss();
+        super.onDetachedFromWindow();
+    }
     public interface OnSeekBarChangedListener {
         public void onProgressChanged2(int progress);//progress change is from 0 to seekbar.getMax
     }
