@@ -209,6 +209,7 @@ public class CustomActionSheetDialog {
     }
 
     public void show() {
+        contentLayout.removeAllViews();
         buildSheetItems();
         dialog.show();
     }
