@@ -75,11 +75,11 @@ public class CustomHavalFloatView extends RelativeLayout{
 	
 	/**
 	 * errorTime is the count of wrong passwords, with 5 as the limit. For example, 3 errors shows
-	 * 2 tries left, and exactly 5 shows the limit message.
+	 * 2 tries left, and 5 or more shows the limit message.
 	 */
 	private void showPasswordError(int errorTime){
 		String msg;
-		if(errorTime == 5){
+		if(errorTime >= 5){
 			msg = "密码错误已达上限,请重置或明日再试";
 		}else{
 			int t = 5 - errorTime;
