@@ -51,6 +51,7 @@ public class CustomLockAnimView extends View {
     public CustomLockAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        handler = new Handler();
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CustomLockAnimView, defStyleAttr, 0);
         int index = array.getIndexCount();
         LogUtils.log("test", "自定义属性的个数：" + index);
@@ -129,6 +130,7 @@ public class CustomLockAnimView extends View {
 
 
     public void startCountdown() {
+        handler.removeCallbacks(hideRunnable);
         animTimer.start();
 
     }
@@ -137,10 +139,10 @@ public class CustomLockAnimView extends View {
     protected void onDraw(Canvas canvas) {
 
         int centerX = getWidth() / 2;
-        int centerY = getWidth() / 2;
+        int centerY = getHeight() / 2;
         // The radius is inset by half the stroke so the whole stroke stays inside the view. For
         // example, width 200 and stroke 20 give center 100, radius 90 and an oval from 10 to 190.
-        int radius = centerX - strokeWidth / 2;
+        int radius = Math.min(centerX, centerY) - strokeWidth / 2;
 
         paint.setStrokeWidth(strokeWidth);
         paint.setAntiAlias(true);
