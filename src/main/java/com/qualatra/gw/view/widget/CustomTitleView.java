@@ -106,6 +106,7 @@ public class CustomTitleView extends RelativeLayout {
         if (transparentBg) {
             rllBg.setBackgroundColor(Color.TRANSPARENT);
         }
+        array.recycle();
     }
 
     /**
