@@ -101,8 +101,11 @@ public class ElecfenceInfoLayout extends LinearLayout {
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
                 super.onViewReleased(releasedChild, xvel, yvel);
                 // Split is the midpoint plus 130px: with 1170 and 1854 the midpoint is 1512, so
-                // only tops past 1642 collapse. expandedTop and collapsedTop are set only during a
-                // drag.
+                // only tops past 1642 collapse. The current top and both limits are read here on
+                // release.
+                panelTop = releasedChild.getTop();
+                expandedTop = getHeight() - DisplayUtil.dip2px(context, 250);
+                collapsedTop = getHeight() - 66;
                 if (panelTop > (collapsedTop - expandedTop) / 2 + expandedTop + 130) {
                     dragHelper.settleCapturedViewAt(0, getHeight() - 66);
                     expanded = false;
