@@ -95,6 +95,7 @@ public class IndexWord extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 		case MotionEvent.ACTION_MOVE:
 			// With 20px slices, Y = 65 gives index 3, "C". Indexes outside the letter range are
 			// not passed to the listener.
