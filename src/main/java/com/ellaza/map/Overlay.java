@@ -277,16 +277,18 @@ public abstract class Overlay extends Mark {
 		try {
 			// A zero handle means the object was never valid or was invalidated with setInvalid,
 			// so there is nothing to destroy.
-			if (0 != mHandle) {
-				// Only handles this object created are destroyed. Wrapped handles are left alone.
-				if (mCreated) {
-					Overlay.nativeDestroy(mHandle);
-					// Clearing the flag and the handle keeps a second finalize call from
-					// destroying the object twice.
-					mCreated = false;
+			synchronized (NativeEnv.SyncObject) {
+				if (0 != mHandle) {
+					// Only handles this object created are destroyed. Wrapped handles are left alone.
+					if (mCreated) {
+						Overlay.nativeDestroy(mHandle);
+						// Clearing the flag and the handle keeps a second finalize call from
+						// destroying the object twice.
+						mCreated = false;
+					}
+					// The handle is zeroed whether or not this object owned it.
+					mHandle = 0;
 				}
-				// The handle is zeroed whether or not this object owned it.
-				mHandle = 0;
 			}
 		} finally {
 			// Runs in finally, so the superclass finalizer runs even if nativeDestroy throws.
