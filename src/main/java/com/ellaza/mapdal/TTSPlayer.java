@@ -407,8 +407,11 @@ public final class TTSPlayer {
 					mMediaPlayer.setOnErrorListener(mOnErrorListener);
 					if (fileName.startsWith("/")) {
 						FileInputStream fis = new FileInputStream(fileName);
-						mMediaPlayer.setDataSource(fis.getFD());
-						fis.close();
+						try {
+							mMediaPlayer.setDataSource(fis.getFD());
+						} finally {
+							fis.close();
+						}
 					} else {
 						AssetFileDescriptor afd = getAssetFile(fileName);
 						if (afd != null) {
@@ -479,8 +482,11 @@ public final class TTSPlayer {
 					mBackgroundMediaPlayer.reset();
 					if (fileName.startsWith("/")) {
 						FileInputStream fis = new FileInputStream(fileName);
-						mBackgroundMediaPlayer.setDataSource(fis.getFD());
-						fis.close();
+						try {
+							mBackgroundMediaPlayer.setDataSource(fis.getFD());
+						} finally {
+							fis.close();
+						}
 					} else {
 						AssetFileDescriptor afd = getAssetFile(fileName);
 						if (afd != null) {
@@ -687,10 +693,13 @@ public final class TTSPlayer {
 		File file =new File(path);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(SoundBuffer);
-			out.write(sound);
-			out.flush();
-			out.close();
+			try {
+				out.write(SoundBuffer);
+				out.write(sound);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
