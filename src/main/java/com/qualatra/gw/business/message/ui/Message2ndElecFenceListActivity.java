@@ -274,7 +274,11 @@ public class Message2ndElecFenceListActivity extends TopTitleActivity{
 	    	if(isGetMessage){
 	    		// Stored even in edit mode; the list then refreshes only in show mode, so rows do
 	    		// not change while the user is selecting.
-	    		broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+	    		String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+	    		// Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+	    		if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+	    			broadEventCode = eventCode;
+	    		}
 	    		if (adapter_ElecFence.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW) {
 					updateData(broadEventCode);
 				}
