@@ -313,7 +313,11 @@ public class Message2ndDiagnosisListActivity extends TopTitleActivity {
 		public void onReceive(Context context, Intent intent) {
 			System.out.println("### onReceive");
 			if (intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false)) {
-				broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				// Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+				if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+					broadEventCode = eventCode;
+				}
 				// While the adapter is in edit mode, an incoming message only records its event
 				// code. The list is not rebuilt under the user's selection; the refresh runs when
 				// editing ends.
