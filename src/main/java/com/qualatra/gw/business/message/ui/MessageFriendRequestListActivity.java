@@ -325,7 +325,11 @@ public class MessageFriendRequestListActivity extends TopTitleActivity implement
             // Only intents flagged IS_GET_MESSAGE count. In edit mode the code is kept until
             // editing ends.
             if (intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false)) {
-                broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+                String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+                // Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+                if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+                    broadEventCode = eventCode;
+                }
                 if (adapter.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW) {
                     updateData(broadEventCode);
                 }
