@@ -308,7 +308,11 @@ public class Message2ndRemoteResultListActivity extends TopTitleActivity {
 				setRead();
 				// The code is stored even in edit mode so onClickRightButton can apply it when
 				// editing ends.
-				broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				// Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+				if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+					broadEventCode = eventCode;
+				}
 				// onReceive runs on the main thread. It therefore cannot run before onResume's
 				// loadData has created the adapter.
 				if(adapter_ControlResult.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW)
