@@ -387,7 +387,11 @@ public class MessageSendtoCarListActivity extends TopTitleActivity implements
 				// The event code is kept even when no refresh happens, so that leaving edit mode
 				// can apply it later; while items are being checked for deletion the list is not
 				// rebuilt under the user.
-				broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				// Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+				if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+					broadEventCode = eventCode;
+				}
 				if(adapter.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW ){
 					updateData(broadEventCode);
 				}
