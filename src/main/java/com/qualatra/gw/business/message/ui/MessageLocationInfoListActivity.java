@@ -332,7 +332,11 @@ public class MessageLocationInfoListActivity extends TopTitleActivity implements
 			// 获取消息
 			Boolean isgetmessage = intent.getBooleanExtra(BusinessConstant.IS_GET_MESSAGE, false);
 			if (isgetmessage) {
-				broadEventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);			
+				String eventCode = intent.getStringExtra(BusinessConstant.BROADCAST_EVENTCODE);
+				// Only a code for this screen's type is kept, so a later broadcast of another type does not replace it.
+				if (messageTag.getCode().equalsIgnoreCase(eventCode)) {
+					broadEventCode = eventCode;
+				}
 				// The list is rebuilt only in show mode, so a selection in progress is not thrown
 				// away. The event code stays stored so that leaving edit mode can apply it later.
 				if ( adapter.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_SHOW ){
