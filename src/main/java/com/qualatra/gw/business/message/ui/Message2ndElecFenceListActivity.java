@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -148,24 +149,29 @@ public class Message2ndElecFenceListActivity extends TopTitleActivity{
 					boolean result = false;
 					if (!ClickUtil.isFastDoubleClick()) {
 				    	 if(adapter_ElecFence.getEditMode() != MessageAdapter_BaseEditable.EDIT_MODE_EDIT){
+							final String idString = adapter_ElecFence.getItemIdString(position);
 							if(deleteDialog == null){
 								deleteDialog = new NIDeleteDialog(mContext,R.style.common_delete_dialog);
 							}
 							// The dialog is reused, so the listener is replaced on each long press
-							// to capture the current position.
+							// to capture the pressed row's id.
 							deleteDialog.setOnClickOkListener(new NIDeleteDialog.OnClickOkListener() {
 								@Override
 								public void onClick() {
 									
 									if (!ClickUtil.isFastDoubleClick()) {
-										String idString = adapter_ElecFence.getItemIdString(position);
 										ArrayList<String> list = new ArrayList<String>();
 										list.add(idString);
 										// Deletes from the store first, then drops the row from
 										// the adapter. The count is then checked again to grey out
 										// the edit button if the list became empty.
 										messageManager.deleteMessages(MessageTypeEum.ELEC_FENCE, list);
-										adapter_ElecFence.removeItem(position);
+										for (int i = 0; i < adapter_ElecFence.getCount(); i++) {
+											if (TextUtils.equals(idString, adapter_ElecFence.getItemIdString(i))) {
+												adapter_ElecFence.removeItem(i);
+												break;
+											}
+										}
 										adapter_ElecFence.notifyDataSetChanged();
 										
 										Boolean listempty = ( adapter_ElecFence.getCount() == 0 );										
