@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -127,8 +128,9 @@ public class Message2ndVehicleAbnormalListActivity extends TopTitleActivity {
 								.getEditMode() != MessageAdapter_BaseEditable.EDIT_MODE_EDIT){
 							
 							// The dialog is created once and reused. Its listeners are set again
-							// on every long press so the OK handler deletes the row at the
-							// position just pressed.
+							// on every long press so the OK handler deletes the row just
+							// pressed.
+							final String idString = adapter_VehilceAbnormal.getItemIdString(position);
 							if (deleteDialog == null) {
 								deleteDialog = new NIDeleteDialog(mContext,
 										R.style.common_delete_dialog);
@@ -139,15 +141,17 @@ public class Message2ndVehicleAbnormalListActivity extends TopTitleActivity {
 										public void onClick() {
 											if (!ClickUtil.isFastDoubleClick()) {
 												//common delete btn click
-												String idString = adapter_VehilceAbnormal
-														.getItemIdString(position);
 												ArrayList<String> list = new ArrayList<String>();
 												list.add(idString);
 												messageManager.deleteMessages(MessageTypeEum.VEHICLE_ABNORMAL,list);
 												// The row is dropped from the adapter directly
 												// instead of reloading the list from messageManager.
-												adapter_VehilceAbnormal
-														.removeItem(position);
+												for (int i = 0; i < adapter_VehilceAbnormal.getCount(); i++) {
+													if (TextUtils.equals(idString, adapter_VehilceAbnormal.getItemIdString(i))) {
+														adapter_VehilceAbnormal.removeItem(i);
+														break;
+													}
+												}
 												adapter_VehilceAbnormal
 														.notifyDataSetChanged();
 
