@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -153,6 +154,7 @@ public class MessageSendtoCarListActivity extends TopTitleActivity implements
 				if(adapter.getEditMode() == MessageAdapter_BaseEditable.EDIT_MODE_EDIT||ClickUtil.isFastDoubleClick()){//如果为编辑模式，跳出此方法，将显示当前编辑状态
 					return false;
 				}
+				final String idString = adapter.getItemIdString(position);
 				if(deleteDialog == null){
 					deleteDialog = new NIDeleteDialog(mContext, R.style.common_delete_dialog);
 				}
@@ -163,11 +165,15 @@ public class MessageSendtoCarListActivity extends TopTitleActivity implements
 					public void onClick() {
 						if (!ClickUtil.isFastDoubleClick()) {// 快速点击判断
 							//删除当前选中item中的具体信息
-							String idString = adapter.getItemIdString(position);
 							ArrayList<String> list = new ArrayList<String>();
 							list.add(idString);
 							messageBO.deleteMessages(MessageTypeEum.SEND_TO_CAR, list);
-							adapter.removeItem(position);
+							for (int i = 0; i < adapter.getCount(); i++) {
+								if (TextUtils.equals(idString, adapter.getItemIdString(i))) {
+									adapter.removeItem(i);
+									break;
+								}
+							}
 							
 							adapter.notifyDataSetChanged();
 							
