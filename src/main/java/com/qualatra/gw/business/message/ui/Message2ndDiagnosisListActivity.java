@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -130,20 +131,25 @@ public class Message2ndDiagnosisListActivity extends TopTitleActivity {
 				boolean ret = false;
 				if (!ClickUtil.isFastDoubleClick()) {
 				if (adapter_Diagnosis.getEditMode() != MessageAdapter_BaseEditable.EDIT_MODE_EDIT) {
+					final String idString = adapter_Diagnosis.getItemIdString(position);
 					if (deleteDialog == null) {
 						deleteDialog = new NIDeleteDialog(mContext, R.style.common_delete_dialog);
 					}	
 					// The listeners are set again on every long press so the OK handler captures
-					// the current position. The dialog itself is created once and reused.
+					// the pressed row's id. The dialog itself is created once and reused.
 					deleteDialog.setOnClickOkListener(new NIDeleteDialog.OnClickOkListener() {						
 						@Override
 						public void onClick() {
 							if (!ClickUtil.isFastDoubleClick()) {
-								String idString = adapter_Diagnosis.getItemIdString(position);
 								ArrayList<String> list = new ArrayList<String>();
 								list.add(idString);
 								messageManager.deleteMessages(MessageTypeEum.DIAGNOSIS, list);
-								adapter_Diagnosis.removeItem(position);
+								for (int i = 0; i < adapter_Diagnosis.getCount(); i++) {
+									if (TextUtils.equals(idString, adapter_Diagnosis.getItemIdString(i))) {
+										adapter_Diagnosis.removeItem(i);
+										break;
+									}
+								}
 								adapter_Diagnosis.notifyDataSetChanged();
 								// 刷新右侧功能按钮颜色
 								Boolean listempty = (adapter_Diagnosis.getCount() == 0);
