@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -137,6 +138,7 @@ public class MessageFriendRequestListActivity extends TopTitleActivity implement
 
 				// The dialog is reused, but both listeners are replaced on every long press, so OK
 				// always deletes the row that was last pressed.
+				final String idString = adapter.getItemIdString(position);
 				if (deleteDialog == null) {
 					deleteDialog = new NIDeleteDialog(mContext,
 							R.style.common_delete_dialog);
@@ -147,15 +149,18 @@ public class MessageFriendRequestListActivity extends TopTitleActivity implement
 							@Override
 							public void onClick() {
 								if (!ClickUtil.isFastDoubleClick()) {
-									// The id is read before removeItem, because position refers to
-									// the list before the removal. Storage is deleted first, then
-									// the row is removed.
-									String idString = adapter.getItemIdString(position);
+									// Storage is deleted first, then the row with that id is
+									// removed.
 									ArrayList<String> list = new ArrayList<String>();
 									list.add(idString);
 									messageBO.deleteMessages(
 											MessageTypeEum.REQUEST_LOCATION, list);
-									adapter.removeItem(position);
+									for (int i = 0; i < adapter.getCount(); i++) {
+										if (TextUtils.equals(idString, adapter.getItemIdString(i))) {
+											adapter.removeItem(i);
+											break;
+										}
+									}
 									adapter.notifyDataSetChanged();
 									Boolean listempty;
 									listempty = adapter.getCount() == 0;//判断消息列表是否为空
