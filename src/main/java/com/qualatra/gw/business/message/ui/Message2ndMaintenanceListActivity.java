@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -123,22 +124,25 @@ public class Message2ndMaintenanceListActivity extends TopTitleActivity {
                 if (!ClickUtil.isFastDoubleClick()){
                     if(adapter_Maintance.getEditMode() != MessageAdapter_BaseEditable.EDIT_MODE_EDIT) {
                     	
+                        final String idString = adapter_Maintance.getItemIdString(position);
                         if (deleteDialog == null) {
                             deleteDialog = new NIDeleteDialog(mContext, R.style.common_delete_dialog);
                         }
                         // Listeners are set again on every long press so they capture this press's
-                        // position. The dialog itself is created once and reused.
+                        // row id. The dialog itself is created once and reused.
                         deleteDialog.setOnClickOkListener(new NIDeleteDialog.OnClickOkListener() {
                             @Override
                             public void onClick() {
                                 if (!ClickUtil.isFastDoubleClick()) {
-                                	// Read the id before removeItem, because position indexes the
-                                	// list as it is before the removal.
-                                	String idString = adapter_Maintance.getItemIdString(position);
                                 	ArrayList<String> idList = new ArrayList<String>();
                                 	idList.add(idString);
                                     messageManager.deleteMessages(MessageTypeEum.MAINTANCE, idList);
-                                    adapter_Maintance.removeItem(position);
+                                    for (int i = 0; i < adapter_Maintance.getCount(); i++) {
+                                        if (TextUtils.equals(idString, adapter_Maintance.getItemIdString(i))) {
+                                            adapter_Maintance.removeItem(i);
+                                            break;
+                                        }
+                                    }
                                     adapter_Maintance.notifyDataSetChanged();
                                     Boolean listempty = adapter_Maintance.getCount()==0?true:false;
                                     textColorChage(listempty);
