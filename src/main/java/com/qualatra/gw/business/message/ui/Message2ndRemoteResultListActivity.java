@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -126,6 +127,7 @@ public class Message2ndRemoteResultListActivity extends TopTitleActivity {
 				}
 				// The dialog is created once and reused. Both listeners are replaced on every long
 				// press, so OK always acts on the row just pressed.
+				final String idString = adapter_ControlResult.getItemIdString(position);
 				if (deleteDialog == null) {
 					deleteDialog = new NIDeleteDialog(mContext,
 							R.style.common_delete_dialog);
@@ -139,13 +141,16 @@ public class Message2ndRemoteResultListActivity extends TopTitleActivity {
 									return;
 								}
 								// 获取ListView中的位置，从而也知道如何操作数据库
-								String idString = adapter_ControlResult
-										.getItemIdString(position);
 								ArrayList<String> list = new ArrayList<String>();
 								list.add(idString);
 								messageManager.deleteMessages(MessageTypeEum.CONTROL_RESULT,
 										list);
-								adapter_ControlResult.removeItem(position);
+								for (int i = 0; i < adapter_ControlResult.getCount(); i++) {
+									if (TextUtils.equals(idString, adapter_ControlResult.getItemIdString(i))) {
+										adapter_ControlResult.removeItem(i);
+										break;
+									}
+								}
 								adapter_ControlResult.notifyDataSetChanged();
 								//消息处未读消息及全部删除状态改变
 								Boolean listempty = (adapter_ControlResult.getCount() == 0);
