@@ -95,7 +95,7 @@ public class MessageAdapter_Maintance extends MessageAdapter_BaseEditable {
 		Map<String, String> data = (Map<String, String>) this.dataList
 				.get(position);
 		// Final so the delete listener can capture it.
-		final String keyid = data.get("MESSAGE_KEYID");
+		final String keyid = data != null ? data.get("MESSAGE_KEYID") : null;
 		if (data != null) {
 			viewholder.arrowImage
 					.setImageResource(R.drawable.common_listview_lookup_ic);
