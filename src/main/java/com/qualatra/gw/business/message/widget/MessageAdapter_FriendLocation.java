@@ -97,7 +97,7 @@ public class MessageAdapter_FriendLocation extends MessageAdapter_BaseEditable {
 		Map<String, String> data = (Map<String, String>) this.dataList
 				.get(position);
 		// Final so the delete listener can capture it.
-		final String keyid = data.get("MESSAGE_KEYID");
+		final String keyid = data != null ? data.get("MESSAGE_KEYID") : null;
 		if (data != null) {
 			// Text set here is replaced by CREATE_TIME a few lines below.
 			if (data.containsKey("ALARM_TIME")) {
