@@ -102,6 +102,8 @@ public class RegisterActivity extends BaseActivity implements IPostSmsView {
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     //直接拨号
                     RegisterActivity.this.startActivity(intent);
+                } else {
+                    RegisterActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
                 }
             }
         });
