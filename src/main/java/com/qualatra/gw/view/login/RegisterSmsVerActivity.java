@@ -194,7 +194,7 @@ public class RegisterSmsVerActivity extends BaseActivity implements IPostSmsView
 
   /**
    * The dialog can be closed neither by back nor by an outside tap. The call is placed only if
-   * CALL_PHONE is already granted; otherwise the tap does nothing.
+   * CALL_PHONE is already granted; otherwise the tap opens the dialer with the number.
    */
   @Override
   public void onPostResult(int state) {
@@ -212,6 +212,8 @@ public class RegisterSmsVerActivity extends BaseActivity implements IPostSmsView
             Manifest.permission.CALL_PHONE)
             == PackageManager.PERMISSION_GRANTED) {
           startActivity(intent);
+        } else {
+          startActivity(new Intent(Intent.ACTION_DIAL, data));
         }
       }
     });
