@@ -315,7 +315,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     @Override
     public void showLoginError(int type) {
         // type is passed to the dialog unchanged. The call button dials only when CALL_PHONE is
-        // already granted; otherwise the tap does nothing and no permission is requested.
+        // already granted; otherwise the tap opens the dialer with the number.
         CustomerPhoneDialog dialog = new CustomerPhoneDialog(context, R.style.ActionSheetDialogStyle, type);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -329,6 +329,8 @@ public class LoginActivity extends BaseActivity implements ILoginView {
                         Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     //直接拨号
                     LoginActivity.this.startActivity(intent);
+                } else {
+                    LoginActivity.this.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
                 }
             }
         });
