@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class TcpManager
 {
-    private static TcpManager instance = null;
+    private static volatile TcpManager instance = null;
     private TcpLongConnection connection = null;
     private Handler mainHandler;
     private MessageLinkAdapter dispatcher;
