@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
 public class OkHttpManager
 {
     private static Application appContext;
-    private static OkHttpManager instance;      //单例
+    private static volatile OkHttpManager instance;      //单例
     private static OkHttpClient.Builder clientBuilder;      //构造对象
     private Handler mainHandler;        // 主线程Handler
 
