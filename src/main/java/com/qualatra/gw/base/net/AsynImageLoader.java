@@ -13,9 +13,12 @@ import com.qualatra.gw.business.other.NIOtherService;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -29,7 +32,7 @@ import java.util.concurrent.Executors;
  */
 public final class AsynImageLoader {
 
-    private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> imageCache = new ConcurrentHashMap<String, SoftReference<Bitmap>>();
 
     private ExecutorService executorService = null;
 
@@ -46,7 +49,7 @@ public final class AsynImageLoader {
     /**
      * 下载线程列表.
      */
-    private Map<String, Void> taskMap = new HashMap<String, Void>();
+    private Map<String, Void> taskMap = Collections.synchronizedMap(new HashMap<String, Void>());
 
     /**
      * 图片加载完成后通知界面刷新的Handler.
@@ -211,8 +214,14 @@ public final class AsynImageLoader {
                 if (!imageFile.exists()) {
                     try {
                         FileOutputStream fos = new FileOutputStream(imageFile);
-                        bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        try {
+                            bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                     } catch (FileNotFoundException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -230,7 +239,14 @@ public final class AsynImageLoader {
 
         public static void clear() {
             if (imagesDir.exists()) {
+                File[] files = imagesDir.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
                 imagesDir.delete();
+                imagesDir.mkdirs();
             }
         }
     }
