@@ -42,8 +42,10 @@ import com.qualatra.sdk.tools.LocationTools;
 import com.qualatra.sdk.tools.NIImageFormat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 地图控件管理工具类
@@ -92,7 +94,7 @@ public class NIMapManager {
 
 	private View viewCache = null;
 	private View popupInfo = null;// 泡泡view
-	private DecimalFormat deFormat = new DecimalFormat(".######");
+	private DecimalFormat deFormat = new DecimalFormat(".######", new DecimalFormatSymbols(Locale.US));
 
 	/**
 	 * isPopup allows or blocks bubbles. isDisplayPopup records whether one is open now.
