@@ -42,8 +42,10 @@ import com.qualatra.sdk.tools.LocationTools;
 import com.qualatra.sdk.tools.NIImageFormat;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 地图控件管理工具类
@@ -92,7 +94,7 @@ public class NIMapManager {
 
 	private View viewCache = null;
 	private View popupInfo = null;// 泡泡view
-	private DecimalFormat deFormat = new DecimalFormat(".######");
+	private DecimalFormat deFormat = new DecimalFormat(".######", new DecimalFormatSymbols(Locale.US));
 
 	/**
 	 * isPopup allows or blocks bubbles. isDisplayPopup records whether one is open now.
@@ -186,6 +188,8 @@ public class NIMapManager {
 		if (mMapView != null) {
 			mMapView.destroy();
 			mMapView = null;
+			mPoiInfoList.clear();
+			mOverlayItems.clear();
 		}
 	}
 
@@ -274,6 +278,9 @@ public class NIMapManager {
 			});
 			
 			// 地理逆编码查询服务
+			if (mUseSearch != null) {
+				mUseSearch.destroy();
+			}
 			mUseSearch = GeoCoder.newInstance();
 			mUseSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 				@Override
@@ -1196,7 +1203,7 @@ public class NIMapManager {
 					poiInfo.setTitle(getItem(indexs[i]).getTitle());
 					poiInfo.setAddress(getItem(indexs[i]).getSnippet());
 					poiInfo.setPoiType(mPoiInfoList.get(indexs[i]).getPoiType());
-					poiInfo.setWgs84Pos(NIMapManager.this.geoPointTOniWGS84(item.getPoint()));
+					poiInfo.setWgs84Pos(NIMapManager.this.geoPointTOniWGS84(getItem(indexs[i]).getPoint()));
 					poiInfo.setNumber(indexs[i]);
 					poiInfo.setPoiId(mPoiInfoList.get(indexs[i]).getPoiId());
 					poiInfo.setImageResId(mPoiInfoList.get(indexs[i]).getImageResId());

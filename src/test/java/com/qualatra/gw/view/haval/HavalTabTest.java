@@ -60,7 +60,9 @@ public class HavalTabTest {
 
     @After
     public void tearDown() {
-        screen.pause().stop().destroy();
+        if (!main.isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         HavalSession.logout();
     }
 
@@ -252,5 +254,25 @@ public class HavalTabTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rll_positive_delete_favorite_dialog).performClick();
         assertEquals(0, new MessageTableMgr(main).getUserMessagesByType(14).size());
         assertEquals(0, new com.qualatra.gw.database.message.ControlResultTableMgr(main).getMessageList().size());
+    }
+
+    /** Leaving the screen while the started air conditioning's icon still shows: the icon's hide, due later, does not run on the gone page. */
+    @Test
+    public void leavingWhileTheAirIconShowsIsQuiet() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        command(R.id.iv_open_air, HavalSession.SCY_PWD, 3);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** The same for the engine: leaving while the started engine's icon still shows. */
+    @Test
+    public void leavingWhileTheEngineIconShowsIsQuiet() throws Exception {
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        command(R.id.iv_open_engine, HavalSession.SCY_PWD, 1);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 }
