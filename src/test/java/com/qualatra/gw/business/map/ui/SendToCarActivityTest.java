@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.business.OldTsp;
-import com.qualatra.stubs.server.TspService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,13 +27,17 @@ public class SendToCarActivityTest {
 		OldTsp.stop();
 	}
 
-	@Test
-	public void placeIsSentToTheReceiversCar() throws Exception {
-		TspService service = OldTsp.start();
-		OldTsp.signIn(service);
+	/** Signs the owner in and opens the screen with a place to send. */
+	private static SendToCarActivity openWithAPlace() throws Exception {
+		OldTsp.signIn(OldTsp.start());
 		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984")
 				.putExtra("poi_name", "北京示例4S店").putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
-		SendToCarActivity a = Robolectric.buildActivity(SendToCarActivity.class, place).setup().get();
+		return Robolectric.buildActivity(SendToCarActivity.class, place).setup().get();
+	}
+
+	@Test
+	public void placeIsSentToTheReceiversCar() throws Exception {
+		SendToCarActivity a = openWithAPlace();
 
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
 		a.findViewById(R.id.map_poidetail_sendtocar_receiver_ibtn).performClick();
@@ -54,11 +57,7 @@ public class SendToCarActivityTest {
 
 	@Test
 	public void receiverTypedByHandGetsTheFailToast() throws Exception {
-		TspService service = OldTsp.start();
-		OldTsp.signIn(service);
-		Intent place = new Intent().putExtra("poi_lon", "116.397").putExtra("poi_lat", "39.984")
-				.putExtra("poi_name", "北京示例4S店").putExtra("poi_address", "北四环中路2号").putExtra("poi_id", "d2");
-		SendToCarActivity a = Robolectric.buildActivity(SendToCarActivity.class, place).setup().get();
+		SendToCarActivity a = openWithAPlace();
 		((android.widget.EditText) a.findViewById(R.id.map_poidetail_sendtocar_receiver_edit_et)).setText("张三");
 
 		Thread.sleep(600); // ClickUtil drops a second tap within 500 ms
