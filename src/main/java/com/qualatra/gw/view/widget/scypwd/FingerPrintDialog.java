@@ -41,7 +41,8 @@ public class FingerPrintDialog extends Dialog implements View.OnClickListener {
 		if (manager == null) {
 			return;
 		}
-		cancellationSignal = new CancellationSignal();
+		final CancellationSignal signal = new CancellationSignal();
+		cancellationSignal = signal;
 		try {
 			manager.authenticate(null, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
 				@Override
@@ -60,7 +61,7 @@ public class FingerPrintDialog extends Dialog implements View.OnClickListener {
 
 				@Override
 				public void onAuthenticationError(int errorCode, CharSequence errString) {
-					if (callback != null) {
+					if (callback != null && !signal.isCanceled()) {
 						callback.onError();
 					}
 				}
