@@ -30,7 +30,7 @@ public class HintOpenFingerPopupWindow extends PopupWindow implements View.OnCli
 
 	public static HintOpenFingerPopupWindow getInstance(Context context) {
 		if (instance == null) {
-			instance = new HintOpenFingerPopupWindow(context);
+			instance = new HintOpenFingerPopupWindow(context.getApplicationContext());
 		}
 		return instance;
 	}
