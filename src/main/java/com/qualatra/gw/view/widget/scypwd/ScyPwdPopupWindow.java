@@ -49,8 +49,12 @@ public class ScyPwdPopupWindow extends PopupWindow implements View.OnClickListen
 	}
 
 	public static ScyPwdPopupWindow getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || instance.getContentView().getContext() != context) {
+			ScyPwdPopupWindow old = instance;
 			instance = new ScyPwdPopupWindow(context);
+			if (old != null) {
+				old.dismiss();
+			}
 		}
 		return instance;
 	}
