@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /**
@@ -30,6 +31,7 @@ public class FileLogger {
 			File[] files = fileDir.listFiles();
 
 			if (files != null) {
+				Arrays.sort(files);
 				for (File file : files) {
 				}	
 				// Also makes the newest listed file the current one. Limit: 1048576 * 10 =
@@ -73,8 +75,9 @@ public class FileLogger {
 
 		File file = new File(filePath);
 		if (file.exists()) {
+			FileWriter fileWriter = null;
 			try {
-				FileWriter fileWriter = new FileWriter(file, true);
+				fileWriter = new FileWriter(file, true);
 				BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
 				bufferedWriter.write(patternText);//写入
 				bufferedWriter.newLine();//添加新行
@@ -83,6 +86,14 @@ public class FileLogger {
 			} catch (IOException e) {
 				LogUtils.error("TAG", "saveToFile file.saveToFile ERROR E==" + e);
 				e.printStackTrace();
+			} finally {
+				if (fileWriter != null) {
+					try {
+						fileWriter.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
