@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.Call;
@@ -27,7 +28,7 @@ public class OkHttpManager
     private OkHttpManager()
     {
         clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.hostnameVerifier(new TrustAllHostnameVerifier());
+        clientBuilder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
         mainHandler = new Handler(Looper.getMainLooper());  // 获取主的looper
     }
