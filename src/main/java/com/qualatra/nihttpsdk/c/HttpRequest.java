@@ -166,7 +166,7 @@ public abstract class HttpRequest<R extends HttpRequest>
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    if(!e.toString().contains("closed")) {
+                    if(!e.toString().contains("closed") || !call.isCanceled()) {
                         e.printStackTrace();
 
                         HttpException exception = new HttpException(501, HttpException.getErrMsg(501));
@@ -250,6 +250,9 @@ public abstract class HttpRequest<R extends HttpRequest>
             public void run() {
                 callback.onError(isInt, call, resp, exception);
                 callback.onFinish(isInt, (T)null, call, resp, exception);
+                if (resp != null && resp.body() != null) {
+                    resp.body().close();
+                }
             }
         });
     }
