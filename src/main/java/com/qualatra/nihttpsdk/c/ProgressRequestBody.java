@@ -58,6 +58,7 @@ public class ProgressRequestBody extends RequestBody {
 
         public ProgressSink(Sink delegate) {
             super(delegate);
+            this.lastTime = System.currentTimeMillis();
         }
 
         @Override
@@ -72,11 +73,11 @@ public class ProgressRequestBody extends RequestBody {
 
             long time = System.currentTimeMillis();
             if (time - this.lastTime >= 200L || this.bytesWritten == this.totalBytes) {
-                long millis = (time - this.lastTime) / 1000L;
+                long millis = time - this.lastTime;
                 if(millis == 0L) {
                     ++millis;
                 }
-                long speed = (this.bytesWritten - this.lastBytes) / millis;
+                long speed = (this.bytesWritten - this.lastBytes) * 1000L / millis;
                 if(listener != null) {
                     listener.onProgress(this.bytesWritten, this.totalBytes, speed);
                 }
