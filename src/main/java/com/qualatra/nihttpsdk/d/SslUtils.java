@@ -19,6 +19,8 @@ public class SslUtils {
     private static InputStream[] lastCertificates;
     private static SSLSocketFactory sslSocketFactory;
     private static X509TrustManager trustManager;
+    private static TrustManager[] lastTrustManagers;
+    private static boolean lastWithClientKey;
 
     /**
      * @param certificates 信任的X.509证书（PEM），为空的流跳过
@@ -26,16 +28,20 @@ public class SslUtils {
      * @param password     客户端证书密码
      */
     public static synchronized SSLSocketFactory getSslSocketFactory(InputStream[] certificates, InputStream bksFile, String password) {
-        if (sslSocketFactory != null && bksFile == null && Arrays.equals(certificates, lastCertificates)) {
+        boolean sameCertificates = lastTrustManagers != null && Arrays.equals(certificates, lastCertificates);
+        if (sslSocketFactory != null && bksFile == null && !lastWithClientKey && sameCertificates) {
             return sslSocketFactory;
         }
         lastCertificates = certificates;
+        if (!sameCertificates) {
+            lastTrustManagers = null;
+        }
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             int index = 0;
-            if (certificates != null) {
+            if (certificates != null && !sameCertificates) {
                 for (InputStream certificate : certificates) {
                     if (certificate == null) continue;
                     try {
@@ -49,7 +55,7 @@ public class SslUtils {
             }
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init(trustStore);
-            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            TrustManager[] trustManagers = sameCertificates ? lastTrustManagers : trustManagerFactory.getTrustManagers();
             KeyManagerFactory keyManagerFactory = null;
             if (bksFile != null) {
                 KeyStore clientStore = KeyStore.getInstance("BKS");
@@ -61,6 +67,8 @@ public class SslUtils {
             sslContext.init(keyManagerFactory == null ? null : keyManagerFactory.getKeyManagers(), trustManagers, null);
             trustManager = (X509TrustManager) trustManagers[0];
             sslSocketFactory = sslContext.getSocketFactory();
+            lastTrustManagers = trustManagers;
+            lastWithClientKey = keyManagerFactory != null;
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
