@@ -5,10 +5,12 @@ package com.qualatra.nihttpsdk.exception;
  */
 public class HttpException extends Exception {
     private static int code;
+    private final int errCode;
     private String message;
 
     public HttpException(int code, String message) {
         HttpException.code = code;
+        this.errCode = code;
         this.message = message;
     }
 
@@ -40,6 +42,6 @@ public class HttpException extends Exception {
     }
 
     public String getDetailMessage() {
-        return code + ":" + message;
+        return errCode + ":" + message;
     }
 }
