@@ -141,6 +141,7 @@ public class NIMapManager {
 				poi.setSelected(info.getSelected());
 				annotations.get(i).setIcon(poi.getIconRes(), new Vector2DF(0.5f, 1.0f));
 				annotations.get(i).setZLevel(poi.getLevel());
+				annotations.get(i).setSelected(poi.getSelected());
 				return;
 			}
 		}
