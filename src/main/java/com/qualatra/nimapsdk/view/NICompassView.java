@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.ellaza.mapdal.NativeEnv;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 public class NICompassView extends ImageView {
@@ -68,7 +69,8 @@ public class NICompassView extends ImageView {
 		@Override
 		public void handleMessage(Message msg) {
 			NICompassView compass = compassRef.get();
-			compass.animateRotation();
+			if (compass != null)
+				compass.animateRotation();
 		}
 	}
 
@@ -221,13 +223,21 @@ public class NICompassView extends ImageView {
 	}
 
 	public void setBackground(String path) {
+		InputStream is = null;
 		try {
 			// path is relative to the app's assets. On IOException the current image is left
 			// unchanged.
-			this.setImageDrawable(Drawable.createFromStream(this.context
-					.getAssets().open(path), path));
+			is = this.context.getAssets().open(path);
+			this.setImageDrawable(Drawable.createFromStream(is, path));
 		} catch (IOException e) {
 
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
