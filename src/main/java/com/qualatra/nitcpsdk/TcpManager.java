@@ -29,6 +29,7 @@ public class TcpManager
     private MessageLinkAdapter dispatcher;
     private ConnectionListener connectionListener;
     private LoginCallback loginCallback;
+    private final Object loginTimeoutToken = new Object();
 
     /**
      * On a thread without a Looper it binds to the main looper. Otherwise it binds to the calling
@@ -90,7 +91,7 @@ public class TcpManager
         this.loginCallback = loginCallback;
         LogUtils.d("TCP", "### login tokenId ");
         this.connection.enqueueMessage(tokenId);
-        // what == 0 marks the pending login timeout; a "0" reply cancels it
+        // what == 0 with loginTimeoutToken marks the pending login timeout; a "0" reply cancels it
         Message timeoutMsg = Message.obtain(this.mainHandler, new Runnable()
         {
             @Override
@@ -103,6 +104,7 @@ public class TcpManager
             }
         });
         timeoutMsg.what = 0;
+        timeoutMsg.obj = this.loginTimeoutToken;
         // If no "0" arrives within 60 seconds, the callback gets error 502.
         this.mainHandler.sendMessageDelayed(timeoutMsg, 60000L);
     }
@@ -146,9 +148,9 @@ public class TcpManager
             // fires, or after another "0" has removed it, the reply is dropped.
             if ("0".equals(message))
             {
-                if (TcpManager.this.mainHandler.hasMessages(0))
+                if (TcpManager.this.mainHandler.hasMessages(0, TcpManager.this.loginTimeoutToken))
                 {
-                    TcpManager.this.mainHandler.removeMessages(0);
+                    TcpManager.this.mainHandler.removeMessages(0, TcpManager.this.loginTimeoutToken);
                     handleLoginResponse(message);
                 }
             }else{
