@@ -68,6 +68,10 @@ public class NavinfoLocationClient {
             criteria.setCostAllowed(true);  
             criteria.setPowerRequirement(Criteria.POWER_LOW); // 低功耗  
             String provider = gpsLocationManager.getBestProvider(criteria, true); // 获取最佳定位提供者  
+            if (provider == null) {
+            	updateWithNewLocation(null);
+            	return;
+            }
             // This may be null when no fix is cached. The call below then reports error 2 at once,
             // before any real update arrives.
             gpslocation = gpsLocationManager.getLastKnownLocation(provider);//获取最后已知位置
@@ -112,8 +116,13 @@ public class NavinfoLocationClient {
 //	关闭定位
 	public void stop() {
 		updateStatus("stop");
-		// Removes the Tencent listener that start registered.
-		unRegisterLocationListener(locationListener);
+		// Removes the listener that start registered.
+		if (gpsLocationManager != null) {
+			gpsLocationManager.removeUpdates(gpsLocationListener);
+		}
+		if (mLocationManager != null) {
+			unRegisterLocationListener(locationListener);
+		}
 	}
 	
 	/**
