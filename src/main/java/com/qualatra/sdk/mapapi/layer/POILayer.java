@@ -41,6 +41,7 @@ public class POILayer {
 	* @param mapView 地图控件
 	 */
 	public POILayer(MapView mapView){
+		this.mapView = mapView;
 		pMapLayer = MapLayerJni.MapLayer_Create(mapView.getMapNaviCtrl().pMapNaviCtrl);
 	}
 	
