@@ -211,6 +211,7 @@ public class GraphicsOverlay extends Overlay {
 	}
 	public void updatePriority(int priority)
 	{
+		this.mPriority = priority;
 		com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdatePriority(this.pGraphicsOverlay, priority);
 	}
 }
