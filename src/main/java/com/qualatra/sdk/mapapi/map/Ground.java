@@ -77,6 +77,9 @@ public class Ground
 	public void setPosition(GeoPoint gpsLeftBottom, GeoPoint gpsRightTop){
 		leftBottom = gpsLeftBottom;
 		rightTop = gpsRightTop;
+		mLocation = new GeoPoint(0, 0);
+		mLocation.setLatitudeE6((leftBottom.getLatitudeE6() + rightTop.getLatitudeE6())/2);
+		mLocation.setLongitudeE6((leftBottom.getLongitudeE6() + rightTop.getLongitudeE6())/2);
 	}
 	
 	
@@ -89,8 +92,8 @@ public class Ground
 		mercatorLeftBottom.ix = (int)(mercator.ix - width * mAnchorX);
 		mercatorLeftBottom.iy = (int)(mercator.iy - height * mAnchorY);
 		
-		mercatorRightTop.ix = (int)(mercator.ix + width * mAnchorX);
-		mercatorRightTop.iy = (int)(mercator.iy + height * mAnchorY);
+		mercatorRightTop.ix = (int)(mercator.ix + width * (1 - mAnchorX));
+		mercatorRightTop.iy = (int)(mercator.iy + height * (1 - mAnchorY));
 		
 		leftBottom = LocationTools.PositionToGeoPoint(LocationTools.MercatorToPosition(mercatorLeftBottom));
 		rightTop = LocationTools.PositionToGeoPoint(LocationTools.MercatorToPosition(mercatorRightTop));
