@@ -140,7 +140,11 @@ public class LeadingLineOverlay extends Overlay {
 				mGraphic = new Graphic(mGeometry, mSymbol);
 			}
 
-			updateData(mGraphic);
+			if (allGraphic.contains(mGraphic)) {
+				updateData(mGraphic);
+			} else {
+				setData(mGraphic);
+			}
 
 			result = DistanceUtil.getDistance(pts[0], pts[1]);
 		}
