@@ -168,6 +168,11 @@ public class MapBaseController implements AppMapStatusChangeNotifyFn {
 		return zoomBy(1, x, y);
 	}
 
+	/** 以 (x, y) 处不动缩小一级。 */
+	public boolean zoomOutFixing(int x, int y) {
+		return zoomBy(-1, x, y);
+	}
+
 	private boolean zoomBy(int levels, int x, int y) {
 		float zoom = clampZoom(mStatus.mZoom + levels);
 		if (zoom == mStatus.mZoom) {

@@ -367,7 +367,7 @@ import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
      * @return true 成功；false 失败
      */
     public boolean zoomOutFixing(int x, int y){
-        return mMapCtrler.zoomInFixing(x, y);
+        return mMapCtrler.zoomOutFixing(x, y);
     }
     
     
