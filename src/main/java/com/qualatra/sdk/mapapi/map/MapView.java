@@ -438,10 +438,9 @@ public class MapView extends ViewGroup {
 
 		@Override
 		public void onMapLoadFinish() {
+			// isLoadFinish is set whether or not an app listener is registered.
+			isLoadFinish = true;
 			if (mMKMapViewListener != null) {
-				// isLoadFinish is set only when an app listener is registered. Without one,
-				// setPOILabel stays a no-op.
-				isLoadFinish = true;
 				mMKMapViewListener.onMapLoadFinish();
 			}
 		}
@@ -732,7 +731,7 @@ public class MapView extends ViewGroup {
 			View view = getChildAt(i);
 			// Every child spans the whole view. The controls place themselves through their own
 			// button and margin positions, not through child bounds.
-			view.layout(l, 0, r, b - t);
+			view.layout(0, 0, r - l, b - t);
 		}
 	}
 
