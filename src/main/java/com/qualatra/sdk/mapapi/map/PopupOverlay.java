@@ -65,12 +65,13 @@ public class PopupOverlay extends Overlay {
 	private void showtwobmp(Bitmap[] param, GeoPoint geoPoint, int offset) {
 		fistDrawbale = NIImageFormat.bitmap2Drawable(param[0]);
 		secondDrawable = NIImageFormat.bitmap2Drawable(param[1]);
-		int fistdrawablewidth = Resource.getWidth(fistDrawbale, false);
+		int fistdrawableheight = Resource.getHeight(fistDrawbale, false);
+		int seconddrawableheight = Resource.getHeight(secondDrawable, false);
 		// The first image has its right edge (x=1) on the point and the second image its left edge
-		// (x=0), so the two meet at the point. An anchor y above 1 lifts the image: (w+offset)/w
-		// with w=40 and offset=10 gives 1.25.
-		AddItem(MakeOverlayItem(fistDrawbale, geoPoint, 1f, (1f * (fistdrawablewidth + offset) / fistdrawablewidth)));
-		AddItem(MakeOverlayItem(secondDrawable, geoPoint, 0f, (1f * (fistdrawablewidth + offset) / fistdrawablewidth)));
+		// (x=0), so the two meet at the point. An anchor y above 1 lifts the image: (h+offset)/h
+		// with h=40 and offset=10 gives 1.25. Both use h1+offset for y, so their top edges line up.
+		AddItem(MakeOverlayItem(fistDrawbale, geoPoint, 1f, (1f * (fistdrawableheight + offset) / fistdrawableheight)));
+		AddItem(MakeOverlayItem(secondDrawable, geoPoint, 0f, (1f * (fistdrawableheight + offset) / seconddrawableheight)));
 		mMapView.refresh();
 	}
 
