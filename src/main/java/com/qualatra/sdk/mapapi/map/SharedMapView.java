@@ -153,7 +153,7 @@ public class SharedMapView extends ViewGroup {
 		MapView currentMapView = getMyMapView();
 		if(currentMapView != null) {
 			// The MapView fills this view's height, b-t.
-			currentMapView.layout(l, 0, r, b-t);
+			currentMapView.layout(0, 0, r-l, b-t);
 		}
 		
 		
