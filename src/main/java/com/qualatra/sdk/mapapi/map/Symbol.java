@@ -26,7 +26,7 @@ public class Symbol {
 
 		public Color(int colors) {
 			// For example, 0x40112233 gives alpha 0x40, red 0x11, green 0x22 and blue 0x33.
-			alpha = (colors & 0xff000000) >> 24;
+			alpha = (colors & 0xff000000) >>> 24;
 			red = (colors & 0x00ff0000) >> 16;
 			green = (colors & 0x0000ff00) >> 8;
 			blue = (colors & 0x000000ff);
