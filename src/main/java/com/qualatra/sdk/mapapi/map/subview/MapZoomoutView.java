@@ -125,9 +125,9 @@ public class MapZoomoutView extends View {
         mUpDrawable = mapBtnZoomoutUp;
         mDownDrawable = mapBtnZoomoutDown;
         mInvalidDrawable = mapBtnZoomoutEnable;
-        mDrawable = mUpDrawable;
-        mWidth = Resource.getWidth(mDrawable);
-        mHeight = Resource.getHeight(mDrawable);
+        mDrawable = bEnalbed ? mUpDrawable : mInvalidDrawable;
+        mWidth = Resource.getWidth(mUpDrawable);
+        mHeight = Resource.getHeight(mUpDrawable);
     }
 
     /**
@@ -173,6 +173,11 @@ public class MapZoomoutView extends View {
                     mDrawable = mUpDrawable;
                     bTouch = false;
                     SubViewEvent.notice(viewId(), 0, "", mMapViewCode);
+                }
+                if(event.getAction() == MotionEvent.ACTION_CANCEL)
+                {
+                    mDrawable = mUpDrawable;
+                    bTouch = false;
                 }
                 postInvalidate();
             }
