@@ -26,7 +26,7 @@ public class AppAnimationStatusChangeNotifyAdapter {
 		mAllListener.add(l);
 	}
 
-	public static void removeListener(AppBrowseMapNotifyFn l){
+	public static void removeListener(AppAnimationStatusChangeNotify l){
 		if(null != mAllListener){
 			Iterator<AppAnimationStatusChangeNotify> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
