@@ -397,7 +397,7 @@ public class NaviManager {
 
 			// The contains check keeps the line overlay from being added to the map more than once
 			// across callbacks.
-			if (mMapView.getOverlays().contains(mGraphicsOverlay) == false) {
+			if (mGraphicsOverlay != null && mMapView.getOverlays().contains(mGraphicsOverlay) == false) {
 				mMapView.getOverlays().add(mGraphicsOverlay);
 			}
 		}
