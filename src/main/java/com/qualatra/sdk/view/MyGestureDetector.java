@@ -159,6 +159,7 @@ public class MyGestureDetector {
 			mScrolling = mLongPressing = mMulti = false;
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
+			mDetector.onTouchEvent(ev);
 			if (mPointerCount == 2) {
 				mMulti = true;
 				mMode = MODE_NONE;

@@ -118,6 +118,44 @@ public class NIMapManagerTest {
 	}
 
 	@Test
+	public void aPinchIsNeitherAClickNorALongClick() {
+		NIMapManager manager = NIMapManager.getNewInstance();
+		manager.initMapView(RuntimeEnvironment.getApplication());
+		MapNaviView surface = (MapNaviView) manager.getMapView().getChildAt(0);
+		surface.surfaceCreated(surface.getHolder());
+		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+		final List<String> got = new ArrayList<String>();
+		manager.setMapTouchListener(new NIMapTouchListener() {
+			public void onTouchEvent() {}
+			public void onMapClick(NIWGS84 point) { got.add("click"); }
+			public void onMapLongClick(NIPoiInfo poiData) { got.add("long click"); }
+		});
+		pinch(surface, 100);
+		pinch(surface, 1000);
+		assertEquals("[]", got.toString());
+	}
+
+	/** Two fingers come down, spread apart and lift, held for holdMs in all. */
+	private static void pinch(MapNaviView view, int holdMs) {
+		long t = SystemClock.uptimeMillis();
+		view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 300, 0));
+		view.onTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 20));
+		ShadowLooper.idleMainLooper(holdMs, TimeUnit.MILLISECONDS);
+		view.onTouchEvent(fingers(t, MotionEvent.ACTION_MOVE, 2, 100));
+		view.onTouchEvent(fingers(t, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 2, 100));
+		view.onTouchEvent(fingers(t, MotionEvent.ACTION_UP, 1, 100));
+		ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+	}
+
+	private static MotionEvent fingers(long downTime, int action, int count, float spread) {
+		MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
+		a.x = a.y = 300;
+		b.x = b.y = 300 + spread;
+		return MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, count, new int[] {0, 1},
+				new MotionEvent.PointerCoords[] {a, b}, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
 	public void coordinatesScaleBy3600000AndDistancesAreMetres() {
 		NIMapManager manager = NIMapManager.getNewInstance();
 		GeoPoint p = manager.niWGS84TOgeoPoint(new NIWGS84(116.5, 39.9));
