@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class NIMessageLinkService {
 
     private static final int LOGOUT_TIMEOUT_WHAT = 1;
-    private static final int LOGIN_TIMEOUT_WHAT = 0;
+    private static final int LOGIN_TIMEOUT_WHAT = 2;
 
     private static final int SERVICE_TIMEOUT = 60;
 
