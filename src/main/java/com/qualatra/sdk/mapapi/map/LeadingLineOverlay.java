@@ -79,8 +79,7 @@ public class LeadingLineOverlay extends Overlay {
 
 	@Override
 	public void setOverlayPriority(int priority) {
-		// Stores the priority and pushes it to the native layer; updatePriority below pushes only,
-		// so getOverlayPriority does not reflect it.
+		// Stores the priority and pushes it to the native layer.
 		mPriority = priority;
 		com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdatePriority(pGraphicsOverlay, priority);
 	}
@@ -255,6 +254,7 @@ public class LeadingLineOverlay extends Overlay {
 	}
 
 	public void updatePriority(int dh) {
+		mPriority = dh;
 		com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdatePriority(pGraphicsOverlay, dh);
 	}
 
