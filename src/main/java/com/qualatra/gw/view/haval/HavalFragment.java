@@ -373,6 +373,11 @@ public class HavalFragment extends BaseFragment {
             fragmentList.add(vehicleStatusFragment);
             fragmentList.add(diagnoseFragment);
             viewPager.setAdapter(pagerAdapter);
+            // Before the pager's first layout no page is attached yet; that layout's finishUpdate
+            // refreshes them.
+            if (!vehicleControlFragment.isAdded()) {
+                return;
+            }
 
             // These pages were refreshed while the pager had only one page, so they are refreshed
             // again now that the others exist.
@@ -465,9 +470,9 @@ public class HavalFragment extends BaseFragment {
                 customHavalTabView.collapse();
             }
 
-            // When the fragment is detached, only the tab view is updated; currentTab and the
-            // pages stay as they were.
-            if (getActivity() == null) {
+            // When the fragment is detached, or its first page is not attached yet, only the tab
+            // view is updated; currentTab and the pages stay as they were.
+            if (getActivity() == null || !vehicleControlFragment.isAdded()) {
                 LogUtils.log("NIJsonSyncTask", "havalFragment finishUpdate getActivity = null");
                 FileLogger.write("havalFragment finishUpdate getActivity = null");
                 return;

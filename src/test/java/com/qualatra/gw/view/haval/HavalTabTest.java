@@ -128,6 +128,18 @@ public class HavalTabTest {
     }
 
     @Test
+    public void pagesLoadWhenTheFirstLayoutComesAfterTheDelayedLoad() throws Exception {
+        screen.pause().stop().destroy();
+        // a slow phone: the other pages' delayed load is due before the screen's first layout
+        screen = Robolectric.buildActivity(MainActivity.class).create().start();
+        Thread.sleep(700);
+        shadowOf(Looper.getMainLooper()).idle();
+        main = screen.resume().visible().get();
+        TspStandIn.await(() -> ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter().getCount() == 5);
+        assertTrue(main.findViewById(R.id.ib_message).isShown());
+    }
+
+    @Test
     public void vehicleStatusShowsTyresFuelMileageAndRefreshes() throws Exception {
         ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(3);
         assertEquals("2.4", text(R.id.tv_fl_tire_pressure));
