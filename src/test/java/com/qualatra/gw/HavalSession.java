@@ -29,7 +29,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test helper of the haval part: the app's service bound as the app binds it, the certificate it fetches at start,
+ * Test helper of the Haval tab's tests: the app's service bound as the app binds it, the certificate it fetches at start,
  * and an owner logged in on the login screen against the TSP stand-in.
  */
 public final class HavalSession {

@@ -7,7 +7,7 @@ import com.qualatra.nimapsdk.manager.MapEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Test helper (map part): brings a map view up as the display system would, by creating and
+ * Test helper of the map screens' tests: brings a map view up as the display system would, by creating and
  * sizing its GL surface, once the engine environment has been initialised.
  */
 public final class MapScreenSupport {

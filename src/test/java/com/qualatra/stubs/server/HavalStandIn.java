@@ -2,7 +2,7 @@ package com.qualatra.stubs.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-/** Test helper of the haval part: a sold vehicle whose owner has opened the service, as a dealer and the first login leave it. */
+/** Test helper of the Haval tab's tests: a sold vehicle whose owner has opened the service, as a dealer and the first login leave it. */
 public final class HavalStandIn {
     private HavalStandIn() {
     }

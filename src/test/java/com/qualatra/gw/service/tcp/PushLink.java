@@ -7,7 +7,7 @@ import com.qualatra.stubs.server.PushServer;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Test helper of the tcp part: closes the app's push link left by an earlier test and waits until its close is delivered. */
+/** Test helper of the push link's tests: closes the app's push link left by an earlier test and waits until its close is delivered. */
 public final class PushLink {
     private PushLink() {
     }

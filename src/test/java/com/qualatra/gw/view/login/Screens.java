@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helper of the login part: drives the screens as a user does. */
+/** Test helper of the login screens' tests: drives the screens as a user does. */
 public final class Screens {
 	private Screens() {
 	}

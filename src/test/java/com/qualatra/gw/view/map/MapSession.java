@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Test helper (map part): a new car owner logged in on the TSP stand-in (service opened by SMS
+ * Test helper of the map screens' tests: a new car owner logged in on the TSP stand-in (service opened by SMS
  * code, then login), with the session stored as the login screen stores it.
  */
 public final class MapSession {
