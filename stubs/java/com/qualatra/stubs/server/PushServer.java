@@ -66,7 +66,7 @@ public class PushServer extends IoHandlerAdapter {
     }
 
     public int getPort() {
-        return ((InetSocketAddress) acceptor.getLocalAddress()).getPort();
+        return acceptor.getLocalAddress().getPort();
     }
 
     public void stop() {

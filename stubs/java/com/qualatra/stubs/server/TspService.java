@@ -214,7 +214,7 @@ public class TspService {
 			}
 			case "GW.M.VER.CHECK": {
 				int asked = b.getIntValue("version");
-				if (release != null) return ok((JSONObject) release.clone());
+				if (release != null) return ok(release.clone());
 				return ok(new JSONObject(true).fluentPut("version", String.valueOf(Math.max(asked, appVersion))).fluentPut("versionUrl", "")
 						.fluentPut("isForceUpdate", 0).fluentPut("versionSize", "0").fluentPut("versionDesc", ""));
 			}
@@ -399,7 +399,7 @@ public class TspService {
 			// 关键字可带城市名前缀，如“保定市加油站”
 			String word = empty(keyword) ? "" : keyword.replaceFirst("^" + cityName + "市?", "");
 			if (!p.getString("poiName").contains(word) && !p.getString("address").contains(word)) continue;
-			found.add(((JSONObject) p.clone()).fluentPut("distance", d));
+			found.add(p.clone().fluentPut("distance", d));
 		}
 		found.sort(Comparator.comparingInt(p -> p.getIntValue("distance")));
 		int size = b.getIntValue("size") > 0 ? b.getIntValue("size") : 10, page = Math.max(b.getIntValue("page"), 1);
@@ -586,7 +586,7 @@ public class TspService {
 			case "GW.M.GET_VEHICLE_STATE":
 				return ok(new JSONObject().fluentPut("vehicleSts", v.sts));
 			case "GW.M.GET_VEHICLE_STATE_DATA":
-				return ok(((JSONObject) v.sts.clone()).fluentPut("resultCode", "0").fluentPut("resultMsg", "成功")
+				return ok(v.sts.clone().fluentPut("resultCode", "0").fluentPut("resultMsg", "成功")
 						.fluentPut("sendTime", v.sts.get("uploadTime")).fluentPut("receive_time", v.sts.get("uploadTime")));
 			case "GW.M.REFRESH_VEHICLE_STATE": case "GW.M.SEND_VEHICLE_STATUS_REQUEST": {
 				String tx = transaction();
@@ -601,7 +601,7 @@ public class TspService {
 			case "GW.M.SEND_VEHICLE_DIAGNOSIS_REQUEST": {
 				// the report also comes back later as an online-diagnosis message (type 16, reportType 0)
 				JSONObject r = diagnose(v);
-				a.messages.add(message(16, ((JSONObject) r.getJSONObject("body").clone()).fluentPut("reportType", "0")));
+				a.messages.add(message(16, r.getJSONObject("body").clone().fluentPut("reportType", "0")));
 				return r;
 			}
 			case "GW.M.GET_LAST_POINT":
@@ -614,7 +614,7 @@ public class TspService {
 				if (v.fences.size() >= MAX_FENCES) return error(-1, "电子围栏数量已达上限");
 				JSONObject f = b.getJSONObject("elecFence");
 				if (f == null) return error(401, "输入参数错误");
-				f = (JSONObject) f.clone();
+				f = f.clone();
 				f.put("id", transaction());
 				f.put("createTime", now());
 				f.put("lastUpdate", now());
@@ -793,7 +793,7 @@ public class TspService {
 		for (String list : new String[]{"updateList", "addList"}) {
 			JSONArray items = b.getJSONArray(list);
 			for (int i = 0; items != null && i < items.size(); i++) {
-				JSONObject f = (JSONObject) items.getJSONObject(i).clone();
+				JSONObject f = items.getJSONObject(i).clone();
 				if (empty(f.getString("id"))) f.put("id", transaction());
 				f.put("lastUpdate", now());
 				a.favorites.put(f.getString("id"), f);
