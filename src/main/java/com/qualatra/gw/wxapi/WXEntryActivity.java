@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.tools.ToastUtil;
-import com.tencent.mm.sdk.a.a_2;
-import com.tencent.mm.sdk.a.b;
-import com.tencent.mm.sdk.a.e;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class WXEntryActivity extends Activity implements e {
+public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -29,19 +29,19 @@ public class WXEntryActivity extends Activity implements e {
 	private void handleIntent(Intent intent)
 	{
 		setIntent(intent);
-		AppContext.wxApi.a(intent, this);
+		AppContext.wxApi.handleIntent(intent, this);
 	}
 
 	@Override
-	public void a(a_2 request) {
+	public void onReq(BaseReq request) {
 
 	}
 
 	@Override
-	public void a(b response) {
+	public void onResp(BaseResp response) {
 
 		String result;
-		switch (response.a) {
+		switch (response.errCode) {
 			case 0 :
 				result = "分享成功";
 				break;

@@ -87,7 +87,7 @@ public class AppContext extends Application {
 	/**
 	 * The WeChat sharing API, created in onCreate.
 	 */
-	public static com.tencent.mm.sdk.a.c wxApi;
+	public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
 	private static AppContext instance;
 	private NIMapManager mNIMapManager = null;
@@ -115,7 +115,7 @@ public class AppContext extends Application {
 		SearchSDKInitializer.initialize(this);
 		mNIMapManager = new NIMapManager(this);
 		mNIMapManager.init();
-		wxApi = new com.tencent.mm.sdk.a.c(this, getPackageName());
+		wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, getPackageName());
 		// Every process start begins as a tourist. A login has to overwrite USER_TYPE afterwards.
 		setValue(USER_TYPE,USER_TOURIST);
 	}

@@ -21,10 +21,9 @@ import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.tools.ToastUtil;
 import com.qualatra.gw.view.base.BaseActivity;
 import com.qualatra.gw.view.widget.NoNetworkHintView;
-import com.tencent.mm.sdk.a.g;
-import com.tencent.mm.sdk.a.k;
-import com.tencent.mm.sdk.a.l;
-import com.tencent.mm.sdk.platformtools.i;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXImageObject;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,18 +103,18 @@ public class CarOrCodeInfoActivity extends BaseActivity {
     }
 
     private void sendImageToWeChat(Bitmap bitmap, int scene) {
-        k imgObj = new k(bitmap);
-        l msg = new l();
-        msg.e = imgObj;
+        WXImageObject imgObj = new WXImageObject(bitmap);
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = imgObj;
         // The thumbnail is always 120 by 120 with filtering, whatever the source size, so a
         // non-square source is stretched.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
-        msg.d = i.a(thumbBmp, true);
-        g.a_2 req = new g.a_2();
-        req.a = buildImageName("img");
-        req.b = msg;
-        req.c = scene;
-        AppContext.wxApi.a(req);
+        msg.setThumbImage(thumbBmp);
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildImageName("img");
+        req.message = msg;
+        req.scene = scene;
+        AppContext.wxApi.sendReq(req);
     }
 
     private String buildImageName(String type) {
