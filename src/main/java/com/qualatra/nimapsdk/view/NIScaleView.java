@@ -145,10 +145,10 @@ public class NIScaleView extends View {
 		// Map scale 1:N means N screen centimetres' worth per centimetre, i.e. N/100 metres.
 		// Example: 1:80000 gives 800 m and the step is 500 m, so the bar spans 0.625 cm. At 320
 		// dpi that is 0.625 × 320/2.54 ≈ 78 pixels.
-		float scale = ((float) (scaleLevel)) / 100;
+		float scale = scaleLevel / 100;
 		scaleLevel = pickScaleLength(scale, false);
 		scaleLevel = scaleLevel / scale;
-		barWidth = (int) (((float) scaleLevel) * (metrics.densityDpi / 2.54f));
+		barWidth = (int) (scaleLevel * (metrics.densityDpi / 2.54f));
 		// postInvalidate lets callers off the UI thread trigger the redraw.
 		postInvalidate();
 	}
