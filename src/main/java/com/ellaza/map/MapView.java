@@ -757,7 +757,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 	public void onCameraChanged(int bitmask) {
 		// Bit 4 updates the compass heading, bit 2 the scale bar and bit 0x80 the zoom buttons.
 		// Each one is checked independently.
-		if((bitmask & 4) == 4) {
+		if((bitmask & MapRenderer.CAMERA_HEADING) == MapRenderer.CAMERA_HEADING) {
 			if(compassView != null) {
 				if(compassView.getVisibility() != VISIBLE && mEnableShowBuiltInControl) {
 					compassView.setVisibility(VISIBLE);
@@ -766,13 +766,13 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 			}
 		}
 		
-		if((bitmask & 2) == 2) {
+		if((bitmask & MapRenderer.CAMERA_SCALE) == MapRenderer.CAMERA_SCALE) {
 			if(scaleView != null) {
 				scaleView.updateScale(mMapRenderer.getZoomLevel());
 			}
 		}
 		
-		if((bitmask & 0x80) == 0x80) {
+		if((bitmask & MapRenderer.CAMERA_ZOOM_LEVEL) == MapRenderer.CAMERA_ZOOM_LEVEL) {
 			if(zoomView != null) {
 				zoomView.updateZoomLevel(mMapRenderer.getZoomLevel());
 			}

@@ -116,12 +116,12 @@ public class NIMapView extends MapView {
 	public void onCameraChanged(int flags) {
 		// Bit 2 marks a scale change and bit 4 a heading change. Each view updates only on its own
 		// bit.
-		if ((flags & 2) == 2) {
+		if ((flags & MapRenderer.CAMERA_SCALE) == MapRenderer.CAMERA_SCALE) {
 			if (scaleView != null && mapRenderer != null) {
 				scaleView.updateScale(mapRenderer.getTraditionalMapScale());
 			}
 		}
-		if ((flags & 4) == 4) {
+		if ((flags & MapRenderer.CAMERA_HEADING) == MapRenderer.CAMERA_HEADING) {
 			if (compassView != null && mapRenderer != null) {
 				compassView.updateHeading(mapRenderer.getHeading());
 			}
