@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.ellaza.map.MapRenderer.Listener;
 import com.ellaza.mapdal.DataCache;
@@ -312,7 +313,7 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 			}
 		};
 		mGlSurfaceView.setRenderer(this);
-		mGlSurfaceView.setRenderMode(0);
+		mGlSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
 		setOnTouchListener(this);
 		
 		addView(mGlSurfaceView);
@@ -367,8 +368,8 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 		//设置缩放按钮图片.
 		String[] outBkg = {"navicore/res/zoomout.png","navicore/res/zoomout_disable.png","navicore/res/zoomout_pressed.png"};
 		String[] inBkg  = {"navicore/res/zoomin.png" ,"navicore/res/zoomin_disable.png" ,"navicore/res/zoomin_pressed.png" };
-		int [] outBkgState = {2, 1, 0};
-		int [] inBkgState  = {2, 1, 0};
+		int [] outBkgState = {ZoomView.STATE_NORMAL, ZoomView.STATE_DISABLED, ZoomView.STATE_PRESSED};
+		int [] inBkgState  = {ZoomView.STATE_NORMAL, ZoomView.STATE_DISABLED, ZoomView.STATE_PRESSED};
 		zoomView.setZoomOutBackground(outBkg, outBkgState);
 		zoomView.setZoomInBackground(inBkg, inBkgState);
 		
@@ -870,14 +871,14 @@ public class MapView extends ViewGroup implements View.OnTouchListener, GLSurfac
 		
 		if(zoomView != null && mUseBuiltInControl) {
 			if(landscape) {
-				if(zoomView.getOrientation() == 1) {
+				if(zoomView.getOrientation() == LinearLayout.VERTICAL) {
 					zoomView.layout(r - (rightMargin*2)-50, b - (int) (183*displayMetricsDensity/160), r - rightMargin-50, b);
 				} else {
 					zoomView.layout(r - (rightMargin*2)-300, b - (int) (124*displayMetricsDensity/160), r - rightMargin-50, b);
 				}
 				
 			} else {
-				if(zoomView.getOrientation() == 1) {
+				if(zoomView.getOrientation() == LinearLayout.VERTICAL) {
 					zoomView.layout(r - 300, b - (int) (183*displayMetricsDensity/160), r - 40, b);
 				} else {
 					zoomView.layout(r - 300, b - (int) (124*displayMetricsDensity/160), r - 40, b);
