@@ -412,13 +412,13 @@ public class ScaleView extends View {
         // Pixels in half a centimetre: at 320 dpi, 320 / 2.54 / 2 ≈ 63.
         float orginalWidth = dpi / 2.54f / 2;
         float traditionalMapScale = mMapRenderer.getTraditionalMapScale();
-        int s = getScale((int) scale);
-        // Example: s = 1000 with a traditional scale of 100000 gives 1000 / 100000 * 100 * 63 ≈ 63
+        int scaleLength = getScale((int) scale);
+        // Example: scaleLength = 1000 with a traditional scale of 100000 gives 1000 / 100000 * 100 * 63 ≈ 63
         // px. Widths of 400 or more are dropped and the previous width is kept, which is 0 before
         // the first accepted value.
-        float s1 = s / traditionalMapScale * 100 * orginalWidth;
-        if (s1 < 400) {
-            mScaleWidth = (int) s1;
+        float scaleWidth = scaleLength / traditionalMapScale * 100 * orginalWidth;
+        if (scaleWidth < 400) {
+            mScaleWidth = (int) scaleWidth;
         }
         // Example for a first bar of width 100: the second bar is 80 below level 7 and at level 8,
         // 64 at level 7 and 60 above level 8.
