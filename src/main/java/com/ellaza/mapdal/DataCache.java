@@ -23,8 +23,8 @@ public final class DataCache {
      */
     public static void cleanup() {
         try {
-            for (DataCacheImp s : mDataCacheMap.values()) {
-                s.clear();
+            for (DataCacheImp cache : mDataCacheMap.values()) {
+                cache.clear();
             }
         } catch (Exception e) {
             // pass
@@ -38,8 +38,8 @@ public final class DataCache {
      */
     public static void destroy() {
         try {
-            for (DataCacheImp s : mDataCacheMap.values()) {
-                s.deleteAllFiles();
+            for (DataCacheImp cache : mDataCacheMap.values()) {
+                cache.deleteAllFiles();
             }
         } catch (Exception e) {
             // pass
@@ -48,9 +48,9 @@ public final class DataCache {
 
     public static void destroy(String cacheType) {
         try {
-            DataCacheImp s = mDataCacheMap.get(cacheType);
-            if (s != null) {
-                s.deleteAllFiles();
+            DataCacheImp cache = mDataCacheMap.get(cacheType);
+            if (cache != null) {
+                cache.deleteAllFiles();
             }
         } catch (Exception e) {
             // pass
@@ -68,8 +68,8 @@ public final class DataCache {
             public void run() {
                 ConcurrentHashMap<String, DataCacheImp> map = mDataCacheMap;
                 if (map != null) {
-                    for (DataCacheImp s : map.values()) {
-                        s.deleteOldFiles(CACHE_LIMIT);
+                    for (DataCacheImp cache : map.values()) {
+                        cache.deleteOldFiles(CACHE_LIMIT);
                     }
                 }
             }
@@ -79,15 +79,15 @@ public final class DataCache {
     public static byte[] get(String cacheType, String key) {
         DataCacheImp.CacheData cacheData = null;
         try {
-            DataCacheImp s = mDataCacheMap.get(cacheType);
-            if (s != null) {
-                cacheData = s.getContent(key);
+            DataCacheImp cache = mDataCacheMap.get(cacheType);
+            if (cache != null) {
+                cacheData = cache.getContent(key);
                 if (cacheData != null) {
                     // cacheLimit is compared in seconds since the epoch. An expired entry is
                     // deleted on read and reported as a miss.
                     long currentTime = System.currentTimeMillis() / 1000;
                     if (cacheData.cacheLimit < currentTime) {
-                        s.deleteFile(key);
+                        cache.deleteFile(key);
                         cacheData = null;
                     }
                 }
@@ -138,17 +138,17 @@ public final class DataCache {
     public static boolean put(String cacheType, String key, byte[] data, long cacheLimit) {
         boolean flag = false;
         try {
-            DataCacheImp s = mDataCacheMap.get(cacheType);
-            if (s == null) {
-                s = new DataCacheImp(DataCacheEnvironment.getExternalStorageDirectory(), cacheType);
+            DataCacheImp cache = mDataCacheMap.get(cacheType);
+            if (cache == null) {
+                cache = new DataCacheImp(DataCacheEnvironment.getExternalStorageDirectory(), cacheType);
                 // If another thread inserted first, use its instance so each type has one
                 // DataCacheImp.
-                DataCacheImp temp = mDataCacheMap.putIfAbsent(cacheType, s);
+                DataCacheImp temp = mDataCacheMap.putIfAbsent(cacheType, cache);
                 if (temp != null) {
-                    s = temp;
+                    cache = temp;
                 }
             }
-            s.saveFile(key, data, cacheLimit);
+            cache.saveFile(key, data, cacheLimit);
             flag = true;
         } catch (Exception e) {
 
@@ -159,9 +159,9 @@ public final class DataCache {
     public static boolean remove(String cacheType, String key) {
         boolean flag = false;
         try {
-            DataCacheImp s = mDataCacheMap.get(cacheType);
-            if (s != null) {
-                s.deleteFile(key);
+            DataCacheImp cache = mDataCacheMap.get(cacheType);
+            if (cache != null) {
+                cache.deleteFile(key);
             }
             // Returns true even when the cache type does not exist.
             flag = true;
