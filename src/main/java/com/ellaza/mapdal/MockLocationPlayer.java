@@ -23,13 +23,13 @@ final class MockLocationPlayer implements Runnable {
 			String[] lastParams = lastLine == null ? null : lastLine.split(",");
 			String line;
 			String[] params;
-			Location l;
+			Location location;
 			while (MockLocationProvider.mThread == Thread.currentThread()
 					&& lastLine != null) {
-				l = MockLocationProvider.getLocation(lastParams);
-				if (l != null)
+				location = MockLocationProvider.getLocation(lastParams);
+				if (location != null)
 					MockLocationProvider.mLocationManager.setTestProviderLocation(
-							MockLocationProvider.PROVIDER, l);
+							MockLocationProvider.PROVIDER, location);
 				line = MockLocationProvider.mFileReader.readLine();
 				// 跳过与上一行相同的重复记录
 				while (TextUtils.equals(line,lastLine)) {

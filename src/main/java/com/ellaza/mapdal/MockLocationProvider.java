@@ -45,10 +45,10 @@ public class MockLocationProvider {
 	 * [7]/[8] bearing, [9]/[10] accuracy. Field [0] is read only by the player, for timing.
 	 */
 	static Location getLocation(String[] params) {
-		Location l = null;
+		Location location = null;
 		if (params.length != 11)
-			return l;
-		l = new Location(MockLocationProvider.PROVIDER);
+			return location;
+		location = new Location(MockLocationProvider.PROVIDER);
 
 		// parseBoolean is true only for "true" in any letter case, so any other flag leaves that
 		// value unset.
@@ -57,24 +57,24 @@ public class MockLocationProvider {
 		boolean bearingSet = Boolean.parseBoolean(params[7]);
 		boolean accuracySet = Boolean.parseBoolean(params[9]);
 		// Stamped with the current time, not the recorded one.
-		l.setTime(System.currentTimeMillis());
+		location.setTime(System.currentTimeMillis());
 		// A malformed number throws NumberFormatException to the caller.
-		l.setLongitude(Double.parseDouble(params[1]));
-		l.setLatitude(Double.parseDouble(params[2]));
+		location.setLongitude(Double.parseDouble(params[1]));
+		location.setLatitude(Double.parseDouble(params[2]));
 		if (altitudeSet) {
-			l.setAltitude(Double.parseDouble(params[4]));
+			location.setAltitude(Double.parseDouble(params[4]));
 		}
 		if (speedSet) {
-			l.setSpeed(Float.parseFloat(params[6]));
+			location.setSpeed(Float.parseFloat(params[6]));
 		}
 		if (bearingSet) {
-			l.setBearing(Float.parseFloat(params[8]));
+			location.setBearing(Float.parseFloat(params[8]));
 		}
 		if (accuracySet) {
-			l.setAccuracy(Float.parseFloat(params[10]));
+			location.setAccuracy(Float.parseFloat(params[10]));
 		}
 
-		return l;
+		return location;
 	}
 
 	/**
