@@ -180,9 +180,9 @@ public class PointD implements Parcelable {
 
 	public static final Parcelable.Creator<PointD> CREATOR = new Parcelable.Creator<PointD>() {
 		public PointD createFromParcel(Parcel in) {
-			PointD PointD = new PointD();
-			PointD.readFromParcel(in);
-			return PointD;
+			PointD point = new PointD();
+			point.readFromParcel(in);
+			return point;
 		}
 
 		public PointD[] newArray(int size) {
