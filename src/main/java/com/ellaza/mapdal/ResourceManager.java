@@ -230,15 +230,15 @@ public class ResourceManager {
 
 		try {
 			// 获取Dialog的mContext字段值
-			Field mContext = Class.forName("android.app.Dialog").getDeclaredField("mContext");
-			mContext.setAccessible(true);
-			ContextThemeWrapper context = (ContextThemeWrapper) mContext.get(dialog);
+			Field contextField = Class.forName("android.app.Dialog").getDeclaredField("mContext");
+			contextField.setAccessible(true);
+			ContextThemeWrapper context = (ContextThemeWrapper) contextField.get(dialog);
 
 			// 获取ContextThemeWrapper的mTheme字段
-			Field mTheme = Class.forName("android.view.ContextThemeWrapper").getDeclaredField("mTheme");
-			mTheme.setAccessible(true);
+			Field themeField = Class.forName("android.view.ContextThemeWrapper").getDeclaredField("mTheme");
+			themeField.setAccessible(true);
 			// 设置Theme对象
-			mTheme.set(context, theme);
+			themeField.set(context, theme);
 		} catch (Throwable e) {
 			result = false;
 		}
