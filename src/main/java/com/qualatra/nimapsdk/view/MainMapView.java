@@ -75,7 +75,7 @@ public class MainMapView extends RelativeLayout {
 		// message 1 arrives, so earlier taps do nothing.
 		compassView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (mapRenderer != null) {
 					mapRenderer.beginAnimations();
 					mapRenderer.setHeading(0);

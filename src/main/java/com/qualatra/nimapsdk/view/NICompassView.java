@@ -159,7 +159,7 @@ public class NICompassView extends ImageView {
 		this.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				if (mapView != null) {
 					if (lastAngle != 0f) {
 						mapView.getMapRenderer().beginAnimations();
@@ -167,7 +167,7 @@ public class NICompassView extends ImageView {
 						mapView.getMapRenderer().setElevation(90f);
 						mapView.getMapRenderer().commitAnimations(400, 0);
 						if (customOnClickListener != null) {
-							customOnClickListener.onClick(paramView);
+							customOnClickListener.onClick(view);
 						}
 					}
 				}
