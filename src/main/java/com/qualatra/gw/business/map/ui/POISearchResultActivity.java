@@ -580,7 +580,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 			public void onMapLoadFinish() {
 				isMapViewOnFinish = true;
 				
-				mapStateBean = (NIMapStateBean) AppContext.getMapTempData().get(
+				mapStateBean = AppContext.getMapTempData().get(
 						"POISearchResultActivity");
 				
 				if (mapStateBean != null && !isChangeMap) {

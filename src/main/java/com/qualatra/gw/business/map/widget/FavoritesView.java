@@ -198,7 +198,7 @@ public class FavoritesView extends BaseView {
 							onDialog(1);
 							// 只删除本次长按的项
 							delList.clear();
-							delList.add((String) ((Map<String, Object>) poiFavorites.get(position)).get("fpoi_id"));
+							delList.add((String) poiFavorites.get(position).get("fpoi_id"));
 							Message.obtain(h, 2, true).sendToTarget();
 							Message.obtain(h, 0, true).sendToTarget();
 					}

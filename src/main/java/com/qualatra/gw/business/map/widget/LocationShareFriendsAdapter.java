@@ -90,15 +90,15 @@ public class LocationShareFriendsAdapter extends BaseAdapter {
 		if (position == 0) {
 			convertView
 					.setPadding(
-							(int) mContext
+							mContext
 									.getResources()
 									.getDimensionPixelOffset(
 											R.dimen.friend_main_listview_item_paddingleft),
-							(int) mContext
+							mContext
 									.getResources()
 									.getDimensionPixelOffset(
 											R.dimen.friend_main_listview_margintop),
-							(int) mContext
+							mContext
 									.getResources()
 									.getDimensionPixelOffset(
 											R.dimen.friend_main_listview_item_paddingleft),
@@ -106,12 +106,12 @@ public class LocationShareFriendsAdapter extends BaseAdapter {
 		} else {
 			convertView
 					.setPadding(
-							(int) mContext
+							mContext
 									.getResources()
 									.getDimensionPixelOffset(
 											R.dimen.friend_main_listview_item_paddingleft),
 							0,
-							(int) mContext
+							mContext
 									.getResources()
 									.getDimensionPixelOffset(
 											R.dimen.friend_main_listview_item_paddingleft),

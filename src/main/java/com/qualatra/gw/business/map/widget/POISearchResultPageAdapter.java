@@ -34,19 +34,19 @@ public class POISearchResultPageAdapter extends PagerAdapter {
 	public void destroyItem(View container, int position, Object object) {
 		Log.i("POISearchResultPageAdapter", "=======destroyItem==========" + position%list.length);
 		if(isCirclPopView)
-			((ViewPager) container).removeView((View) list[position % list.length]);
+			((ViewPager) container).removeView(list[position % list.length]);
 		else
-			((ViewPager) container).removeView((View) list[position]);
+			((ViewPager) container).removeView(list[position]);
 	}
 
 	@Override
 	public Object instantiateItem(View container, int position) {
 		Log.i("POISearchResultPageAdapter", "=======instantiateItem==========" + position%list.length);
 		if(isCirclPopView){
-			((ViewPager) container).addView((View) list[position % list.length], 0);
+			((ViewPager) container).addView(list[position % list.length], 0);
 			return list[position % list.length];
 		}else{
-			((ViewPager) container).addView((View) list[position], 0);
+			((ViewPager) container).addView(list[position], 0);
 			return list[position];
 		}
 		

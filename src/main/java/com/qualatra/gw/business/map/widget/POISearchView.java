@@ -681,7 +681,7 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 		// pauseView saves the map state under "POISearchView" and destroyView clears it. A null
 		// entry means the first show, so defaults are loaded. Otherwise the markers, centre, zoom
 		// and popup are restored.
-		NIMapStateBean map = (NIMapStateBean) AppContext.getMapTempData().get("POISearchView");
+		NIMapStateBean map = AppContext.getMapTempData().get("POISearchView");
 		mNavMapManager.clear();
 		mNavMapManager.disablePopup();
 		mNavMapManager.addLocationOverlay();

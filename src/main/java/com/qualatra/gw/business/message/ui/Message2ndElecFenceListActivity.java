@@ -234,7 +234,7 @@ public class Message2ndElecFenceListActivity extends TopTitleActivity{
 			//Delete the select ID,and refresh the listview;
 			ArrayList<String> tempId = (ArrayList<String>)adapter_ElecFence.getDeleteMessageIDList();
 			for(int i = 0 ;i < tempId.size(); i++){
-				deleteIdArrayList.add((String)tempId.get(i));
+				deleteIdArrayList.add(tempId.get(i));
 			}
 			System.out.println("### onClickRightButton size" + deleteIdArrayList.size());
 			

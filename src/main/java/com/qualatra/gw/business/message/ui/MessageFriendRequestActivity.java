@@ -196,7 +196,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 					R.string.prompt_message_addfriend_failed_noservice,
 					Toast.LENGTH_LONG);
 		} else {
-			String userIdString = (String) AppContext
+			String userIdString = AppContext
 					.getValue(AppContext.USER_ID);
 			// equals is called on the stored user id, so a user id must be set before this screen
 			// is used.
@@ -598,7 +598,7 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 						req.setData(data);
 						req.getHeader()
 								.setTokenId(
-										(String) AppContext
+										AppContext
 												.getValue(AppContext.TOKEN_ID));
 						return NIFriendService.getInstance().sendAddFriendRequest(req);
 					}

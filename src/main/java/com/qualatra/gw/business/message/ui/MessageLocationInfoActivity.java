@@ -443,7 +443,7 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 		mMapView.removeView(mNavMapManager.getMapView());
 		mMapView.addView(mNavMapView, 0);
 		/* 获取 */
-		NIMapStateBean map = (NIMapStateBean) AppContext
+		NIMapStateBean map = AppContext
 				.getMapTempData().get("MessageLocationInfoActivity");
 		mNavMapManager.clear();// 清除上一次记录的Overlay
 		if (map != null) {

@@ -506,7 +506,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		// A snapshot exists only if onPause has stored one under this class's key and onDestroy
 		// has not yet cleared it. Without one, the map is rebuilt from the message data through
 		// initMap.
-		NIMapStateBean map = (NIMapStateBean) AppContext.getMapTempData().get("MessageSendToCarActivity");
+		NIMapStateBean map = AppContext.getMapTempData().get("MessageSendToCarActivity");
 		mNavMapManager.clear();
 		if (map != null)
 		{

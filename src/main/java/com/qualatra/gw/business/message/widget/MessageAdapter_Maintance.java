@@ -92,7 +92,7 @@ public class MessageAdapter_Maintance extends MessageAdapter_BaseEditable {
 		}
 
 		// 赋值
-		Map<String, String> data = (Map<String, String>) this.dataList
+		Map<String, String> data = this.dataList
 				.get(position);
 		// Final so the delete listener can capture it.
 		final String keyid = data != null ? data.get("MESSAGE_KEYID") : null;
