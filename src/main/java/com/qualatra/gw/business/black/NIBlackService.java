@@ -20,13 +20,13 @@ public class NIBlackService {
 	private NIBlackService() {
 	}
 
-	private static NIBlackService niFriendService;
+	private static NIBlackService niBlackService;
 
 	public static NIBlackService getInstance() {
-		if (null == niFriendService) {
-			niFriendService = new NIBlackService();
+		if (null == niBlackService) {
+			niBlackService = new NIBlackService();
 		}
-		return niFriendService;
+		return niBlackService;
 	}
 
 	/* 创建Black */
