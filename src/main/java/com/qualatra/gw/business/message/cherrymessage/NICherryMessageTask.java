@@ -18,13 +18,13 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 	public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException {
 		
 		// The request must be an NICherryMessageRequest with its data set. Only messageId is sent.
-		NICherryMessageRequest temprequest = (NICherryMessageRequest)request;
-		NICherryMessageRequestData tempdata = temprequest.getData();
+		NICherryMessageRequest myRequest = (NICherryMessageRequest)request;
+		NICherryMessageRequestData requestData = myRequest.getData();
 		JSONObject json;
 	 
 		try{
 			json = new JSONObject();
-			json.put("messageId",tempdata.getMessageId());
+			json.put("messageId",requestData.getMessageId());
 		}catch (JSONException e) {
 			throw new NIBusinessException(500,
 					NIBusinessConstant.getErrMsg(500));
@@ -55,9 +55,9 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 					// that fails inside parseJsonObj is still added, with null data.
 					JSONObject object = json.getJSONObject(i);
 					System.out.println("!!! repick message resBody.object:"+(object!=null));
-					NICherryMessageParseJson tempdata = NICherryMessageParseJson.parseJsonObj(object);
-					System.out.println("!!! repick message resBody.tempdata:"+(tempdata.getMessageData()!=null));
-					messageList.add(tempdata);
+					NICherryMessageParseJson message = NICherryMessageParseJson.parseJsonObj(object);
+					System.out.println("!!! repick message resBody.tempdata:"+(message.getMessageData()!=null));
+					messageList.add(message);
 				}
 				
 				response.setList(messageList);
