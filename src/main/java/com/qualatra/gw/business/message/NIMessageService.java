@@ -34,7 +34,7 @@ public class NIMessageService {
 	}
 
 	private HandlerThread handlerThread;
-	public H h;
+	public PollHandler pollHandler;
 	//Handler提供的回调
 	public static interface OnMessagePollListener {
 		public void handleMessage(Handler handler, NImessageResponse response);
@@ -47,7 +47,7 @@ public class NIMessageService {
 		return instance;
 	}
 	/**
-	 * Call once before pausePolling: each call starts a new HandlerThread and replaces h; repeat
+	 * Call once before pausePolling: each call starts a new HandlerThread and replaces pollHandler; repeat
 	 * is the delay in milliseconds between polls.
 	 */
 	public void startPolling(OnMessagePollListener listener, long repeater, long lastReqTime) {
@@ -56,23 +56,23 @@ public class NIMessageService {
 		this.lastReqTime = lastReqTime;
 		this.handlerThread = new HandlerThread("Thread-SyncMessage");
 		this.handlerThread.start();
-		this.h = new H(handlerThread.getLooper(), this);
+		this.pollHandler = new PollHandler(handlerThread.getLooper(), this);
 		// START goes to the front of the queue so it runs before any other queued message.
-		this.h.sendMessageAtFrontOfQueue(Message.obtain(h, H.START));
+		this.pollHandler.sendMessageAtFrontOfQueue(Message.obtain(pollHandler, PollHandler.START));
 	}
 	/** 暂停/恢复 轮询 */
 	public void pausePolling(boolean isPause) {
 		// The state is set here and PAUSED is only sent when it actually changed, so the poll
-		// thread can restart the chain. Needs h, so startPolling must have run.
-		if (h.isPaused.compareAndSet(!isPause, isPause)) {
-			h.sendMessageAtFrontOfQueue(Message.obtain(h, H.PAUSED));
+		// thread can restart the chain. Needs pollHandler, so startPolling must have run.
+		if (pollHandler.isPaused.compareAndSet(!isPause, isPause)) {
+			pollHandler.sendMessageAtFrontOfQueue(Message.obtain(pollHandler, PollHandler.PAUSED));
 		}
 	}
 	/** 停止轮询 */
 	public void stopPolling() {
 		// Does nothing if polling was never started.
-		if (this.h != null) {
-			this.h.sendMessageAtFrontOfQueue(Message.obtain(this.h, H.STOP));
+		if (this.pollHandler != null) {
+			this.pollHandler.sendMessageAtFrontOfQueue(Message.obtain(this.pollHandler, PollHandler.STOP));
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class NIMessageService {
 	/**
 	 * @title:Handler实现
 	 */
-	public static final class H extends Handler {
+	public static final class PollHandler extends Handler {
 		/** 同步状态，异步去请求数据 -start */
 		public final static int START = 0;
 		/** 同步状态，同步通知（暂停/恢复）轮询 */
@@ -118,7 +118,7 @@ public class NIMessageService {
 		/** 轮询消息是否仍在循环中 */
 		public AtomicBoolean isHasMsg = new AtomicBoolean(false);
 
-		public H(Looper looper, NIMessageService messageService) {
+		public PollHandler(Looper looper, NIMessageService messageService) {
 			super(looper);
 			this.messageService = new WeakReference<NIMessageService>(messageService);
 		}
