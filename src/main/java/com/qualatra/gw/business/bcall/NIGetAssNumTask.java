@@ -17,9 +17,7 @@ public class NIGetAssNumTask extends NIJsonSyncTask{
 	public JSONObject build(NIJsonBaseRequest request)
 			throws NIBusinessException {
 		 
-		JSONObject subJson = new JSONObject();
-		
-		return subJson;
+		return new JSONObject();
 	}
 
 	/**

@@ -37,8 +37,7 @@ public class NlDeleteBlackTask extends NIJsonSyncTask{
 	@Override
 	public NIJsonBaseResponse parseBody(JSONObject resBody) throws NIBusinessException{
 		// The body is never read, so the response object is always empty.
-		NIDeleteBlackResponse response = new NIDeleteBlackResponse();
-		return response;
+		return new NIDeleteBlackResponse();
 	}
 	
 }

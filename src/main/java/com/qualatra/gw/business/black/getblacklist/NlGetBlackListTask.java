@@ -18,8 +18,7 @@ public class NlGetBlackListTask extends NIJsonSyncTask {
 
 	@Override
 	public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException {
-		JSONObject data = new JSONObject();
-		return data;
+		return new JSONObject();
 	}
 
 	@Override

@@ -450,8 +450,6 @@ public class POISearchActivity extends TopTitleActivity
 
             @Override
             protected NI4SShopSearchResponse doInBackground(Void... params) {
-                NI4SShopSearchResponse ret = null;
-
                 NI4SShopSearchRequest req = new NI4SShopSearchRequest();
                 NI4SShopSearchRequestData reqData = new NI4SShopSearchRequestData();
                 reqData.setLat(mLat);
@@ -462,8 +460,7 @@ public class POISearchActivity extends TopTitleActivity
                 reqData.setPagesize(10);
                 reqData.setPage(1);
                 req.setData(reqData);
-                ret = NI4SShopSearchService.getInstance().search(req);
-                return ret;
+                return NI4SShopSearchService.getInstance().search(req);
             }
 
             @Override
@@ -574,7 +571,6 @@ public class POISearchActivity extends TopTitleActivity
 
             @Override
             protected NIPoiSearchJSONResponse doInBackground(Void... params) {
-                NIPoiSearchJSONResponse ret = null;
                 NIPoiSearchJSONRequest req = new NIPoiSearchJSONRequest();
                 NIPoiSearchJSONRequestData reqData = new NIPoiSearchJSONRequestData();
                 reqData.setLat(mLat);
@@ -585,8 +581,7 @@ public class POISearchActivity extends TopTitleActivity
                 reqData.setPagesize(10);
                 reqData.setPage(1);
                 req.setData(reqData);
-                ret = NIPoiSearchJSONService.getInstance().poiSearch(req);
-                return ret;
+                return NIPoiSearchJSONService.getInstance().poiSearch(req);
             }
 
             @Override

@@ -1067,9 +1067,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 				reqData.setPage(mPageNum + 1);
 				req.setData(reqData);
 
-				NI4SShopSearchService me = NI4SShopSearchService.getInstance();
-				NI4SShopSearchResponse resp = me.search(req);
-				return resp;
+				return NI4SShopSearchService.getInstance().search(req);
 			}
 
 			@Override
@@ -1197,10 +1195,8 @@ public class POISearchResultActivity extends TopTitleActivity {
 				reqData.setPage(mPageNum + 1);
 				req.setData(reqData);
 
-				NIPoiSearchJSONService me = NIPoiSearchJSONService
-						.getInstance();
-				NIPoiSearchJSONResponse resp = me.poiSearch(req);
-				return resp;
+				return NIPoiSearchJSONService
+						.getInstance().poiSearch(req);
 			}
 
 			@Override

@@ -42,8 +42,7 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 		try{
 		if(resBody!=null){
 			if(resBody.has("total")){
-				int tempdata = resBody.getInt("total");
-				response.setTotal(tempdata);
+				response.setTotal(resBody.getInt("total"));
 			}
 			
 			if(resBody.has("messageList")){

@@ -71,8 +71,7 @@ public class NITspMessageElecFenceResponseData {
 			// parsing throw NumberFormatException, and Double.parseDouble throws
 			// NullPointerException on a missing entry. String entries that are absent simply
 			// become null.
-			long s = Long.parseLong(map.get("ALARM_TIME"));
-			data.setAlarmTime(s);
+			data.setAlarmTime(Long.parseLong(map.get("ALARM_TIME")));
 			data.setAlarmType(map.get("ALARM_TYPE"));
 			data.setElecFenceId(map.get("ELECFENCE_ID"));
 			data.setElecFenceName(map.get("ELECFENCE_NAME"));

@@ -43,9 +43,7 @@ public class NIrpLocationMessageTask extends NIJsonSyncTask
     {
     	// The response body is not read. Only the fact that the call succeeded carries
     	// information.
-    	NIrpLocationMessageResponse response = new NIrpLocationMessageResponse(); 
-       
-        	return response;
+    	return new NIrpLocationMessageResponse();
     }
 
 }
