@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.CharacterStyle;
 import android.text.style.ForegroundColorSpan;
@@ -322,25 +323,24 @@ public class MessageAdapter extends BaseAdapter {
             int start = tipStr.indexOf("[");
             int end = tipStr.indexOf("]") + 1;
             // 设置前景色span
-            int flag = 34;
+            int flag = Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
             String sColor = "#525252";
             ForegroundColorSpan mColorSpan = new ForegroundColorSpan(
                     Color.parseColor(sColor));
             CharacterStyle barSpan = mColorSpan;
-            // 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. They
-            // differ only when text is inserted at a span edge, and this builder is not edited
-            // afterwards.
+            // SPAN_EXCLUSIVE_INCLUSIVE and SPAN_EXCLUSIVE_EXCLUSIVE differ only when text is
+            // inserted at a span edge, and this builder is not edited afterwards.
             builder.setSpan(barSpan, start, end, flag);
 
             // 设置字体样式span
-            int flag3 = 33;
+            int flag3 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             int style = Typeface.BOLD;
             StyleSpan mStyleSpan = new StyleSpan(style);
             CharacterStyle gapSpan2 = mStyleSpan;
             builder.setSpan(gapSpan2, start, end, flag3);
 
             // 设置大小规则
-            int flag2 = 33;
+            int flag2 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             // true makes the 12 a size in sp, so it follows the user's font scale.
             AbsoluteSizeSpan mAbsoluteSizeSpan = new AbsoluteSizeSpan(
                     size, isSp);
@@ -352,7 +352,7 @@ public class MessageAdapter extends BaseAdapter {
             // The last bracket pair gets the same three spans. When the text has only one pair,
             // that range is simply styled twice.
             int end1 = tipStr.lastIndexOf("]") + 1;
-            int flag21 = 33;
+            int flag21 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             int size1 = 12;
             boolean isSp1 = true;
             AbsoluteSizeSpan mAbsoluteSizeSpan1 = new AbsoluteSizeSpan(
@@ -361,7 +361,7 @@ public class MessageAdapter extends BaseAdapter {
             builder.setSpan(gapSpan12, start1, end1, flag21);
 
             // 设置前景色span
-            int flag4 = 34;
+            int flag4 = Spanned.SPAN_EXCLUSIVE_INCLUSIVE;
             String sColor1 = "#525252";
             ForegroundColorSpan mColorSpan1 = new ForegroundColorSpan(
                     Color.parseColor(sColor1));
@@ -369,7 +369,7 @@ public class MessageAdapter extends BaseAdapter {
             builder.setSpan(barSpan1, start1, end1, flag4);
 
             // 设置字体样式span
-            int flag31 = 33;
+            int flag31 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
             int style1 = Typeface.BOLD;
             StyleSpan mStyleSpan1 = new StyleSpan(style1);
             CharacterStyle gapSpan21 = mStyleSpan1;
