@@ -11,6 +11,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.base.ui.BottomTitleActivity;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.widget.CircumSearchView;
 import com.qualatra.gw.business.map.widget.FavoritesView;
 import com.qualatra.gw.business.map.widget.POISearchView;
@@ -125,7 +126,7 @@ public class MapMainActivity extends BottomTitleActivity {
 
 		// 2014 brings coordinates as strings. They are stored with the return type before
 		// switching to tab 3, which can read them through the getters.
-		if (resultCode == 2014) {
+		if (resultCode == MapActivityResultCode.CIRCUM_SEARCH) {
 			this.mBundle = data.getExtras();
 			if (mBundle != null) {
 				this.setLon(mBundle.getString("poi_lon"));
@@ -135,8 +136,8 @@ public class MapMainActivity extends BottomTitleActivity {
 			if (mContext != null) {
 				setCurrentTab(3);
 			}
-		} else if (resultCode == 2012
-				|| resultCode == 2013) {
+		} else if (resultCode == MapActivityResultCode.POI_DETAIL
+				|| resultCode == MapActivityResultCode.POI_SEARCH) {
 			// Favorites are refreshed only while that tab is showing.
 			if(getCurTabIndex() == 2 && mContext != null){// 常用点
 				if(favoritesView != null){

@@ -28,6 +28,7 @@ import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspPoi;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.bo.POIDetailBO;
 import com.qualatra.gw.business.map.bo.POIFavoritesBO;
 import com.qualatra.gw.business.map.widget.UpdateNameDialog;
@@ -222,7 +223,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					bData.putString("poi_address", mNITspPoi.getAddress());
 					intent.setClass(POIDetailActivity.this, POIDetailLookUpMapActivity.class);
 					intent.putExtras(bData);
-					startActivityForResult(intent, 2010);
+					startActivityForResult(intent, MapActivityResultCode.LOOKUP_POI_DETAIL);
 				}
 			}
 		});
@@ -239,7 +240,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					// name back to the caller with result 2014, and this page then closes.
 					intent.setClass(POIDetailActivity.this, MapMainActivity.class);
 					intent.putExtras(bData);
-					setResult(2014, intent);
+					setResult(MapActivityResultCode.CIRCUM_SEARCH, intent);
 					POIDetailActivity.this.finish();
 				}
 			}
@@ -525,7 +526,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					// the stored id or a newly generated one.
 					bData.putString("fpoi_id", mNITspPoi.getFPoiId());
 					intent.putExtras(bData);
-					setResult(2012, intent);
+					setResult(MapActivityResultCode.POI_DETAIL, intent);
 					POIDetailActivity.this.finish();
 				}
 			}
@@ -597,7 +598,7 @@ public class POIDetailActivity extends TopTitleActivity{
 			Intent intent = new Intent();
 			Bundle bData = new Bundle();
 			intent.putExtras(bData);
-			setResult(2012, intent);
+			setResult(MapActivityResultCode.POI_DETAIL, intent);
 			POIDetailActivity.this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -34,6 +34,7 @@ import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.bo.POISearchBO;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequest;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequestData;
@@ -341,7 +342,7 @@ public class POISearchActivity extends TopTitleActivity
                 Intent intent = new Intent();
                 Bundle bData = new Bundle();
                 intent.putExtras(bData);
-                setResult(2013, intent);
+                setResult(MapActivityResultCode.POI_SEARCH, intent);
                 finish();
             }
         });
@@ -633,7 +634,7 @@ public class POISearchActivity extends TopTitleActivity
                                 intent.putExtra("poi_name", listPoi.get(0).getName());
                                 intent.putExtra("type_code", listPoi.get(0).getTypeCode());
                                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);                       
-                                setResult(2013, intent);
+                                setResult(MapActivityResultCode.POI_SEARCH, intent);
                                 finish();
                             } else {
                                 Intent intent = new Intent();
@@ -659,7 +660,7 @@ public class POISearchActivity extends TopTitleActivity
                                 // startActivity, so its result screen never reaches
                                 // onActivityResult. Coordinates are read from mLon/mLat here, as
                                 // in the 4S path.
-                                startActivityForResult(intent, 2013);
+                                startActivityForResult(intent, MapActivityResultCode.POI_SEARCH_RESULT);
                             }
                         }
                     } else {
@@ -697,8 +698,8 @@ public class POISearchActivity extends TopTitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2014 from the result screen is passed up unchanged with its data, and this
         // screen finishes too. The outcome therefore reaches whoever started this search.
-        if (resultCode == 2014) {
-            setResult(2014, data);
+        if (resultCode == MapActivityResultCode.CIRCUM_SEARCH) {
+            setResult(MapActivityResultCode.CIRCUM_SEARCH, data);
             finish();
         }
     }
@@ -710,7 +711,7 @@ public class POISearchActivity extends TopTitleActivity
         // default key handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            setResult(2013, intent);
+            setResult(MapActivityResultCode.POI_SEARCH, intent);
             finish();
         }
 

@@ -42,6 +42,7 @@ import com.qualatra.gw.base.map.NIWGS84;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequest;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequestData;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONResponse;
@@ -438,7 +439,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 									POIDetailActivity.class);
 
 							intent.putExtras(bData);
-							POISearchResultActivity.this.startActivityForResult(intent,2012); 
+							POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL); 
 							bMapInLayout = false;
 						}
 						
@@ -542,7 +543,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 
 				intent.putExtras(bData);
 				intent.setClass(mContext, POIDetailActivity.class);
-				POISearchResultActivity.this.startActivityForResult(intent,2012); 
+				POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL); 
 				bMapInLayout = false;
 			}
 
@@ -729,7 +730,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 	
 					intent.putExtras(bData);
 	
-					POISearchResultActivity.this.startActivityForResult(intent,2012);   
+					POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL);   
 					bMapInLayout = false;
 				}
 			}
@@ -1567,9 +1568,9 @@ public class POISearchResultActivity extends TopTitleActivity {
 		
 		// Result code 2014 from the detail screen is passed on to this screen's caller, and this
 		// screen finishes.
-		if(resultCode == 2014){
+		if(resultCode == MapActivityResultCode.CIRCUM_SEARCH){
 			
-			setResult(2014,data);
+			setResult(MapActivityResultCode.CIRCUM_SEARCH,data);
 			finish();
 		}
 	}
