@@ -68,12 +68,12 @@ public class FavoritesView extends BaseView {
 	 * Receives what 0 and 2 with a Boolean: false when entering edit mode, true when leaving it or
 	 * on a long press.
 	 */
-	private Handler h = null;
+	private Handler mainHandler = null;
 
-	public FavoritesView(Context context,Handler h) {
+	public FavoritesView(Context context,Handler mainHandler) {
 		super();
 		this.mContext = context;
-		this.h = h;
+		this.mainHandler = mainHandler;
 		mResources = context.getResources();
 		mInflater = LayoutInflater.from(context);
 		init(context);
@@ -199,8 +199,8 @@ public class FavoritesView extends BaseView {
 							// 只删除本次长按的项
 							delList.clear();
 							delList.add((String) poiFavorites.get(position).get("fpoi_id"));
-							Message.obtain(h, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
-							Message.obtain(h, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();
+							Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
+							Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();
 					}
 				}
 				return true;
@@ -302,15 +302,15 @@ public class FavoritesView extends BaseView {
 						//列表处于非编辑状态，如果该列表无项，则编辑功能不可用
 						bIsEdit = true;
 						mAdapter.displayDelItem();
-						Message.obtain(h, MapMainActivity.SET_CIRCUMSEARCH_VIEW, false).sendToTarget();
-						Message.obtain(h, MapMainActivity.SET_POI_SEARCH_VIEW, false).sendToTarget();// 禁止左右滑动====
+						Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, false).sendToTarget();
+						Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, false).sendToTarget();// 禁止左右滑动====
 						titleBtn2.setText(R.string.common_rightbutton_suretext_string);
 						titleBtn3.setTextColor(mContext.getResources().getColor(R.color.common_toptitle_editbtn_textcolor_gray));
 					} else {
 						bIsEdit = false;
 						mAdapter.unDisplayDelItem();
-						Message.obtain(h, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
-						Message.obtain(h, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();// 允许左右滑动====
+						Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
+						Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();// 允许左右滑动====
 						titleBtn2.setText(R.string.common_rightbutton_edittext_string);
 						titleBtn3.setTextColor(mContext.getResources().getColor(R.color.white));
 						// Rows tapped away in edit mode are removed only from the adapter. The
