@@ -4,7 +4,7 @@ import com.qualatra.gw.base.exception.NIBusinessException;
 
 public class NICherryMessageService {
 	
-	private static NICherryMessageService niMyCarService;
+	private static NICherryMessageService niCherryMessageService;
 	
 	private NICherryMessageService(){		
 	}
@@ -13,10 +13,10 @@ public class NICherryMessageService {
 	 * Synchronized so that concurrent first calls create a single instance.
 	 */
 	public static synchronized NICherryMessageService getInstance(){
-		if(niMyCarService == null){
-			niMyCarService = new NICherryMessageService();
+		if(niCherryMessageService == null){
+			niCherryMessageService = new NICherryMessageService();
 		}
-		return niMyCarService;
+		return niCherryMessageService;
 	}
 	
 	/**
