@@ -195,10 +195,10 @@ public class CircumSearchView extends BaseView {
 	 */
 	private List<Map<String, Object>> getSortSearchListData() {   
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();   
-        String[] ls = mContext.getResources().getStringArray(R.array.map_circumsearch_search_sortlist);
-        for (int i = 0; i < ls.length; i++) { 
+        String[] sortNames = mContext.getResources().getStringArray(R.array.map_circumsearch_search_sortlist);
+        for (int i = 0; i < sortNames.length; i++) { 
             Map<String, Object> map = new HashMap<String, Object>(); 
-            map.put("sortname", ls[i]); 
+            map.put("sortname", sortNames[i]); 
             map.put("img1", R.drawable.ic_launcher); 
             data.add(map); 
         }
