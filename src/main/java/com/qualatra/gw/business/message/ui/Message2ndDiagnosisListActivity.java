@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
@@ -156,7 +157,7 @@ public class Message2ndDiagnosisListActivity extends TopTitleActivity {
 								textColorChage(listempty);
 								// 刷新完成后关闭对话框
 								deleteDialog.dismiss();
-								showToast(Message2ndDiagnosisListActivity.this,R.string.prompt_message_delete_success,0);
+								showToast(Message2ndDiagnosisListActivity.this,R.string.prompt_message_delete_success,Toast.LENGTH_SHORT);
 							}
 						}
 					});
@@ -242,7 +243,7 @@ public class Message2ndDiagnosisListActivity extends TopTitleActivity {
 	private void deleteMessage(ArrayList<String> ids) {
 		if (ids != null && !ids.isEmpty()) {
 			messageManager.deleteMessages(MessageTypeEum.DIAGNOSIS, ids);
-			showToast(this, R.string.prompt_message_delete_success, 0);
+			showToast(this, R.string.prompt_message_delete_success, Toast.LENGTH_SHORT);
 		}
 	}
 
