@@ -40,8 +40,8 @@ public class NlmessageTask extends NIJsonSyncTask {
 			return data;
 		} catch (JSONException e) {
 			// Any JSON error while building becomes business error 500.
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 
@@ -203,8 +203,8 @@ public class NlmessageTask extends NIJsonSyncTask {
 
 			// One malformed event turns the whole response into error 500, so no events from that
 			// poll are returned.
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 }

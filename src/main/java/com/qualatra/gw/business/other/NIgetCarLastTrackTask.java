@@ -25,7 +25,7 @@ public class NIgetCarLastTrackTask extends NIJsonSyncTask {
 			return data;
 		} catch (JSONException e) {
 			
-			throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 
@@ -49,7 +49,7 @@ public class NIgetCarLastTrackTask extends NIJsonSyncTask {
 				}
 			} catch (JSONException e) {
 				// Non-numeric values become business error 500.
-				throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

@@ -25,7 +25,7 @@ public class NItinyUrlCreateTask extends NIJsonSyncTask {
 			return data;
 		} catch (JSONException e) {
 			
-			throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 
@@ -42,7 +42,7 @@ public class NItinyUrlCreateTask extends NIJsonSyncTask {
 				data.setTinyUrl(resBody.getString("tinyUrl"));
 				response.setData(data);
 			} catch (JSONException e) {
-				throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

@@ -22,8 +22,8 @@ public class NlCreateBlackTask extends NIJsonSyncTask{
 			return data;
 		} catch (JSONException e) {
 			// Any JSON failure while building is reported as business error 500.
-			throw new  NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}	
 	}
 
@@ -41,8 +41,8 @@ public class NlCreateBlackTask extends NIJsonSyncTask{
 					response.setBlack(black);
 				}
 			} catch (JSONException e) {
-				throw new  NIBusinessException(500,
-						NIBusinessConstant.getErrMsg(500));
+				throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+						NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

@@ -29,8 +29,8 @@ public class NlDeleteBlackTask extends NIJsonSyncTask{
 			data.put("idList",idsData);
 			return data;
 		} catch (JSONException e) {
-			throw new  NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}	
 	}
 

@@ -54,8 +54,8 @@ public class NlGetBlackListTask extends NIJsonSyncTask {
 
 			}
 		} catch (JSONException e) {
-			throw new  NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return response;
 	}

@@ -89,8 +89,8 @@ public class NIsyncListTask extends NIJsonSyncTask {
 			return data;
 		} catch (JSONException e) {
 			// Any JSON building failure is reported as error code 500.
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 
 	}
@@ -137,8 +137,8 @@ public class NIsyncListTask extends NIJsonSyncTask {
 	    }
 	    catch(JSONException e)
 	    {
-	        throw new NIBusinessException(500,
-	                NIBusinessConstant.getErrMsg(500));
+	        throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+	                NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 	    }	    
 	    return response;
 	}	

@@ -33,7 +33,7 @@ public class NIPoiSearchJSONTask extends NIJsonSyncTask {
 			body.put("size", data.getPagesize());
 			return body;
 		} catch (JSONException e) {
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 
@@ -60,7 +60,7 @@ public class NIPoiSearchJSONTask extends NIJsonSyncTask {
 					pois.add(poi);
 				}
 			} catch (JSONException e) {
-				throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 			data.setPois(pois);
 			data.setTotal(resBody.optLong("total"));

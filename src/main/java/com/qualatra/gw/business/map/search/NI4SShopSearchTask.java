@@ -31,8 +31,8 @@ public class NI4SShopSearchTask extends NIJsonSyncTask {
 			data.put("size", myRequest.getData().getPagesize());
 		} catch (JSONException e) {
 			// Any JSON build failure is reported as code 500.
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return data;
 	}
@@ -85,8 +85,8 @@ public class NI4SShopSearchTask extends NIJsonSyncTask {
 				response.setData(data);
 			}
 		} catch (JSONException e) {
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return response;
 	}

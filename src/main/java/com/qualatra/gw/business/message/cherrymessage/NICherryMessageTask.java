@@ -26,8 +26,8 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 			json = new JSONObject();
 			json.put("messageId",requestData.getMessageId());
 		}catch (JSONException e) {
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	
 		return json;
@@ -65,8 +65,8 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 		}
 		} catch (JSONException e) {
 			
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return response;
 		

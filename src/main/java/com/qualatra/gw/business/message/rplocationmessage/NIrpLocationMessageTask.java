@@ -34,7 +34,7 @@ public class NIrpLocationMessageTask extends NIJsonSyncTask
         catch (JSONException e)
         {
             // Any JSON build failure is reported as business error 500.
-            throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
     }
 

@@ -42,7 +42,7 @@ public class NIsendToCarTask extends NIJsonSyncTask {
             body.put("targetList", targets);
             return body;
         } catch (JSONException e) {
-            throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
     }
 
