@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -391,10 +392,10 @@ public class POIDetailActivity extends TopTitleActivity{
 						if(result.getData()!=null && !TextUtils.isEmpty(result.getData().getTinyUrl())){
 							sendSMS(result.getData().getTinyUrl());
 						}
-					}else if(result != null && 501 == result.getErrorCode() ){
+					}else if(result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode() ){
 						//net work error
 						showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && -101 == result.getErrorCode()){
+					}else if(result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
 						//session invalid or timeout
 						showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{

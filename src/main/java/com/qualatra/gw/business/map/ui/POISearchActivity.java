@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -539,7 +540,7 @@ public class POISearchActivity extends TopTitleActivity
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                	if (501 == result.getErrorCode())
+                	if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         showToast(mContext, R.string.prompt_common_net_error_string,
                                 Toast.LENGTH_SHORT);
                 	else
@@ -670,7 +671,7 @@ public class POISearchActivity extends TopTitleActivity
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (501 == result.getErrorCode())
+                    if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         showToast(mContext, R.string.prompt_common_net_error_string,
                                 Toast.LENGTH_SHORT);
                     else

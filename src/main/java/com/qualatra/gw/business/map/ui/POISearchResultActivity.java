@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIMapPopListener;
 import com.qualatra.gw.base.map.NIMapStateBean;
@@ -1142,7 +1143,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 										.getString(R.string.prompt_map_poisearch_searchresult_fail_string),
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (501 == result.getErrorCode()) {
+				} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(
 							mContext,
 							R.string.prompt_common_net_error_string,
@@ -1277,7 +1278,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 										.getString(R.string.prompt_map_poisearch_searchresult_fail_string),
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (501 == result.getErrorCode()) {
+				} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(
 							mContext,
 							R.string.prompt_common_net_error_string,

@@ -40,6 +40,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.base.widget.NIDatePicker;
@@ -467,11 +468,11 @@ public class SendToCarActivity extends TopTitleActivity {
 								getString(R.string.prompt_common_send_fail_string), 
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (result != null && 501 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					//网络状态码
 					showToast(mContext, R.string.prompt_common_net_error_string,
 							Toast.LENGTH_SHORT);
-				} else if ((result != null) && (-101 == result.getErrorCode())) {
+				} else if ((result != null) && (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())) {
 					//session超时
 					showToast(mContext, R.string.prompt_common_session_timeout_string,
 							Toast.LENGTH_SHORT);

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.BaseView;
@@ -424,7 +425,7 @@ public class CircumSearchView extends BaseView {
 					}
 						
  				}else{
- 					if (501 == result.getErrorCode()){
+ 					if (NIBusinessConstant.NET_ERROR == result.getErrorCode()){
  						// 请检查网络连接
  						((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
  						return;
@@ -542,7 +543,7 @@ public class CircumSearchView extends BaseView {
 					}
 						
  				}else{
- 					if (501 == result.getErrorCode()){
+ 					if (NIBusinessConstant.NET_ERROR == result.getErrorCode()){
  						// 请检查网络连接
  						((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
  						return;

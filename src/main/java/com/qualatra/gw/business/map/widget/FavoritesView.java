@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -511,10 +512,10 @@ public class FavoritesView extends BaseView {
 									Toast.LENGTH_SHORT).show();
 						}
 					}
-				} else if (null != result && 501 == result.getErrorCode()) {
+				} else if (null != result && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					// ------------------------------------------------连接超时
 					((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-				} else if (null != result && -101 == result.getErrorCode()) {
+				} else if (null != result && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 					// -----------------------------------------------身份超时
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
 				} else {

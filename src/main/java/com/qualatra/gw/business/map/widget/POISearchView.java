@@ -30,6 +30,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapGeoCoderListener;
 import com.qualatra.gw.base.map.NIMapLocationListener;
@@ -1058,9 +1059,9 @@ public class POISearchView extends BaseView implements RoutePlanListener {
                     }
 
                 } else {
-                    if(result != null && 501 == result.getErrorCode()){
+                    if(result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()){
                         ((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-                    }else  if(result != null && -101 == result.getErrorCode()){
+                    }else  if(result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
                         Toast.makeText(mContext ,  mResources.getString(R.string.prompt_common_session_timeout_string) , Toast.LENGTH_SHORT).show();
                     }else{
                         Toast.makeText(mContext ,mResources.getString( R.string.prompt_common_send_fail_string), Toast.LENGTH_SHORT).show();
@@ -1174,9 +1175,9 @@ public class POISearchView extends BaseView implements RoutePlanListener {
 					// The toast depends on the code: 501 gives the network error, -101 gives the
 					// session timeout, -1 gives the no-position message, and anything else,
 					// including a null result, gives the generic failure.
-					if(result != null && 501 == result.getErrorCode()){
+					if(result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()){
 						((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else  if(result != null && -101 == result.getErrorCode()){
+					}else  if(result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
 						Toast.makeText(mContext ,  mResources.getString(R.string.prompt_common_session_timeout_string) , Toast.LENGTH_SHORT).show();
 					}else  if(result != null && -1 == result.getErrorCode()){
 						Toast.makeText(mContext ,  mResources.getString(R.string.prompt_map_black_lpp_fail_string) , Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tools.StringUtils;
@@ -337,11 +338,11 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 								MessageTypeEum.REQUEST_LOCATION.getType(),
 								data.get("MESSAGE_KEYID"));
 						setWithRpState();
-					} else if (result != null && result.getErrorCode() == 501) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 						showToast(MessageFriendRequestActivity.this,
 								R.string.prompt_common_net_error_string,
 								Toast.LENGTH_SHORT);
-					} else if (result != null && result.getErrorCode() == -101) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {
 						Toast.makeText(
 								MessageFriendRequestActivity.this,
 								R.string.prompt_common_session_timeout_string,
@@ -493,13 +494,13 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 							// 保存列表
 							mBlackBo.saveBlack(result.getBlack());
 
-						} else if (501 == result.getErrorCode()) {
+						} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 							showToast(
 									MessageFriendRequestActivity.this,
 									R.string.prompt_common_net_error_string,
 									Toast.LENGTH_SHORT);
 
-						} else if ( -101 == result.getErrorCode()) {
+						} else if ( NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 							Toast.makeText(
 									MessageFriendRequestActivity.this,
 									R.string.prompt_common_session_timeout_string,
@@ -637,13 +638,13 @@ public class MessageFriendRequestActivity extends TopTitleActivity {
 								updateNameDialog.dismiss();
 							}
 							UpdateNameDialog.setNameString();
-						} else if (501 == result.getErrorCode()) {
+						} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 							showToast(
 									MessageFriendRequestActivity.this,
 									R.string.prompt_common_net_error_string,
 									Toast.LENGTH_SHORT);
 
-						} else if (-101 == result.getErrorCode()) {
+						} else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 							showToast(
 									MessageFriendRequestActivity.this,
 									R.string.prompt_common_session_timeout_string,

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIMapPopListener;
@@ -389,10 +390,10 @@ public class MessageLocationInfoActivity extends TopTitleActivity {
 							Toast.makeText(getApplicationContext(),getResources().getString(R.string.prompt_message_addblack_success),Toast.LENGTH_SHORT).show();
 							mBlackBo.saveBlack(result.getBlack());
 						}// 服务器异常
-						else if (501 == result.getErrorCode()) {
+						else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 							showToast(MessageLocationInfoActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 						}// 会话过期
-						else if (-101 == result.getErrorCode()) {
+						else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 							Toast.makeText(MessageLocationInfoActivity.this, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT).show();
 						// 已经是黑名单
 						}else if (-1 == result.getErrorCode()) {

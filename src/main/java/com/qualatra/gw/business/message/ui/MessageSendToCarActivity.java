@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIMapPopListener;
@@ -439,12 +440,12 @@ public class MessageSendToCarActivity extends TopTitleActivity
 							mBlackBo.saveBlack(result.getBlack());
 						}
 						//网络错误
-						else if (result == null || 501 == result.getErrorCode())
+						else if (result == null || NIBusinessConstant.NET_ERROR == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 						}
 						//session超时
-						else if (-101 == result.getErrorCode())
+						else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 						}
@@ -757,12 +758,12 @@ public class MessageSendToCarActivity extends TopTitleActivity
 							Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_message_addfriend_success),Toast.LENGTH_SHORT).show();
 						}
 						//网络错误
-						else if (501 == result.getErrorCode())
+						else if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 						}
 						//session超时
-						else if (-101 == result.getErrorCode())
+						else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
 						}

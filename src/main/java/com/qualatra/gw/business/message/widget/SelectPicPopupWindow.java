@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.business.friend.bo.ShareUnit;
 import com.qualatra.gw.business.map.ui.SendToCarActivity;
@@ -240,13 +241,13 @@ public class SelectPicPopupWindow extends PopupWindow {
                 } else {  
                 	// 501 shows a network error through the host activity and -101 shows a session
                 	// timeout. Any other code, or a null result, shows a generic failure.
-                	if (result != null && 501 == result.getErrorCode()) {
+                	if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
                 		if (mContext instanceof MessageLocationInfoActivity) {
                 			((MessageLocationInfoActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
             			}else{
             				((MessageSendToCarActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
             			}
-            		} else if (result != null && -101 == result.getErrorCode()) {  
+            		} else if (result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {  
             			Toast.makeText(mContext, mResources.getString(R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
                     } else {  
                     	Toast.makeText(mContext, mResources.getString(R.string.prompt_common_deal_fail_string), Toast.LENGTH_SHORT).show();   
