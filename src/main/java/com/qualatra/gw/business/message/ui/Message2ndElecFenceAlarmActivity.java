@@ -115,8 +115,8 @@ public class Message2ndElecFenceAlarmActivity extends
 						.get("ELECFENCE_LON") == null ? "0" : dataMap
 						.get("ELECFENCE_LON")));
 				// Zooms so the fence fits, using the radius in kilometres times 1000 as metres.
-				int x = Integer.parseInt(dataMap.get("RADIUS").toString());	
-				mNavMapManager.setZoom(mNavMapView.getZoomForCircle(x*1000));
+				int radiusKm = Integer.parseInt(dataMap.get("RADIUS").toString());	
+				mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiusKm*1000));
 				mNavMapManager.setCenter(niwgs84);
 			}
 		});
