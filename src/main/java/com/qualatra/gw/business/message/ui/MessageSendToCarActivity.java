@@ -636,8 +636,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 								String phone = data.get("SENDER_USER_TEL");
 								// The entered name is trimmed before use, in both demo and server
 								// mode.
-								String s = name.trim();
-								addFriend(s, phone);
+								addFriend(name.trim(), phone);
 							}
 						}
 					};
