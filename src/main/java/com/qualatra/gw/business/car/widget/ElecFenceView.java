@@ -378,7 +378,7 @@ public class ElecFenceView extends BaseView
      */
     private void toElecFenceViewDetails(int position)
     {
-        NITspElecFenceData itemData = (NITspElecFenceData) adapter.getItem(position);
+        NITspElecFenceData itemData = adapter.getItem(position);
         if (itemData != null)
         {
             Intent aIntent = new Intent();

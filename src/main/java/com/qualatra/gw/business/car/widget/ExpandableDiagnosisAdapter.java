@@ -87,7 +87,7 @@ public class ExpandableDiagnosisAdapter implements ExpandableListAdapter{
 		} else {
 			childViewHolder = (ChildViewHolder) convertView.getTag();
 		}
-		NITspMessageDiagnosisFaultItem errorDeatialInfo  = (NITspMessageDiagnosisFaultItem)displayDataList.get(groupPosition).getArrayList().get(childPosition);
+		NITspMessageDiagnosisFaultItem errorDeatialInfo  = displayDataList.get(groupPosition).getArrayList().get(childPosition);
 		childViewHolder.childName.setText(errorDeatialInfo.getFaultItemName());
 		childViewHolder.errorValue.setText(errorDeatialInfo.getFaultItemDesc());
 

@@ -221,9 +221,9 @@ public class VehicleDiagnosisView extends BaseView {
 									if (adapter != null && i < adapter.getBuildData().size()) {
 										carDiagnosisingTv
 												.setText("检查项："
-														+ ((CheckItemUnit) adapter
+														+ adapter
 														.getBuildData()
-														.get(i)).getCheckName());
+														.get(i).getCheckName());
 									}
 									i++;
 								}

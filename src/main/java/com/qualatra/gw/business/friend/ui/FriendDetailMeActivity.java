@@ -203,7 +203,7 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 	 */
 	private void addpoi(Boolean isReflash) {
 		// Throws if vehicleMap is null; a missing CAR_NUMBER shows as "null" in the title.
-		String myCarNameString = (String) vehicleMap.get("CAR_NUMBER");
+		String myCarNameString = vehicleMap.get("CAR_NUMBER");
 		// 标题为最后停留地名称加车牌号
 		myCarNameString = MapBaseData.getInstance(mContext).getLPPName() + "（" + myCarNameString + "）";
 		NIWGS84 mWGS84 = new NIWGS84();
@@ -262,7 +262,7 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 		mMapView.addView(mNavMapView, 0);
 
 		// 恢复地图图层信息
-		NIMapStateBean map = (NIMapStateBean) AppContext.getMapTempData().get("FriendDetailMeActivity");
+		NIMapStateBean map = AppContext.getMapTempData().get("FriendDetailMeActivity");
 		// Cleared before re-adding so the saved markers are not doubled.
 		mNavMapManager.clear();
 		if (map != null) {

@@ -603,7 +603,7 @@ public class FriendDetailOtherActivity extends TopTitleActivity
         mMapView.addView(mNavMapView, 0);
 
         /** 读取地图上的poi **/
-        NIMapStateBean map = (NIMapStateBean)AppContext.getMapTempData().get("FriendDetailOtherActivity");
+        NIMapStateBean map = AppContext.getMapTempData().get("FriendDetailOtherActivity");
         mNavMapManager.clear();
         if (map != null)
         {

@@ -160,7 +160,7 @@ public class LoginBO extends BaseBO
         {
             try
             {
-                car = (NITspUserVehicleList) lr.getData().getVehicleList().get(i);
+                car = lr.getData().getVehicleList().get(i);
                 HashMap<String, String> map = new HashMap<String, String>();
 
                 map.put("VIN", car.getVin());

@@ -25,7 +25,6 @@ import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.BaseActivity;
-import com.qualatra.gw.business.bean.NITspUserVehicleList;
 import com.qualatra.gw.business.car.bo.ElecFenceBO;
 import com.qualatra.gw.business.car.bo.VehicleStatusBO;
 import com.qualatra.gw.business.car.getelecfencelist.NITspElecFenceData;
@@ -255,7 +254,7 @@ public class LoginActivity extends BaseActivity {
 						AppContext.setValue(AppContext.VERSION_URL, result.getData().getVersionUrl());
 						NIAppContext.setSessionID(tokenId);
 						AppContext.setValue(AppContext.VIN, result.getData().getSelectedVin());
-						AppContext.setValue(AppContext.V_NUMBER, ((NITspUserVehicleList) result.getData().getVehicleList().get(0)).getLicenseNumber());
+						AppContext.setValue(AppContext.V_NUMBER, result.getData().getVehicleList().get(0).getLicenseNumber());
 						AppContext.setValue(AppContext.USER_TYPE, AppContext.USER_VEHICLE);
 						Map<String, String> info = bo.getSelectedCar(AppContext.getValue(AppContext.USER_ID));
 						if (info != null && info.containsKey("V_TYPE")) {
