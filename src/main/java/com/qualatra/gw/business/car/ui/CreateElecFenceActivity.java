@@ -92,7 +92,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 		 * initial 15 matches the default text set in setDefaultValue. Every circle redraw reads it
 		 * and multiplies it by 1000.
 		 */
-		private int x = 15;
+		private int radiusKm = 15;
 		private boolean isDrawCirle=true;
 
 		@Override
@@ -265,28 +265,28 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						public void onTextChanged(CharSequence s, int start,
 								int before, int count)
 							{
-								// Empty or non-numeric text leaves x at 0, so the circle is
+								// Empty or non-numeric text leaves radiusKm at 0, so the circle is
 								// redrawn with radius 0 rather than keeping the old value.
-								x = 0;
+								radiusKm = 0;
 								try
 									{
-										x = Integer.parseInt(s.toString());
+										radiusKm = Integer.parseInt(s.toString());
 									}
 								catch (NumberFormatException e)
 									{
 									}
-								if (x > 500)
+								if (radiusKm > 500)
 									{
 										// setText re-enters this callback with "500", which is not
 										// above the limit, so the recursion stops after one level.
 										radiusEditText.setText("500");
 										CommonUtils.setEdittextSelection(radiusEditText);
-										x = 500;
+										radiusKm = 500;
 									}
 								// This runs on every keystroke and needs mNavMapManager, so
 								// showMap must run before any setText on this field.
 								mNavMapManager.clearGraphicsOverlay();
-								Double radius = getLatRadius(navinInfo, x*1000);
+								Double radius = getLatRadius(navinInfo, radiusKm*1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -309,7 +309,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						public void afterTextChanged(Editable s)
 							{
 								// A lone "0" is cleared. This fires onTextChanged again with empty
-								// text, which sets x to 0.
+								// text, which sets radiusKm to 0.
 								if (s.toString().equals("0"))
 									{
 										radiusEditText.setText("");
@@ -527,7 +527,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 										mNavMapManager.clearGraphicsOverlay();
 										// 纬度计算半径
-										Double radius = getLatRadius(navinInfo, x * 1000);
+										Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 										int radiu = radius.intValue();
 										mNavMapManager.drawCircle(navinInfo, radiu);
 										mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -593,7 +593,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 								mNavMapManager.clearGraphicsOverlay();
 								// 纬度计算半径
-								Double radius = getLatRadius(navinInfo, x * 1000);
+								Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -817,7 +817,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 								mNavMapManager.clearGraphicsOverlay();
 								// 纬度计算半径
-								Double radius = getLatRadius(navinInfo, x * 1000);
+								Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -1122,13 +1122,13 @@ public class CreateElecFenceActivity extends TopTitleActivity
 		@Override
 		protected void onResume()
 			{
-				// Redraws from the current x and navinInfo because onPause cleared the overlay.
+				// Redraws from the current radiusKm and navinInfo because onPause cleared the overlay.
 				isDrawCirle=true;
 				mNavMapManager.disablePopup();
 				mNavMapManager.resumeMapView();
 
 				// 纬度计算半径
-				Double radius = getLatRadius(navinInfo, x * 1000);
+				Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 				int radiu = radius.intValue();
 				mNavMapManager.drawCircle(navinInfo, radiu);
 				mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));

@@ -63,8 +63,8 @@ public class CircleProgressBar extends View {
 
     /** The oval. */
     private RectF oval;
-    /** The r. */
-    private int r;
+    /** The outer diameter. */
+    private int outerDiameter;
     /** The duration. */
     private int duration = 1000;
     /** The end progress. */
@@ -171,10 +171,10 @@ public class CircleProgressBar extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         int h = getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
-        // r is the shorter content side, and radius pulls in by strokeWidth so the stroke fits.
-        // E.g. 200x150 content with stroke 4 gives r=150 and radius=71.
-        r = Math.min(w, h);
-        radius = (int) ((r / 2) - strokeWidth);
+        // outerDiameter is the shorter content side, and radius pulls in by strokeWidth so the stroke fits.
+        // E.g. 200x150 content with stroke 4 gives outerDiameter=150 and radius=71.
+        outerDiameter = Math.min(w, h);
+        radius = (int) ((outerDiameter / 2) - strokeWidth);
         cX = getMeasuredWidth() / 2;
         cY = getMeasuredHeight() / 2;
         // onDraw uses oval and the measured center, so drawing relies on a measure pass having run
@@ -205,9 +205,9 @@ public class CircleProgressBar extends View {
 	 * @return the bitmap
 	 */
     public Bitmap toCircleBitmap(Bitmap bitmap) {
-        // Output side equals the inner diameter, e.g. r=150 and stroke 4 give 142 = 2*71. Before
-        // onMeasure r is 0, which makes w negative.
-        int w = (int) (r - 2.0f * strokeWidth);
+        // Output side equals the inner diameter, e.g. outerDiameter=150 and stroke 4 give 142 = 2*71. Before
+        // onMeasure outerDiameter is 0, which makes w negative.
+        int w = (int) (outerDiameter - 2.0f * strokeWidth);
         Bitmap output = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 

@@ -74,7 +74,7 @@ public class VehicleControlView extends BaseView {
 
     private   boolean                         isPlus        = true;
 
-    public VehicleControlView(Context inContext, Handler h) {
+    public VehicleControlView(Context inContext, Handler handler) {
         mContext = inContext;
     }
 

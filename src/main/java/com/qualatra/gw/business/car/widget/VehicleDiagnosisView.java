@@ -61,7 +61,7 @@ public class VehicleDiagnosisView extends BaseView {
 	private MessageBO messageBO;
 	private ObjectAnimator mProgressBarAnimator;
 	private ExpandableDiagnosisAdapter adapter;
-	private int i = 0;
+	private int checkItemIndex = 0;
 	private Boolean isAnimationShow = false;
 	private boolean isLoadView = true;
 
@@ -143,11 +143,11 @@ public class VehicleDiagnosisView extends BaseView {
 	/**
 	 * Slides the title out and the "diagnosing" panel in 200 ms later, then runs a 5000 ms
 	 * progress sweep, then slides both back. isAnimationShow stays true until the sweep ends, and
-	 * the index i is reset so item names start from the first one.
+	 * the index checkItemIndex is reset so item names start from the first one.
 	 */
 	private void showDiagnosisAnim() {
 		isAnimationShow = true;
-		i = 0;
+		checkItemIndex = 0;
 		Animation leftIn = AnimationUtils.loadAnimation(mContext,
 				R.anim.car_right_in);
 		Animation rightOut = AnimationUtils.loadAnimation(mContext,
@@ -215,17 +215,17 @@ public class VehicleDiagnosisView extends BaseView {
 								// the next multiple of 786 ms. If play time runs to 5000 ms,
 								// indexes 0 through 6 are reached, so at most seven item names are
 								// shown during one sweep.
-								if (pv > 0 && (pv % 786 == 0 || pv > i * 786)) {
-									// Guards against fewer check items than ticks; i still
+								if (pv > 0 && (pv % 786 == 0 || pv > checkItemIndex * 786)) {
+									// Guards against fewer check items than ticks; checkItemIndex still
 									// advances so the timing stays aligned.
-									if (adapter != null && i < adapter.getBuildData().size()) {
+									if (adapter != null && checkItemIndex < adapter.getBuildData().size()) {
 										carDiagnosisingTv
 												.setText("检查项："
 														+ adapter
 														.getBuildData()
-														.get(i).getCheckName());
+														.get(checkItemIndex).getCheckName());
 									}
-									i++;
+									checkItemIndex++;
 								}
 							}
 						});

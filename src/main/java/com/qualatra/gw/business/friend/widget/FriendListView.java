@@ -58,7 +58,7 @@ import java.util.TimerTask;
  */
 public class FriendListView extends BaseView implements PullDownListView.OnRefreshListioner, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-	private Handler  h;
+	private Handler  handler;
 	private boolean isFriendFirstEntry = true;
 	private boolean isBlackFirstEntry = true;
 	private boolean isRefrash = false;
@@ -82,9 +82,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 	/**
 	 * 初始化数据
 	 */
-	public FriendListView(Activity context,Handler h) {
+	public FriendListView(Activity context,Handler handler) {
 		this.mContext = context;
-		this.h = h;
+		this.handler = handler;
 		init();
 	}
 
@@ -323,7 +323,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 								blackBO.deleteBlacksByIds(ids);
 								((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_friend_delete_blacklist_success_string, Toast.LENGTH_SHORT);
 							}
-							Message.obtain(h,1, true).sendToTarget();
+							Message.obtain(handler,1, true).sendToTarget();
 							adapter.removeItem(position-1);
 							adapter.notifyDataSetChanged();					
 								
@@ -442,7 +442,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 			// Leaving show mode blocks pull-down and long press, and sends the handler a message
 			// with what 1 and false. Leaving edit mode later sends true.
 			adapter.setMode(2);
-			Message.obtain(h, 1, false).sendToTarget();
+			Message.obtain(handler, 1, false).sendToTarget();
 			adapter.notifyDataSetChanged();
 			b.setClickable(true);
 		}
@@ -466,7 +466,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					adapter.getDeleteMap().clear();
 					adapter.setMode(1);
-					Message.obtain(h, 1, true).sendToTarget();
+					Message.obtain(handler, 1, true).sendToTarget();
 					adapter.notifyDataSetChanged();
 					b.setText(R.string.common_rightbutton_edittext_string);
 					mFriendPullDownListView.setPullDownAble(true);
@@ -494,7 +494,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				mFriendList.setEnabled(true);
 				mFriendList.setOnItemLongClickListener(this);
 				adapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				Message.obtain(handler, 1, true).sendToTarget();
 				adapter.notifyDataSetChanged();
 				b.setClickable(true);
 			}
@@ -719,7 +719,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				}
 				adapter.setItems(friendBO.getAllFriendList());
 				friendAdapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				Message.obtain(handler, 1, true).sendToTarget();
 				friendAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);
@@ -867,7 +867,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					map.clear();
 				}
 				blackAdapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				Message.obtain(handler, 1, true).sendToTarget();
 				blackAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);

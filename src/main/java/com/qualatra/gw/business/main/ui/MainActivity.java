@@ -1300,11 +1300,11 @@ public class MainActivity extends BaseActivity implements OnTouchListener
     /**
      * 消息框消息数量更改
      *
-     * @param i
+     * @param count
      */
-    public void setMessageCount(int i)
+    public void setMessageCount(int count)
     {
-        if (0 == i)
+        if (0 == count)
         {
             loginMessageNumLayout.setVisibility(View.INVISIBLE);
         }
@@ -1312,7 +1312,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         {
             loginMessageNumLayout.setVisibility(View.VISIBLE);
             LayoutParams layoutParams;
-            if (i > 99)
+            if (count > 99)
             {
                 layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.main_message_img_max_width), getResources().getDimensionPixelSize(
                     R.dimen.main_message_img_height));
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                 layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.main_message_img_width), getResources().getDimensionPixelSize(
                     R.dimen.main_message_img_height));
                 loginMessageNum.setLayoutParams(layoutParams);
-                loginMessageNum.setText(Integer.toString(i));
+                loginMessageNum.setText(Integer.toString(count));
             }
         }
     }
