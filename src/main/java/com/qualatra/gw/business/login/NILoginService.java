@@ -23,7 +23,7 @@ import com.qualatra.gw.business.login.selectcar.NIselectCarTask;
  */
 public class NILoginService {
 
-	private static NILoginService ls=null;
+	private static NILoginService instance=null;
 	
 	
 	private NILoginService()
@@ -35,10 +35,10 @@ public class NILoginService {
 	 * Created on first call and reused afterwards.
 	 */
 	public static NILoginService getInstance(){
-		if(ls==null){
-			ls=new NILoginService();
+		if(instance==null){
+			instance=new NILoginService();
 		}
-		return ls;
+		return instance;
 	}
 	
 	/**登录**/

@@ -55,8 +55,8 @@ public class LoginActivity extends BaseActivity {
     private TextView mOpenServerTV = null;
     private TextView mForgetPasswordTV = null;
     private PreferenceHelper mPreferenceHelper;
-    LoginDemoBO lo = null;
-    LoginBO bo = null;
+    LoginDemoBO loginDemoBO = null;
+    LoginBO loginBO = null;
     String account = null;
     String password = null;
 	Context mContext = null;
@@ -112,9 +112,9 @@ public class LoginActivity extends BaseActivity {
      */
     private void initData() {
         friendBO = new FriendBO(this.mContext);
-		bo = new LoginBO(this.mContext);
-        lo = new LoginDemoBO(this.mContext);
-        String[] str = bo.getAccount();
+		loginBO = new LoginBO(this.mContext);
+        loginDemoBO = new LoginDemoBO(this.mContext);
+        String[] str = loginBO.getAccount();
         if (null != str) {
 			if (!StringUtils.isEmpty(str[0])) {
 				loginAccountEditview.setText(str[0]);
@@ -148,8 +148,8 @@ public class LoginActivity extends BaseActivity {
 			}
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				bo = new LoginBO(mContext);
-				String[] str = bo.getAccount();
+				loginBO = new LoginBO(mContext);
+				String[] str = loginBO.getAccount();
 				if (null != str) {
 					if (!StringUtils.isEmpty(str[0])) {
 						if (!s.toString().equals(str[0])) {
@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity {
 						AppContext.setValue(AppContext.VIN, result.getData().getSelectedVin());
 						AppContext.setValue(AppContext.V_NUMBER, result.getData().getVehicleList().get(0).getLicenseNumber());
 						AppContext.setValue(AppContext.USER_TYPE, AppContext.USER_VEHICLE);
-						Map<String, String> info = bo.getSelectedCar(AppContext.getValue(AppContext.USER_ID));
+						Map<String, String> info = loginBO.getSelectedCar(AppContext.getValue(AppContext.USER_ID));
 						if (info != null && info.containsKey("V_TYPE")) {
 							AppContext.setValue(AppContext.V_TYPE, info.get("V_TYPE"));
 						}
@@ -270,13 +270,13 @@ public class LoginActivity extends BaseActivity {
                         return;
 					}
 					if (tokenId != null) {
-						bo.getLastReqTime(AppContext.getValue(AppContext.USER_ID));
-						bo.saveAccount(AppContext.getValue(AppContext.USER_ID), account, password, isChecked,
+						loginBO.getLastReqTime(AppContext.getValue(AppContext.USER_ID));
+						loginBO.saveAccount(AppContext.getValue(AppContext.USER_ID), account, password, isChecked,
 								AppContext.USER_VEHICLE, AppContext.getValue(AppContext.VIN));
 
 						mPreferenceHelper.putString("USER_NAME", account);
-						bo.delCarList();
-						bo.saveCarList(result, AppContext.getValue(AppContext.USER_ID));
+						loginBO.delCarList();
+						loginBO.saveCarList(result, AppContext.getValue(AppContext.USER_ID));
 						//建立推送链接
 						startLink(tokenId);
 					}
@@ -372,14 +372,14 @@ public class LoginActivity extends BaseActivity {
 
                 // 加载演示相关数据
                 account = "demo_admin";
-                lo.clearDemoData();
-                lo.saveDemoMessageInfoData();
-                lo.saveDemoFriendData();
-                lo.saveDemoBlackData();
-                lo.initMessageDemoData();
-                lo.saveDemoVehicleData();
-                lo.saveDemoUserData();
-                lo.saveDemoPoiFavoritesData();
+                loginDemoBO.clearDemoData();
+                loginDemoBO.saveDemoMessageInfoData();
+                loginDemoBO.saveDemoFriendData();
+                loginDemoBO.saveDemoBlackData();
+                loginDemoBO.initMessageDemoData();
+                loginDemoBO.saveDemoVehicleData();
+                loginDemoBO.saveDemoUserData();
+                loginDemoBO.saveDemoPoiFavoritesData();
                 AppContext.setValue(AppContext.ENGINE_CODE + "demo_vin_1", "0");
                 AppContext.setValue(AppContext.ACCOUNT, account);
                 AppContext.setValue(AppContext.USER_ID, "demo_admin");
@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity {
                 PreferenceHelper mPreferenceHelper = new PreferenceHelper(mContext, "VEHICLE_CONTROL_SET_FILE");
                 mPreferenceHelper.ClearData();
 
-                lo.addTempData(mContext);
+                loginDemoBO.addTempData(mContext);
                 showToast(mContext, R.string.prompt_login_login_demo_string, Toast.LENGTH_SHORT);
 
                 changeMainActivity(false);
