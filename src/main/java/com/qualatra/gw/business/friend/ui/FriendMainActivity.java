@@ -41,7 +41,7 @@ public class FriendMainActivity extends BottomTitleActivity {
 
         // Created before super.onCreate, because addTabList passes this handler to both tab views
         // and it must be non-null when they are built.
-        handler = new H(FriendMainActivity.this);
+        handler = new FriendHandler(FriendMainActivity.this);
 
         super.onCreate(savedInstanceState);
 
@@ -70,14 +70,14 @@ public class FriendMainActivity extends BottomTitleActivity {
      * Holds the activity weakly, so queued messages do not keep a finished activity alive.
      * Messages that arrive after it is collected are dropped.
      */
-    public static final class H extends Handler {
+    public static final class FriendHandler extends Handler {
         WeakReference<FriendMainActivity> mWeakActivity;
         public static final int CHANGE_TAB = 0;
         public static final int SET_ADD_LOAD_VIEW = 1;
         public static final int REFRESH_FRIEND_FROM_BE = 2;
         public static final int ADD_FRIEND_DIRECET = 3;
          String FRIEND_USER_ID;
-        public H(FriendMainActivity activity) {
+        public FriendHandler(FriendMainActivity activity) {
             mWeakActivity = new WeakReference<FriendMainActivity>(activity);
         }
         
