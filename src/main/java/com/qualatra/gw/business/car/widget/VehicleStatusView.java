@@ -203,9 +203,9 @@ public class VehicleStatusView extends BaseView{
 		String tyreRight = "";
 		
 		if(data != null){
-			Date receive_timeDate = data.getUploadTime();
+			Date uploadTime = data.getUploadTime();
 			
-			String time = TimeUtils.formatRelativeTime(receive_timeDate.getTime());
+			String time = TimeUtils.formatRelativeTime(uploadTime.getTime());
 			// When no relative time string can be built, "---" is shown instead.
 			if(time != null){
 				timeTextView.setText(time);

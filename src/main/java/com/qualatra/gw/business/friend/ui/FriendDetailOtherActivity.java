@@ -682,12 +682,12 @@ public class FriendDetailOtherActivity extends TopTitleActivity
         }
         mNavMapManager.resumeMapView();
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(BusinessConstant.MESSAGE_LOCATION_AGREE);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BusinessConstant.MESSAGE_LOCATION_AGREE);
         // Registered with the highest priority so this receiver comes first among ordered
         // receivers of the action.
-        localIntentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(myReceiver, localIntentFilter);
+        filter.setPriority(Integer.MAX_VALUE);
+        registerReceiver(myReceiver, filter);
 
         super.onResume();
     }
