@@ -419,8 +419,7 @@ public class VehicleStatusBO {
 		//user_keyid
 		map.put(USER_KEYID, AppContext.getValue(AppContext.USER_ID));
 		// One timestamp is used for all three time columns so they hold identical values.
-		Date d = new Date();
-		String dateStr = TimeUtils.formatDate(d, "yyyy-MM-dd HH:mm:ss");
+		String dateStr = TimeUtils.formatDate(new Date(), "yyyy-MM-dd HH:mm:ss");
 		map.put(SEND_TIME, dateStr);
 		map.put(RECEIVE_TIME, dateStr);
 		map.put(UPLOAD_TIME, dateStr);

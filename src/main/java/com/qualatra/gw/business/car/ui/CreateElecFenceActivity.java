@@ -161,8 +161,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				// result becomes very large, and the callers' intValue then caps it at
 				// Integer.MAX_VALUE.
 				double ratio = 0.0174532925 * poiInfo.getLatitude();
-				double pi = radius / Math.cos(ratio);
-				return pi;
+				return radius / Math.cos(ratio);
 			}
 
 		private void init()

@@ -128,10 +128,8 @@ public class VehicleControlView extends BaseView {
     private String getSaveTemp() {
         PreferenceHelper managerHelper = new PreferenceHelper(mContext,
                 "VEHICLE_CONTROL_SET_FILE");
-        String temp = managerHelper.getString("VehicleControlSet_AirTemp_"
+        return managerHelper.getString("VehicleControlSet_AirTemp_"
                 + AppContext.getValue(AppContext.VIN));
-
-        return temp;
     }
 
     public void  setTempValue(String tempString){

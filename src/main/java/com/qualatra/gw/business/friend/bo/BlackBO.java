@@ -14,7 +14,6 @@ import com.qualatra.gw.base.tools.UUIDGenerator;
 import com.qualatra.gw.business.black.createblack.NIBlack;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,8 +80,6 @@ public class BlackBO extends BaseBO {
 			sqliteManage.delete(sql);
 			
 			ContentValues values = new ContentValues();
-			Date date = new Date();
-			long tmpD = date.getTime();
 			values.put("KEYID", UUIDGenerator.getUUID());
 			values.put("ID", black.getId());
 			values.put("USER_ID", black.getUserId());

@@ -21,8 +21,7 @@ public class NlgetFriendListTask extends NIJsonSyncTask {
     @Override
     public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException {
 
-        JSONObject data = new JSONObject();
-        return data;
+        return new JSONObject();
     }
 
     @Override

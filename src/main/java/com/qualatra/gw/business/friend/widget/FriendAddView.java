@@ -237,9 +237,7 @@ public class FriendAddView extends BaseView{
 				req.getHeader().setTokenId(
 						AppContext.getValue(AppContext.TOKEN_ID));
 				
-				NIaddFriendResponse res = NIFriendService.getInstance().sendAddFriendRequest(req);
-				
-				return res;
+				return NIFriendService.getInstance().sendAddFriendRequest(req);
 			}
 			
 			@Override
@@ -462,9 +460,7 @@ public class FriendAddView extends BaseView{
 				req.getHeader().setTokenId(
 						AppContext.getValue(AppContext.TOKEN_ID));
 				
-				NISyncContactsResponse res = NIFriendService.getInstance().syncContacts(req);
-				
-				return res;
+				return NIFriendService.getInstance().syncContacts(req);
 			}
 			
 			@Override

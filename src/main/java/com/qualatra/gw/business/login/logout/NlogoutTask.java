@@ -16,9 +16,7 @@ public class NlogoutTask extends NIJsonSyncTask
     @Override
     public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException
     {
-        JSONObject jsonString = new JSONObject();
-        
-        return jsonString;
+        return new JSONObject();
     }
     
     @Override

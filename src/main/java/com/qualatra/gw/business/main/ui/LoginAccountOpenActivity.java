@@ -234,8 +234,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     			data.setDealType("1");
     			
     			req.setData(data);
-    	    	NIprePwdRecoveryResponse result = NILoginService.getInstance().prePwdRecovery(req);
-    	    	return result;
+    	    	return NILoginService.getInstance().prePwdRecovery(req);
     		}
     		@Override
     		protected void onPostExecute(NIprePwdRecoveryResponse result) {
@@ -299,8 +298,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     			data.setSmsCode(mCodeET.getText().toString());
     			
     			req.setData(data);
-    	    	NIpwdRecoveryResponse result = NILoginService.getInstance().pwdRecovery(req);
-    	    	return result;
+    	    	return NILoginService.getInstance().pwdRecovery(req);
     		}
     		@Override
     		protected void onPostExecute(NIpwdRecoveryResponse result) {

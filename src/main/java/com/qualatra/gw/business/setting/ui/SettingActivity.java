@@ -543,8 +543,7 @@ public class SettingActivity extends BaseActivity {
 		if (setting_about_desc_tv != null) {
 			NIcheckVERRequest req = new NIcheckVERRequest();
 			// The about text shows the URL string that NIcheckVERRequest reports.
-			String strDesc = req.getUrl();
-			setting_about_desc_tv.setText(strDesc);
+			setting_about_desc_tv.setText(req.getUrl());
 		}
 	}
 
