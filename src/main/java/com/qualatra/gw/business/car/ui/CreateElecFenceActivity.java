@@ -376,11 +376,11 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										if (CommonUtils.isEmpty(navinInfo.getAddress())
 												|| isNoAddress)
 											{
-												showToast(mContext, "监控中心点不能为空", 1);
+												showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 											}
 										else if ("正在获取地址信息...".equals(centerPoint.getText()))
 											{
-												showToast(mContext, "监控中心点不能为空", 1);
+												showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 											}
 										else
 											{
@@ -426,17 +426,17 @@ public class CreateElecFenceActivity extends TopTitleActivity
 									}
 								else
 									{
-										showToast(mContext, "监控中心点不能为空", 1);
+										showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 									}
 							}
 						else
 							{
-								showToast(this, R.string.prompt_car_elce_create_radius, 1);
+								showToast(this, R.string.prompt_car_elce_create_radius, Toast.LENGTH_LONG);
 							}
 					}
 				else
 					{
-						showToast(mContext, R.string.prompt_common_net_error_string, 0);
+						showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 					}
 			}
 
@@ -450,7 +450,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				NITspElecFenceData d = null;
 				if (navinInfo == null)
 					{
-						showToast(mContext, "请在地图上长按选点后，才能保存", 1);
+						showToast(mContext, "请在地图上长按选点后，才能保存", Toast.LENGTH_LONG);
 					}
 				else
 					{
@@ -459,7 +459,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						String addrString = navinInfo.getAddress();
 						if (isNoAddress || CommonUtils.isEmpty(addrString))
 							{
-								showToast(mContext, "请等待解析地址，或重试", 1);
+								showToast(mContext, "请等待解析地址，或重试", Toast.LENGTH_LONG);
 							}
 						else
 							{
@@ -600,7 +600,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								if (!CommonUtils.isNetworkConnected(mContext))
 									{
 										showToast(mContext,
-												R.string.prompt_common_net_error_string, 0);
+												R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 										centerPoint.setText(R.string.map_poisearch_map_pop_null_string);
 									}
 								else
@@ -713,19 +713,19 @@ public class CreateElecFenceActivity extends TopTitleActivity
 											Toast.makeText(
 													mContext,
 													mContext.getResources().getString(
-															R.string.prompt_map_lpp_succeed_string), 0).show();
+															R.string.prompt_map_lpp_succeed_string), Toast.LENGTH_SHORT).show();
 										}
 									else
 										{
 											Toast.makeText(
 													mContext,
 													mContext.getResources().getString(
-															R.string.prompt_map_black_lpp_fail_string), 0).show();
+															R.string.prompt_map_black_lpp_fail_string), Toast.LENGTH_SHORT).show();
 										}
 								}
 							else if (result != null && 501 == result.getErrorCode())
 								{
-									showToast(mContext, R.string.prompt_common_net_error_string, 0);
+									showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 								}
 							else if ((result != null)
 									&& (-101 == result.getErrorCode()))
@@ -733,21 +733,21 @@ public class CreateElecFenceActivity extends TopTitleActivity
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_common_session_timeout_string), 0).show();
+													R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
 								}
 							else if ((result != null) && (-1 == result.getErrorCode()))
 								{
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_map_black_lpp_fail_string), 0).show();
+													R.string.prompt_map_black_lpp_fail_string), Toast.LENGTH_SHORT).show();
 								}
 							else
 								{
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_map_lpp_fail_string), 0).show();
+													R.string.prompt_map_lpp_fail_string), Toast.LENGTH_SHORT).show();
 								}
 						}
 				};
@@ -780,7 +780,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								mContext,
 								mContext.getResources()
 										.getString(R.string.prompt_map_black_lpp_fail_string),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 
 				if (0.0 != lppNiwgs84.longitude)
@@ -796,7 +796,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								// 判断网络
 								if (!CommonUtils.isNetworkConnected(mContext))
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 										centerPoint.setText(R.string.map_poisearch_map_pop_null_string);
 									}
 								else
@@ -884,7 +884,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						if (elecFenceManager.getAllElecFenceList() != null
 								&& elecFenceManager.getAllElecFenceList().size() == 3)
 							{
-								showToast(mContext, R.string.prompt_car_elce_create_over3_failed, 1);
+								showToast(mContext, R.string.prompt_car_elce_create_over3_failed, Toast.LENGTH_LONG);
 							}
 						else
 							{
@@ -895,7 +895,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										elecFenceManager.setElecFencesUnValidforDemo();
 									}
 								elecFenceManager.saveElecFenceDatabase(getSaveElecFence());
-								showToast(mContext, R.string.prompt_car_elce_create_success, 1);
+								showToast(mContext, R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG);
 								finishActivity();
 							}
 						return;
@@ -955,7 +955,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												elecFenceManager.saveElecFenceDatabase(data);
 												finishActivity();
 												Toast.makeText(mContext,
-														R.string.prompt_car_elce_create_success, 1).show();
+														R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG).show();
 											}
 										else
 											{
@@ -963,24 +963,24 @@ public class CreateElecFenceActivity extends TopTitleActivity
 														getResources()
 																.getString(
 																		R.string.prompt_car_elce_create_failed),
-														0).show();
+														Toast.LENGTH_SHORT).show();
 											}
 									}
 								else if (result != null && result.getErrorCode() == 501)
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
 								else if (result != null && result.getErrorCode() == -101)
 									{
 										showToast(mContext,
-												R.string.prompt_common_session_timeout_string, 0);
+												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 									}
 								else if (result != null && result.getErrorCode() == -1)
 									{
 										// On create, error code -1 is reported with the over-three
 										// message.
 										Toast.makeText(mContext,
-												R.string.prompt_car_elce_create_over3_failed, 0)
+												R.string.prompt_car_elce_create_over3_failed, Toast.LENGTH_SHORT)
 												.show();
 									}
 								else
@@ -989,7 +989,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												getResources()
 														.getString(
 																R.string.prompt_car_elce_create_failed),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 
 							}
@@ -1007,7 +1007,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				// fence as in CreateHttp.
 				if (AppContext.getValue(AppContext.USER_TYPE).equals(AppContext.USER_DEMO))
 					{
-						showToast(mContext, R.string.prompt_car_elce_create_success, 1);
+						showToast(mContext, R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG);
 						NITspElecFenceData bean = getSaveElecFence();
 						if ("1".equals(bean.getValid()))
 							{
@@ -1066,16 +1066,16 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										elecFenceManager.updateElecFenceDatabse(data);
 										finishActivity();
 										Toast.makeText(mContext,
-												R.string.prompt_car_elce_create_success, 1).show();
+												R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG).show();
 									}
 								else if (result != null && result.getErrorCode() == 501)
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
 								else if (result != null && result.getErrorCode() == -101)
 									{
 										showToast(mContext,
-												R.string.prompt_common_session_timeout_string, 0);
+												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 									}
 								else
 									{
@@ -1083,7 +1083,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												getResources()
 														.getString(
 																R.string.prompt_car_elce_create_failed),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 							}
 					};

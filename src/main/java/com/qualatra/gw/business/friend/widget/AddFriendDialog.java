@@ -150,7 +150,7 @@ public class AddFriendDialog extends Dialog {
 				InputMethodManager imm = (InputMethodManager)
 				mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 				// The value 1 is InputMethodManager.SHOW_IMPLICIT.
-				imm.showSoftInput(mName, 1);
+				imm.showSoftInput(mName, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 		

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.tools.StringUtils;
@@ -125,19 +126,19 @@ public class UpdateNameDialog extends Dialog {
 								.showToast(
 										mContext,
 										R.string.prompt_message_addfriend_failed_nameerror,
-										0);
+										Toast.LENGTH_SHORT);
 					} else if (mContext instanceof MessageFriendRequestActivity) {
 						((MessageFriendRequestActivity) mContext)
 								.showToast(
 										mContext,
 										R.string.prompt_message_addfriend_failed_nameerror,
-										0);
+										Toast.LENGTH_SHORT);
 					} else {
 						((MessageSendToCarActivity) mContext)
 								.showToast(
 										mContext,
 										R.string.prompt_message_addfriend_failed_nameerror,
-										0);
+										Toast.LENGTH_SHORT);
 					}
 				} else {
 					// OK never dismisses the dialog; closing it is left to the listener.
