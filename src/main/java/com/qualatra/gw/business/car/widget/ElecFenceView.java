@@ -230,8 +230,8 @@ public class ElecFenceView extends BaseView
             adapter.setEditMode(MessageAdapter_BaseEditable.EDIT_MODE_SHOW);
             rightButton.setText("编辑");
             pullDownListView.setPullDownAble(true);
-            // Message what=1 carries true when edit mode ends and false when it starts.
-            Message.obtain(handler, 1, Boolean.valueOf(true)).sendToTarget();
+            // Message what=ELECLIST_ON_EDIT carries true when edit mode ends and false when it starts.
+            Message.obtain(handler, CarMainActivity.MYHandler.ELECLIST_ON_EDIT, Boolean.valueOf(true)).sendToTarget();
             adapter.editDone();
         }
         else
@@ -250,7 +250,7 @@ public class ElecFenceView extends BaseView
                 listView.setEnabled(false);
                 rightButton.setText("完成");
                 pullDownListView.setPullDownAble(false);
-                Message.obtain(handler, 1, Boolean.valueOf(false)).sendToTarget();
+                Message.obtain(handler, CarMainActivity.MYHandler.ELECLIST_ON_EDIT, Boolean.valueOf(false)).sendToTarget();
                 adapter.editDone();
             }
         }

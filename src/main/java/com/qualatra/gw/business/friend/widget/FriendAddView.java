@@ -43,8 +43,9 @@ import java.util.TimerTask;
 
 /**
  * Tab view for adding friends, either by typing a name and phone or by uploading the phone's
- * contacts. It reports to the activity through the handler: what 3 after one friend is added, what
- * 0 when a sync starts, and what 2 to refresh the friend list.
+ * contacts. It reports to the activity through the handler: what ADD_FRIEND_DIRECET after one friend
+ * is added, what CHANGE_TAB when a sync starts, and what REFRESH_FRIEND_FROM_BE to refresh the friend
+ * list.
  */
 public class FriendAddView extends BaseView{
 
@@ -206,8 +207,8 @@ public class FriendAddView extends BaseView{
 			mContext.showToast(mContext, R.string.prompt_friend_addfriend_success_string,
 					Toast.LENGTH_SHORT);
 			addFriendDialog.dismiss();
-			// what 3, arg1 1, obj is the new friend user id.
-			Message.obtain(handler, 3, 1,0,mFriendInfo.getFriendUserId()).sendToTarget();
+			// what ADD_FRIEND_DIRECET, arg1 1, obj is the new friend user id.
+			Message.obtain(handler, FriendMainActivity.FriendHandler.ADD_FRIEND_DIRECET, 1,0,mFriendInfo.getFriendUserId()).sendToTarget();
 			return;
 		}
 		
@@ -266,7 +267,7 @@ public class FriendAddView extends BaseView{
 							Toast.LENGTH_SHORT).show();
 					addFriendDialog.dismiss();
 					AddFriendDialog.setData();
-					Message.obtain(handler, 3, 
+					Message.obtain(handler, FriendMainActivity.FriendHandler.ADD_FRIEND_DIRECET, 
 							1,0,mMineInfo.getFriendUserId()).sendToTarget();
 				}else if(501 == result.getErrorCode()){//Network disconnection
 					mContext.showToast(mContext, R.string.prompt_common_net_error_string,
@@ -298,8 +299,8 @@ public class FriendAddView extends BaseView{
 	 * Synchronous address book
 	 */
 	private void syncContacts(){
-		// what 0, arg1 1, tells the activity a sync has begun, before the progress dialog shows.
-		Message.obtain(handler, 0, 1,0).
+		// what CHANGE_TAB, arg1 1, tells the activity a sync has begun, before the progress dialog shows.
+		Message.obtain(handler, FriendMainActivity.FriendHandler.CHANGE_TAB, 1,0).
 		sendToTarget();
 	
 		syncProgressDialog = ProgressDialog.show(
@@ -535,8 +536,8 @@ public class FriendAddView extends BaseView{
 	 * Friends list of refresh
 	 */
 	private void refreshFriend(){
-		// what 2, arg1 1, asks the activity to reload the friend list.
-		Message.obtain(handler, 2, 1,0).
+		// what REFRESH_FRIEND_FROM_BE, arg1 1, asks the activity to reload the friend list.
+		Message.obtain(handler, FriendMainActivity.FriendHandler.REFRESH_FRIEND_FROM_BE, 1,0).
 		sendToTarget();
 		changeSyncDialog();
 	}

@@ -323,7 +323,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 								blackBO.deleteBlacksByIds(ids);
 								((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_friend_delete_blacklist_success_string, Toast.LENGTH_SHORT);
 							}
-							Message.obtain(handler,1, true).sendToTarget();
+							Message.obtain(handler,FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 							adapter.removeItem(position-1);
 							adapter.notifyDataSetChanged();					
 								
@@ -440,9 +440,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 			mFriendPullDownListView.setPullDownAble(false);
 			mFriendList.setOnItemLongClickListener(null);
 			// Leaving show mode blocks pull-down and long press, and sends the handler a message
-			// with what 1 and false. Leaving edit mode later sends true.
-			adapter.setMode(2);
-			Message.obtain(handler, 1, false).sendToTarget();
+			// with what SET_ADD_LOAD_VIEW and false. Leaving edit mode later sends true.
+			adapter.setMode(MyBaseAdapter.EDIT_MODE_EDIT);
+			Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, false).sendToTarget();
 			adapter.notifyDataSetChanged();
 			b.setClickable(true);
 		}
@@ -465,8 +465,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 						blackBO.deleteBlacksByIds(ids);
 					}
 					adapter.getDeleteMap().clear();
-					adapter.setMode(1);
-					Message.obtain(handler, 1, true).sendToTarget();
+					adapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+					Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 					adapter.notifyDataSetChanged();
 					b.setText(R.string.common_rightbutton_edittext_string);
 					mFriendPullDownListView.setPullDownAble(true);
@@ -493,8 +493,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				mFriendPullDownListView.setPullDownAble(true);
 				mFriendList.setEnabled(true);
 				mFriendList.setOnItemLongClickListener(this);
-				adapter.setMode(1);
-				Message.obtain(handler, 1, true).sendToTarget();
+				adapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				adapter.notifyDataSetChanged();
 				b.setClickable(true);
 			}
@@ -718,8 +718,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					map.clear();
 				}
 				adapter.setItems(friendBO.getAllFriendList());
-				friendAdapter.setMode(1);
-				Message.obtain(handler, 1, true).sendToTarget();
+				friendAdapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				friendAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);
@@ -866,8 +866,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				if(map != null){
 					map.clear();
 				}
-				blackAdapter.setMode(1);
-				Message.obtain(handler, 1, true).sendToTarget();
+				blackAdapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				blackAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);
