@@ -37,6 +37,7 @@ import com.qualatra.gw.business.friend.NIFriendService;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackRequest;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackRequestData;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackResponse;
+import com.qualatra.gw.business.friend.bo.FriendActivityResultCode;
 import com.qualatra.gw.business.friend.bo.FriendBO;
 import com.qualatra.gw.business.friend.widget.UpdateNameDialog;
 import com.qualatra.sdk.mapapi.map.MapView;
@@ -394,9 +395,9 @@ public class FriendDetailOtherActivity extends TopTitleActivity
             mNavMapManager.resumeMapView();
             Intent intent = new Intent();
             intent.putExtra("FRIEND_USER_ID", friend.get("FRIEND_USER_ID"));
-            // Result code 3020 with FRIEND_USER_ID is sent back to the caller on both the demo
+            // Result code UPDATE_REMARK with FRIEND_USER_ID is sent back to the caller on both the demo
             // path and the server path.
-            setResult(3020, intent);
+            setResult(FriendActivityResultCode.UPDATE_REMARK, intent);
         }
         else
         {
@@ -454,7 +455,7 @@ public class FriendDetailOtherActivity extends TopTitleActivity
                             updateNameDialog.dismiss();
                             Intent intent = new Intent();
                             intent.putExtra("FRIEND_USER_ID", result.getContacts().getFriendUserId());
-                            setResult(3020, intent);
+                            setResult(FriendActivityResultCode.UPDATE_REMARK, intent);
                         }
                         else if (501 == result.getErrorCode())
                         {

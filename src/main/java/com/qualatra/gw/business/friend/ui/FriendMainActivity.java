@@ -9,6 +9,7 @@ import android.os.Message;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.ui.BottomTitleActivity;
+import com.qualatra.gw.business.friend.bo.FriendActivityResultCode;
 import com.qualatra.gw.business.friend.widget.AddFriendDialog;
 import com.qualatra.gw.business.friend.widget.FriendAddView;
 import com.qualatra.gw.business.friend.widget.FriendListView;
@@ -129,9 +130,9 @@ public class FriendMainActivity extends BottomTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 跳转到好友列表界面并刷新
         super.onActivityResult(requestCode, resultCode, data);
-        // 3010 switches tabs and refreshes after 500 ms. 3020 refreshes at once and jumps to the
-        // returned friend, which needs data to be non-null.
-        if (resultCode == 3010) {
+        // SYNC_ADDRESS switches tabs and refreshes after 500 ms. UPDATE_REMARK refreshes at once and
+        // jumps to the returned friend, which needs data to be non-null.
+        if (resultCode == FriendActivityResultCode.SYNC_ADDRESS) {
                    
                     setCurrentTab(1);
                     friendListView.postFriendClick(false);
@@ -145,7 +146,7 @@ public class FriendMainActivity extends BottomTitleActivity {
                     }, 500L);
 
         }
-        if (resultCode == 3020) {
+        if (resultCode == FriendActivityResultCode.UPDATE_REMARK) {
             friendListView.postFriendRefresh();
 
             String s = null;
