@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         }
         else if (BusinessConstant.NOTIFICATION_MESSAGE_VEHICLE_STATUS.equals(intent.getAction()))
         {
-            mNotificationManager.cancel(9000);
+            mNotificationManager.cancel(PushConnectionManager.NOTIFICATION_ID);
             if (!CommonUtils.isEmpty(AppContext.getValue(AppContext.ACCOUNT)))
             {
                 Intent intent1 = new Intent(this, CarMainActivity.class);
