@@ -21,7 +21,7 @@ public class NIcheckVERTask extends NIJsonSyncTask{
 			return body;	
 		}catch (JSONException e) {
 			// Any JSON error while building is reported as code 500.
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 	@Override
@@ -40,7 +40,7 @@ public class NIcheckVERTask extends NIJsonSyncTask{
 				}				
 				response.setData(data);
 			} catch (JSONException e) {
-				throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

@@ -21,7 +21,7 @@ public class NIfeedBackTask extends NIJsonSyncTask{
 			body.put("type", myRequest.getData().getType());
 			return body;	
 		}catch (JSONException e) {
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 	@Override

@@ -29,7 +29,7 @@ public class NICreateElecFenceTask extends NIJsonSyncTask {
       return data;
     } catch (JSONException e) {
       // JSON errors are reported as business error 500.
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
     }
   }
 
@@ -44,7 +44,7 @@ public class NICreateElecFenceTask extends NIJsonSyncTask {
         response.setElecFence(elecFenceData);
       }
     } catch (JSONException e) {
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
     }
     return response;
   }

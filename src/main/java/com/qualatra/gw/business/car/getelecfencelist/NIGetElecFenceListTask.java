@@ -23,7 +23,7 @@ public class NIGetElecFenceListTask extends NIJsonSyncTask {
       try {
         data.put("vin", requestData.getVin());
       } catch (JSONException e) {
-        throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+        throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
       }
     }
     return data;
@@ -50,7 +50,7 @@ public class NIGetElecFenceListTask extends NIJsonSyncTask {
             response.setElecFenceList(ElecFenceDataArrayList);
         }
       } catch (JSONException e) {
-        throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+        throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
       }
     return response;
   }

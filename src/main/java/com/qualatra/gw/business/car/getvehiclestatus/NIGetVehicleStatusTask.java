@@ -33,7 +33,7 @@ public class NIGetVehicleStatusTask extends NIJsonSyncTask {
       returnData.put("vin", data.getVin());
     } catch (JSONException e) {
       // JSON errors become business error 500.
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
     }
     return returnData;
   }

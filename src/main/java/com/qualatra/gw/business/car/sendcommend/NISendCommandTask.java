@@ -33,7 +33,7 @@ public class NISendCommandTask extends NIJsonSyncTask {
       returnData.put("duration", orgdata.getDuration());
       returnData.put("temperature", orgdata.getTemperature());
     } catch (JSONException e) {
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
     }
     return returnData;
   }

@@ -28,7 +28,7 @@ public class NISendVehicleDiagnosisTask extends NIJsonSyncTask
 					returnData.put("vin", data.getVin());
 				} catch (JSONException e) {
 					// A failed put is reported as business error 500 with its standard message.
-					throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+					throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 				}
         	}
         }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapGeoCoderListener;
 import com.qualatra.gw.base.map.NIMapManager;
@@ -723,12 +724,12 @@ public class CreateElecFenceActivity extends TopTitleActivity
 															R.string.prompt_map_black_lpp_fail_string), Toast.LENGTH_SHORT).show();
 										}
 								}
-							else if (result != null && 501 == result.getErrorCode())
+							else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode())
 								{
 									showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 								}
 							else if ((result != null)
-									&& (-101 == result.getErrorCode()))
+									&& (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()))
 								{
 									Toast.makeText(
 											mContext,
@@ -966,11 +967,11 @@ public class CreateElecFenceActivity extends TopTitleActivity
 														Toast.LENGTH_SHORT).show();
 											}
 									}
-								else if (result != null && result.getErrorCode() == 501)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 									{
 										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
-								else if (result != null && result.getErrorCode() == -101)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
 									{
 										showToast(mContext,
 												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
@@ -1068,11 +1069,11 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										Toast.makeText(mContext,
 												R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG).show();
 									}
-								else if (result != null && result.getErrorCode() == 501)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 									{
 										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
-								else if (result != null && result.getErrorCode() == -101)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
 									{
 										showToast(mContext,
 												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);

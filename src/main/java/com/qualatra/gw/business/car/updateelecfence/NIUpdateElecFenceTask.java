@@ -26,7 +26,7 @@ public class NIUpdateElecFenceTask extends NIJsonSyncTask {
 			return txdata;
 		} catch (JSONException e) {
 			// JSON build failures are reported as business error 500, not as JSONException.
-			throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		
 	}
@@ -48,7 +48,7 @@ public class NIUpdateElecFenceTask extends NIJsonSyncTask {
 				
 			} catch (JSONException e) {
 				// A malformed "elecFence" member is reported as error 500, like build failures.
-				throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return rsp;

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -505,11 +506,11 @@ public class ElecFenceView extends BaseView
                     removeDataFromDatabase(deleteIdList);
                     Toast.makeText(mContext, R.string.prompt_car_elce_delete_success, Toast.LENGTH_SHORT).show();
                 }
-                else if (result != null && result.getErrorCode() == 501)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                 {
                     ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                 }
-                else if (result != null && result.getErrorCode() == -101)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                 {
                     ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
                 }
@@ -616,11 +617,11 @@ public class ElecFenceView extends BaseView
                             elecFenceManager.saveElecFenceList(dataList);
                         }
                     }
-                    else if (result != null && result.getErrorCode() == 501)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                     {
                         ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                     }
-                    else if (result != null && result.getErrorCode() == -101)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                     {
                         ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_session_timeout_string,
                                 Toast.LENGTH_SHORT);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
@@ -410,12 +411,12 @@ public class VehicleControlView extends BaseView {
                         password = pwd;
                         inputDate = new Date().getTime();
                     }
-                } else if (null != result && (501 == result.getErrorCode())) {
+                } else if (null != result && (NIBusinessConstant.NET_ERROR == result.getErrorCode())) {
                     ((CarMainActivity) mContext).showToast(
                             mContext,
                             R.string.prompt_common_net_error_string,
                             Toast.LENGTH_SHORT);
-                } else if (null != result && (-101 == result.getErrorCode())) {
+                } else if (null != result && (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())) {
                     ((CarMainActivity) mContext)
                             .showToast(
                                     mContext,

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tools.TimeUtils;
@@ -475,11 +476,11 @@ public class VehicleDiagnosisView extends BaseView {
 						Toast.makeText(mContext,
 								R.string.prompt_car_diagnosis_success,
 								Toast.LENGTH_LONG).show();
-					} else if (result != null && result.getErrorCode() == 501) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 						((CarMainActivity) mContext).showToast(mContext,
 								R.string.prompt_common_net_error_string,
 								Toast.LENGTH_SHORT);
-					} else if (result != null && result.getErrorCode() == -101) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {
 						((CarMainActivity) mContext).showToast(mContext,
 								R.string.prompt_common_session_timeout_string,
 								Toast.LENGTH_SHORT);

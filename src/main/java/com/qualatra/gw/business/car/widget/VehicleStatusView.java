@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.tools.TimeUtils;
@@ -385,9 +386,9 @@ public class VehicleStatusView extends BaseView{
 						//发送成功，请稍后刷新
 						Toast.makeText(mContext, R.string.prompt_car_status_success, Toast.LENGTH_LONG).show();
 					}
-					else if(result != null && result.getErrorCode() == 501){
+					else if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
 					}else if(result != null && result.getErrorCode() == -1){
 						//"车辆状态正在刷新，请稍后..."
@@ -442,9 +443,9 @@ public class VehicleStatusView extends BaseView{
 					}
 					Toast.makeText(mContext, R.string.prompt_car_status_refresh_success, Toast.LENGTH_LONG).show();
 				}
-				else if(result != null && result.getErrorCode() == 501){
+				else if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
-				}else if(result != null && result.getErrorCode() == -101){
+				}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
 				}else if(result != null && result.getErrorCode() == -1){
 					Toast.makeText(mContext, R.string.car_get_status_nodata, Toast.LENGTH_SHORT).show();

@@ -51,8 +51,8 @@ public class NladdOrDeleteBlackTask extends NIJsonSyncTask{
 		} catch (JSONException e) {
 			// Any JSON failure is reported as business code 500, which the service turns into an
 			// error response.
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 
 		
@@ -90,8 +90,8 @@ public class NladdOrDeleteBlackTask extends NIJsonSyncTask{
 					response.setContacts(contacts);
 				}
 			} catch (JSONException e) {
-				throw new NIBusinessException(500,
-						NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+						NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

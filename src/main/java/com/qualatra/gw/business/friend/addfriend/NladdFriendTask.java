@@ -34,8 +34,8 @@ public class NladdFriendTask extends NIJsonSyncTask {
 			data.put("friend", jsonData);
 			return data;
 		} catch (JSONException e) {
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 
 	}
@@ -63,8 +63,8 @@ public class NladdFriendTask extends NIJsonSyncTask {
 					}
 				}
 			} catch (JSONException e) {
-				throw new NIBusinessException(500,
-						NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+						NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

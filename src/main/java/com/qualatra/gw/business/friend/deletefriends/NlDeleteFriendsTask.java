@@ -29,7 +29,7 @@ public class NlDeleteFriendsTask extends NIJsonSyncTask {
             data.put("idList",mArraylist);
             return data;
         }catch(JSONException e){
-            throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
     }
 

@@ -76,7 +76,7 @@ public class NlgetFriendListTask extends NIJsonSyncTask {
                 response.setData(data);
             }
         }catch(JSONException e){
-            throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
         return response;
     }

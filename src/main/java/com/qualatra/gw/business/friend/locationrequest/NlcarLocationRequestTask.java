@@ -27,7 +27,7 @@ public class NlcarLocationRequestTask extends NIJsonSyncTask {
             }            
             return data;
         }catch(JSONException e){
-            throw new NIBusinessException(500,NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
     }
 

@@ -40,7 +40,7 @@ public class NlSyncContactsTask extends NIJsonSyncTask {
 			data.put("contactsList", mArraylist);
 			return data;
 		} catch (JSONException e) {
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 
@@ -54,7 +54,7 @@ public class NlSyncContactsTask extends NIJsonSyncTask {
 				int mTotal = resBody.getInt("total");
 				response.setTotal(mTotal);
 			} catch (JSONException e) {
-				throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+				throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 			}
 		}
 		return response;

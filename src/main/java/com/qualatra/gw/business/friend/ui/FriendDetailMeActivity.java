@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.map.NIMapViewListener;
@@ -178,9 +179,9 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 
 						hidepop();
 					}
-				} else if (result != null && result.getErrorCode() == 501) {// 无网络
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {// 无网络
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);//网络错误
-				} else if (result != null && result.getErrorCode() == -101) {// cookie过期
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {// cookie过期
 					showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);//登录过期
 				} else if (result != null && -1 == result.getErrorCode()) {
 					Toast.makeText(mContext,

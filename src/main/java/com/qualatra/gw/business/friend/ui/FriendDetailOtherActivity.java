@@ -1,5 +1,6 @@
 package com.qualatra.gw.business.friend.ui;
 
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.PinYinUtils;
 
 import android.app.Activity;
@@ -457,12 +458,12 @@ public class FriendDetailOtherActivity extends TopTitleActivity
                             intent.putExtra("FRIEND_USER_ID", result.getContacts().getFriendUserId());
                             setResult(FriendActivityResultCode.UPDATE_REMARK, intent);
                         }
-                        else if (501 == result.getErrorCode())
+                        else if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         {
                             showToast(FriendDetailOtherActivity.this, R.string.prompt_common_net_error_string,
                                     Toast.LENGTH_SHORT);
                         }
-                        else if (-101 == result.getErrorCode())
+                        else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
                         {
                             showToast(FriendDetailOtherActivity.this, R.string.prompt_common_session_timeout_string,
                                     Toast.LENGTH_SHORT);

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.friend.NIFriendService;
@@ -211,10 +212,10 @@ public class FriendLeaveMessageActivity extends TopTitleActivity{
                                         getResources().getString(R.string.prompt_friend_getlocation_success_string),
                                         Toast.LENGTH_SHORT).show();
                                 goBack();
-                            } else if(501 == result.getErrorCode()){
+                            } else if(NIBusinessConstant.NET_ERROR == result.getErrorCode()){
                                 showToast(mContext, R.string.prompt_common_net_error_string,
                                         Toast.LENGTH_SHORT);
-                            } else if(-101 == result.getErrorCode()){
+                            } else if(NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
                                 showToast(mContext, R.string.prompt_common_session_timeout_string,
                                         Toast.LENGTH_SHORT);
                             } else if(-1 == result.getErrorCode()) {

@@ -1,5 +1,6 @@
 package com.qualatra.gw.business.friend.widget;
 
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.PinYinUtils;
 
 import android.app.ProgressDialog;
@@ -269,10 +270,10 @@ public class FriendAddView extends BaseView{
 					AddFriendDialog.setData();
 					Message.obtain(handler, FriendMainActivity.FriendHandler.ADD_FRIEND_DIRECET, 
 							1,0,mMineInfo.getFriendUserId()).sendToTarget();
-				}else if(501 == result.getErrorCode()){//Network disconnection
+				}else if(NIBusinessConstant.NET_ERROR == result.getErrorCode()){//Network disconnection
 					mContext.showToast(mContext, R.string.prompt_common_net_error_string,
 							Toast.LENGTH_SHORT);
-				}else if(-101 == result.getErrorCode() ){
+				}else if(NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode() ){
 					mContext.showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 				}else if(-1 == result.getErrorCode()){
 					Toast.makeText(
@@ -481,7 +482,7 @@ public class FriendAddView extends BaseView{
 				}else{
 					// A network error (501) or session timeout (-101) stops all remaining pages
 					// and closes the progress dialog. syncSuccesstotal keeps its value here.
-					if (result != null &&  501 == result.getErrorCode()) {
+					if (result != null &&  NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 						mContext.showToast(mContext, R.string.prompt_common_net_error_string,
 								Toast.LENGTH_SHORT);
 						if(syncProgressDialog!=null){
@@ -491,7 +492,7 @@ public class FriendAddView extends BaseView{
 						return;
 					}
 					
-					if ( result != null && -101 == result.getErrorCode()) {
+					if ( result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 						mContext.showToast(mContext, R.string.prompt_common_session_timeout_string,
 								Toast.LENGTH_SHORT);
 						if(syncProgressDialog!=null){

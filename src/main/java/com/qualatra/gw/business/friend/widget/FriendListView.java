@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -617,9 +618,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				}else if(AppContext.getValue(AppContext.IS_FIRST_USE) != null){
 					// Code 501 shows the network error text and -101 the session-timeout text.
 					// Failure toasts appear only once IS_FIRST_USE has a value.
-					if(result.getErrorCode() == 501){
+					if(result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result.getErrorCode() == -101){
+					}else if(result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_fail_string), Toast.LENGTH_SHORT).show();
@@ -704,9 +705,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_friendlist_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result != null && result.getErrorCode() == 501){
+					if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_friendlist_fail_string), Toast.LENGTH_SHORT).show();
@@ -783,9 +784,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					textcolorchage(listempty);
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result.getErrorCode() == 501){
+					if(result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result.getErrorCode() == -101){
+					}else if(result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_fail_string), Toast.LENGTH_SHORT).show();						
@@ -852,9 +853,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_blacklist_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result != null && result.getErrorCode() == 501){
+					if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_blacklist_fail_string), Toast.LENGTH_SHORT).show();

@@ -33,7 +33,7 @@ public class NloginTask extends NIJsonSyncTask {
 			return data;
 		} catch (JSONException e) {
 			// A JSON build failure is reported as business error 500.
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class NloginTask extends NIJsonSyncTask {
 				return response;
 			}
 		}catch(JSONException e){
-			throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	
 		return  response;

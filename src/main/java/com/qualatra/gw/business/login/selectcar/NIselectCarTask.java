@@ -24,7 +24,7 @@ public class NIselectCarTask extends NIJsonSyncTask
         }
         catch (JSONException e)
         {
-            throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
         return data;
     }

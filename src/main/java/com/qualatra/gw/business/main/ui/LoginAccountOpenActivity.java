@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -253,7 +254,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     				mTimeCount = new TimeCount(60000, 1000);
             		mTimeCount.start();
             		
-				}else if(result != null && result.getErrorCode()==501){
+				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
     			}else if(result != null && -1 == result.getErrorCode()){
@@ -313,7 +314,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     				
     				finish();
                 	
-				}else if(result != null && result.getErrorCode()==501){
+				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
     			}else if(result != null && -4 == result.getErrorCode()){

@@ -21,6 +21,7 @@ import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
 import com.qualatra.gw.base.app.NIAppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
@@ -281,7 +282,7 @@ public class LoginActivity extends BaseActivity {
 						startLink(tokenId);
 					}
                     finish();
-				} else if (result != null && result.getErrorCode() == 501) {
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 					changeMainActivity(true);
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                 } else if (result != null && -1 == result.getErrorCode()) {

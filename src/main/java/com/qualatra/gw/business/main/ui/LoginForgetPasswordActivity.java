@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -223,7 +224,7 @@ public class LoginForgetPasswordActivity extends TopTitleActivity{
 					// integer seconds: 60000 ms left shows (60) and 4999 ms shows (4).
 					mTimeCount = new TimeCount(60000, 1000);
 					mTimeCount.start();
-				} else if (result != null && result.getErrorCode() == 501) {
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 				} else if (result != null && -1 == result.getErrorCode()) {
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_login_account_noexist_string),
@@ -282,7 +283,7 @@ public class LoginForgetPasswordActivity extends TopTitleActivity{
 		           // Only a successful reset leaves the screen. Every failure keeps the entered
 		           // values so the user can retry.
 		           finish();
-		        } else if (result != null && result.getErrorCode() == 501)
+		        } else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 		           {
 		             showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 		           }

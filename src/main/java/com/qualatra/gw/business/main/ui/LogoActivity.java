@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.base.ui.BaseActivity;
 import com.qualatra.gw.business.setting.NISettingService;
@@ -183,10 +184,10 @@ public class LogoActivity extends BaseActivity {
 						Toast.makeText(context, context.getResources().getString(R.string.prompt_setting_version_detection_fail_string),
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (result != null && 501 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(context, R.string.prompt_common_net_error_string,
 							Toast.LENGTH_SHORT);
-				} else if (result != null && -101 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 					Toast.makeText(
 							context,
 							context.getResources()

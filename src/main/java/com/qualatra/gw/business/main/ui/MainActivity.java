@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tool.FileUtils;
@@ -531,11 +532,11 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                             AppContext.setValue(AppContext.V_TYPE, carMap.get("V_TYPE"));
                         Toast.makeText(context, getResources().getString(R.string.prompt_main_selectcar_success_string), Toast.LENGTH_SHORT).show();
                     }
-                    else if (result != null && result.getErrorCode() == 501)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                     {
                         showToast(context, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                     }
-                    else if (result != null && result.getErrorCode() == -101)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                     {
                         showToast(context, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
                     }
@@ -886,10 +887,10 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                 {
 
                 }
-                else if (result != null && result.getErrorCode() == 501)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                 {
                 }
-                else if (result != null && result.getErrorCode() == -101)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                 {
                 }
             }

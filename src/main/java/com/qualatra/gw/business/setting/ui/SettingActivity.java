@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.preferenceHelper.PreferenceHelper;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseActivity;
@@ -974,9 +975,9 @@ public class SettingActivity extends BaseActivity {
 						showDialog(2);
 
 					}
-				} else if (result != null && 501 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(SettingActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-				} else if (result != null && -101 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 					Toast.makeText(
 							mContext,
 							resources
@@ -1127,9 +1128,9 @@ public class SettingActivity extends BaseActivity {
 					setting_feedback_title_et.setText("");
 					setting_feedback_content_et.setText("");
 
-				} else if (result != null && 501 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(SettingActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-				} else if (result != null && -101 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 					showToast(SettingActivity.this, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 				} else {
 					Toast.makeText(
