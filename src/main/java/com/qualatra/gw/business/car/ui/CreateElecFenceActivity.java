@@ -736,7 +736,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 											mContext.getResources().getString(
 													R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
 								}
-							else if ((result != null) && (-1 == result.getErrorCode()))
+							else if ((result != null) && (NIBusinessConstant.NAVINFO_CAR_LOCATION_IS_EMPTY == result.getErrorCode()))
 								{
 									Toast.makeText(
 											mContext,

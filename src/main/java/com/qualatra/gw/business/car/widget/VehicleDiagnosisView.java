@@ -484,7 +484,7 @@ public class VehicleDiagnosisView extends BaseView {
 						((CarMainActivity) mContext).showToast(mContext,
 								R.string.prompt_common_session_timeout_string,
 								Toast.LENGTH_SHORT);
-					} else if (result != null && result.getErrorCode() == -1) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_DIAGNOSIS_IN_PROCESS) {
 						// 诊断正在进行中......
 						String contentString = mContext
 								.getResources()

@@ -390,7 +390,7 @@ public class VehicleStatusView extends BaseView{
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -1){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_STATUS_IN_PROCESS){
 						//"车辆状态正在刷新，请稍后..."
 						Toast.makeText(mContext, R.string.prompt_car_status_in_progress_failed, Toast.LENGTH_SHORT).show();
 					}else{
@@ -447,7 +447,7 @@ public class VehicleStatusView extends BaseView{
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 				}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
-				}else if(result != null && result.getErrorCode() == -1){
+				}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_GET_STATUS_NODATA){
 					Toast.makeText(mContext, R.string.car_get_status_nodata, Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(mContext, R.string.prompt_car_status_refresh_failed, Toast.LENGTH_SHORT).show();

@@ -183,7 +183,7 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);//网络错误
 				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {// cookie过期
 					showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);//登录过期
-				} else if (result != null && -1 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_CAR_LOCATION_IS_EMPTY == result.getErrorCode()) {
 					Toast.makeText(mContext,
 							getResources().getString(R.string.prompt_friend_self_black_refresh_fail_string),
 							Toast.LENGTH_SHORT).show();

@@ -218,12 +218,12 @@ public class FriendLeaveMessageActivity extends TopTitleActivity{
                             } else if(NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
                                 showToast(mContext, R.string.prompt_common_session_timeout_string,
                                         Toast.LENGTH_SHORT);
-                            } else if(-1 == result.getErrorCode()) {
+                            } else if(NIBusinessConstant.NAVINFO_FRIEND_REQUEST_FREQUENT == result.getErrorCode()) {
                                 Toast.makeText(mContext, 
                                         getResources().getString(R.string.prompt_friend_delete_wait_sendlocation_request),
                                         Toast.LENGTH_SHORT).show();
                             }
-                            else if(-2 == result.getErrorCode()){
+                            else if(NIBusinessConstant.NAVINFO_FRIEND_REQUEST_NOCAR == result.getErrorCode()){
                                 //您的好友未绑定车机
                                 Toast.makeText(mContext, 
                                         getResources().getString(R.string.prompt_friend_reqloc_nocar),

@@ -275,12 +275,12 @@ public class FriendAddView extends BaseView{
 							Toast.LENGTH_SHORT);
 				}else if(NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode() ){
 					mContext.showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
-				}else if(-1 == result.getErrorCode()){
+				}else if(NIBusinessConstant.NAVINFO_FRIEND_ADD_EXIST == result.getErrorCode()){
 					Toast.makeText(
 							mContext,
 							R.string.prompt_friend_add_exist_string,
 							Toast.LENGTH_SHORT).show();
-				}else if(-2 == result.getErrorCode()){//T-Server user not exist
+				}else if(NIBusinessConstant.NAVINFO_FRIEND_ADD_NO_T_SERVER == result.getErrorCode()){//T-Server user not exist
 					Toast.makeText(
 							mContext,
 							R.string.prompt_friend_add_no_t_server_exist_string,

@@ -257,13 +257,13 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
 				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
-    			}else if(result != null && -1 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_account_noexist_string),Toast.LENGTH_LONG).show();
     				
-    			}else if(result != null && -3 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_OPENDED == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_opened_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -4 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOBOUND_VEHICLE == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string),Toast.LENGTH_LONG).show();
     			
     			}else{
@@ -317,16 +317,16 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
 				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
-    			}else if(result != null && -4 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_SMSCODE_ERROR == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_error_string),Toast.LENGTH_LONG).show();
     				
-    			}else if(result != null && -1 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_account_noexist_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -2 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_OPENDED == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_opened_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -3 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NO_VEHICLES == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string),Toast.LENGTH_LONG).show();
     			
     			}else{

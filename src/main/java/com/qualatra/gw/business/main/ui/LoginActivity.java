@@ -285,19 +285,19 @@ public class LoginActivity extends BaseActivity {
 				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 					changeMainActivity(true);
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-                } else if (result != null && -1 == result.getErrorCode()) {
+                } else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_ACCOUNT_NOEXIST == result.getErrorCode()) {
                     changeMainActivity(true);
                     Toast.makeText(mContext, getResources().getString(R.string.prompt_login_pwd_error_string), Toast.LENGTH_SHORT).show();
-                } else if (result != null && -4 == result.getErrorCode()) {
+                } else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_ERROR == result.getErrorCode()) {
                     changeMainActivity(true);
                     Toast.makeText(mContext, getResources().getString(R.string.prompt_login_pwd_error_string), Toast.LENGTH_SHORT).show();
-                } else if (result != null && - 2 == result.getErrorCode() ) {
+                } else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_NO_VEHICLES == result.getErrorCode() ) {
                     changeMainActivity(true);
                     Toast.makeText(mContext, getResources().getString(R.string.prompt_login_not_opened_string), Toast.LENGTH_SHORT).show();
-                } else if (result != null && - 3 == result.getErrorCode() ) {
+                } else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_NO_DREDGE_OR_CLOSE == result.getErrorCode() ) {
                     changeMainActivity(true);
                     Toast.makeText(mContext, getResources().getString(R.string.prompt_login_not_opened_string), Toast.LENGTH_SHORT).show();
-                } else if (result != null && - 5 == result.getErrorCode() ) {
+                } else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_ACCOUNT_PAST_DUE == result.getErrorCode() ) {
                     changeMainActivity(true);
                     Toast.makeText(mContext, getResources().getString(R.string.prompt_login_account_past_due_string), Toast.LENGTH_SHORT).show();
                 } else {
