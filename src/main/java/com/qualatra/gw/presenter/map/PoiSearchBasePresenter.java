@@ -77,7 +77,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
          MobclickAgent.onEvent(this.context, "searchParking");
          iScore = 8;
       } else {
-         iScore = (byte)cat;
+         iScore = cat;
       }
 
       return iScore;
