@@ -175,8 +175,8 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
     }
 
     private void onSlideViewRightBtnClick(BaseMapEvent baseMapEvent) {
-        // Drag state 3 hides the vehicle button; any other state shows it.
-        if (this.dragLayout.getDragStates() == 3) {
+        // The expanded drag state hides the vehicle button; any other state shows it.
+        if (this.dragLayout.getDragStates() == DragLayout.STATE_EXPANDED) {
             this.ivVehicleLocation.setVisibility(View.GONE);
         } else {
             this.ivVehicleLocation.setVisibility(View.VISIBLE);
@@ -419,8 +419,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
     /**
      * Anchors the location button and compass to the detail panel while it is visible. At density
      * 3, 29 dp is about 87 px, so a panel top of 1500 puts the button top near 1413. Otherwise the
-     * button goes to the parent bottom (rule 12 is ALIGN_PARENT_BOTTOM; -2 is WRAP_CONTENT) with a
-     * 20 dp left margin and a 75 dp bottom margin.
+     * button goes to the parent bottom with a 20 dp left margin and a 75 dp bottom margin.
      */
     public void updateLocationViews() {
         if (this.rllMapActivityPhLocation != null && this.mainMapView != null && this.poiDetailView != null) {
@@ -429,8 +428,8 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
                 this.mainMapView.getCompassRly().setTop(this.poiDetailView.getTop() - DisplayUtil.dip2px(this, 38.0f));
                 return;
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(12);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.setMargins(DisplayUtil.dip2px(this, 20.0f), 0, 0, DisplayUtil.dip2px(this, 75.0f));
             this.rllMapActivityPhLocation.setLayoutParams(layoutParams);
             this.mainMapView.setCompassRlyMarginBottom(DisplayUtil.dip2px(this, 60.0f));
@@ -568,8 +567,8 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK; other keys get the default handling.
-        if (keyCode != 4) {
+        // Keys other than back get the default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         // Returning false without calling super skips the default back handling, so the screen

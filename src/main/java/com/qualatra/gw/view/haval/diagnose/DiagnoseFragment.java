@@ -360,7 +360,7 @@ public class DiagnoseFragment extends BaseFragment implements View.OnClickListen
             // Makes one full turn every 1200 ms around the image centre. It is removed by
             // clearAnimation when the run ends.
             rotateAnim.setDuration(1200);
-            rotateAnim.setRepeatCount(-1);// -1表示一直旋转
+            rotateAnim.setRepeatCount(Animation.INFINITE);// 一直旋转
             rotateAnim.setFillAfter(true);
             rotateAnim.setStartOffset(10);
             ivDiagnoseProgress.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.diagnosis_1_circle_2));

@@ -3,6 +3,7 @@ package com.qualatra.gw.view.mine.vehicle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -91,10 +92,10 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
 
     public void refreshNetworkHint() {
         if (AppConfig.getInstance().isNetworkConnected()) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the hint takes no space while connected.
-            this.noNetworkHintView.setVisibility(8);
+            // Gone rather than invisible, so the hint takes no space while connected.
+            this.noNetworkHintView.setVisibility(View.GONE);
         } else {
-            this.noNetworkHintView.setVisibility(0);
+            this.noNetworkHintView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -184,9 +185,8 @@ public class CarManagerInformationActivity extends BaseActivity implements ICarM
                 // Each tap builds a fresh popup and replaces the earlier reference.
                 this.carSelectPop = new SelectCarPop(this);
                 this.carSelectPop.setOutsideTouchable(true);
-                // Gravity 81 is BOTTOM (80) | CENTER_HORIZONTAL (1), which anchors the popup at
-                // the bottom centre.
-                this.carSelectPop.showAtLocation((View) findViewById(R.id.lnl_activity_car_manager_information), 81, 0, 0);
+                // Anchors the popup at the bottom centre.
+                this.carSelectPop.showAtLocation((View) findViewById(R.id.lnl_activity_car_manager_information), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             case R.id.ib_activity_information_car_manager_back:
                 // Same rule as onBackPressed: an open popup is dismissed before the screen is

@@ -2,6 +2,7 @@ package com.qualatra.gw.view.mine.vehicle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -95,8 +96,7 @@ public class CarOrCodeInfoActivity extends BaseActivity {
 
     private void shareToWeChat() {
         if (!isWeChatInstalled()) {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.context, "请先安装微信", 1).show();
+            Toast.makeText(this.context, "请先安装微信", Toast.LENGTH_LONG).show();
         } else {
             sendImageToWeChat(this.qrCodeBitmap, 0);
         }
@@ -126,7 +126,7 @@ public class CarOrCodeInfoActivity extends BaseActivity {
         try {
             // getPackageInfo throws when the package is absent, and any exception counts as not
             // installed.
-            getPackageManager().getPackageInfo("com.tencent.mm", 1);
+            getPackageManager().getPackageInfo("com.tencent.mm", PackageManager.GET_ACTIVITIES);
             return true;
         } catch (Exception e) {
             return false;
