@@ -62,12 +62,12 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     private Boolean isLoading = false;
     private String lastKeyWord;
     private Boolean isCircumSearch = false;
-    private String keyword2;
+    private String searchedKeyword;
     private Bundle lastBundle;
     private List<String> suggestions = null;
     private List<PoiSearchHistoryBo> historyList;
     private List<PoiFavoritesBo> favoriteList;
-    private String city2 = "";
+    private String searchCity = "";
     private Boolean isFavoriteMode = false;
     private List<Map<String, Object>> poiResults = null;
     private List<Map<String, Object>> poiResultsCopy = null;
@@ -76,7 +76,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     private int resultOffset = 0;
     private int searchMode;
 
-    private double searchLat, searchLon, phoneLat2, phoneLon2;
+    private double searchLat, searchLon, phoneLat, phoneLon;
     private PreferenceHelper prefHelper;
 
     private SyncFavoritesModel syncModel;
@@ -141,9 +141,9 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     @Override
     public void restoreState(Bundle data) {
         super.restoreState(data);
-        // startSearch calls this with a fresh bundle, so keyword2 always ends up as the keyword
+        // startSearch calls this with a fresh bundle, so searchedKeyword always ends up as the keyword
         // just searched, and every search leaves favorites mode.
-        keyword2 = data.getString("keyword");
+        searchedKeyword = data.getString("keyword");
         this.isFavoriteMode = false;
     }
 
@@ -156,7 +156,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Runs before every edit, so the keyboard is requested again on each keystroke.
-                searchView.showSoftInput2();
+                searchView.showSoftInput();
             }
 
             @Override
@@ -289,8 +289,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         if (searchType == 0) {
             searchLon = bundle.getDouble("poi_lon");
             searchLat = bundle.getDouble("poi_lat");
-            phoneLon2 = searchLon;
-            phoneLat2 = searchLat;
+            phoneLon = searchLon;
+            phoneLat = searchLat;
             isCircumSearch = true;
             searchView.setKeyWordEt("");
 
@@ -384,8 +384,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         this.pageNum = 0;
         this.resultOffset = 0;
         // The stored phone coordinates must parse as doubles, otherwise Double.valueOf throws.
-        this.phoneLon2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
-        this.phoneLat2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
+        this.phoneLon = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
+        this.phoneLat = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
         this.searchView.setKeyWordEt("");
     }
 
@@ -663,16 +663,16 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
                 searchLon = mapManager.getMapCenter().getLon();
                 searchLat = mapManager.getMapCenter().getLat();
             }
-            phoneLon2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
-            phoneLat2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
+            phoneLon = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
+            phoneLat = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
         }
         bundle.putDouble("poi_lon", searchLon);
         bundle.putDouble("poi_lat", searchLat);
-        bundle.putDouble("poi_ph_lon", phoneLon2);
-        bundle.putDouble("poi_ph_lat", phoneLat2);
-        bundle.putString("city", city2);
+        bundle.putDouble("poi_ph_lon", phoneLon);
+        bundle.putDouble("poi_ph_lat", phoneLat);
+        bundle.putString("city", searchCity);
         bundle.putBoolean("isCircumSearch", isCircumSearch);
-        // Besides the base state, this sets keyword2 and leaves favorites mode.
+        // Besides the base state, this sets searchedKeyword and leaves favorites mode.
         restoreState(bundle);
     }
 

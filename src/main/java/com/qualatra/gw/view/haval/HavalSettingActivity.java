@@ -245,7 +245,7 @@ public class HavalSettingActivity extends BaseActivity implements View.OnClickLi
         ivAirTempMore.setOnClickListener(this);
         seekBarTemperature.setOnSeekBarChangedListener(new BubbleSeekBar.OnSeekBarChangedListener() {
             @Override
-            public void onProgressChanged2(int progress) {
+            public void onProgressChanged(int progress) {
                 // Inverse of the progress = airTemp - 17 mapping. A drag on the bar is how its
                 // value reaches airTemp.
                 airTemp = progress + 17;

@@ -441,12 +441,12 @@ public class LoginActivity extends BaseActivity implements ILoginView {
             case 258:
                 // Progress goes only to the forced-update dialog. Nothing is shown if that dialog
                 // was never created.
-                final UpdateAppEvent updateAppEvent1 = (UpdateAppEvent) baseEvent;
-                updateTotalSize = updateAppEvent1.getTotalSize();
-                updateDownloadCount = updateAppEvent1.getDownloadCount();
-                updateType = updateAppEvent1.getType();
-                Handler handler2 = new Handler(Looper.getMainLooper());
-                handler2.post(new Runnable() {
+                final UpdateAppEvent updateAppEvent = (UpdateAppEvent) baseEvent;
+                updateTotalSize = updateAppEvent.getTotalSize();
+                updateDownloadCount = updateAppEvent.getDownloadCount();
+                updateType = updateAppEvent.getType();
+                Handler handlerUpdateProgress = new Handler(Looper.getMainLooper());
+                handlerUpdateProgress.post(new Runnable() {
                     @Override
                     public void run() {
                         if (null != forceUpdateDialog) {

@@ -219,16 +219,16 @@ public class SmsVerificationActivity extends BaseActivity implements IPostSmsVie
         // only when it is true.
         switch (type) {
             case 2://找回登录密码
-                Intent intent1 = new Intent(this, IdVerificationActivity.class);
+                Intent idVerificationIntent = new Intent(this, IdVerificationActivity.class);
                 if (fromSecurityCheck) {
-                    intent1.putExtra("scy", fromSecurityCheck);
+                    idVerificationIntent.putExtra("scy", fromSecurityCheck);
                 }
-                startActivity(intent1);
+                startActivity(idVerificationIntent);
                 break;
             case 6:// 跳到更改手机号界面
-                Intent intent2 = new Intent(this, ModifyPhoneActivity.class);
+                Intent modifyPhoneIntent = new Intent(this, ModifyPhoneActivity.class);
                 // Request code 456 is matched in onActivityResult.
-                startActivityForResult(intent2, 456);
+                startActivityForResult(modifyPhoneIntent, 456);
                 break;
             case 5:
                 startActivity(new Intent(this, EnterSecurityPasswordActivity.class));

@@ -380,7 +380,7 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
 
     // Show keyboard at the search display
 
-    public void showSoftInput2() {
+    public void showSoftInput() {
         // Unlike the touch handler, this does not request focus. It asks for the keyboard on
         // keywordEt directly.
         slideLayout.expand();

@@ -51,7 +51,7 @@ public class BubbleSeekBar extends SeekBar {
             indicator.updateProgress(thumb.getBounds(), i);
 
             if (changedListener != null) {
-                changedListener.onProgressChanged2(i);
+                changedListener.onProgressChanged(i);
             }
         }
     };
@@ -86,6 +86,6 @@ public class BubbleSeekBar extends SeekBar {
         super.onDetachedFromWindow();
     }
     public interface OnSeekBarChangedListener {
-        public void onProgressChanged2(int progress);//progress change is from 0 to seekbar.getMax
+        public void onProgressChanged(int progress);//progress change is from 0 to seekbar.getMax
     }
 }

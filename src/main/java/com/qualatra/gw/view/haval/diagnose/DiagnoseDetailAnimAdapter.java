@@ -99,10 +99,10 @@ public class DiagnoseDetailAnimAdapter extends DiagnoseDetailBaseAdapter<Diagnos
 	 */
 	public void setData(List<DiagnoseDetailData> data) {
 		for (int i = 0; i < data.size(); i++) {
-			DataTree<String, String> datatree = new DataTree<String, String>(data.get(i).getGroupItem(), null);
-			groupTrees.add(datatree);
-			DataTree<String, DiagnoseSubData> datatree1 = new DataTree<String, DiagnoseSubData>(data.get(i).getGroupItem(), data.get(i).getSubItems());
-			subTrees.add(datatree1);
+			DataTree<String, String> groupTree = new DataTree<String, String>(data.get(i).getGroupItem(), null);
+			groupTrees.add(groupTree);
+			DataTree<String, DiagnoseSubData> subTree = new DataTree<String, DiagnoseSubData>(data.get(i).getGroupItem(), data.get(i).getSubItems());
+			subTrees.add(subTree);
 		}
 		setDataTrees(groupTrees);
 	}
