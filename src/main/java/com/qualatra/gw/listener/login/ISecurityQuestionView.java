@@ -5,7 +5,7 @@ import com.qualatra.gw.bean.TSPSecurityQuestionBean;
 import java.util.List;
 
 public interface ISecurityQuestionView {
-    void loadSecurityQuestions();
+    void onSecurityQuestionsSet();
     /**
      * Answers come back in the same bean type used to show the questions.
      */

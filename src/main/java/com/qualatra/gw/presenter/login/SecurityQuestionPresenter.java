@@ -58,9 +58,9 @@ public class SecurityQuestionPresenter {
                 }
                 int errorCode = setSecurityQuestionResponse.getErrorCode();
                 if (errorCode == 0) {
-                    // On success the view reloads its questions. Every other code is turned into
-                    // text by ResultConstant.
-                    view.loadSecurityQuestions();
+                    // On success the view moves on to the next setup step. Every other code is
+                    // turned into text by ResultConstant.
+                    view.onSecurityQuestionsSet();
                 } else {
                     String errorMessage = ResultConstant.getErrorMessage(errorCode);
                     progressDialog.setErrorInfo(errorMessage);

@@ -201,7 +201,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
      * Presenter callback that moves on to the next setup step.
      */
     @Override
-    public void loadSecurityQuestions() {
+    public void onSecurityQuestionsSet() {
         goToNextSetup();
     }
 
@@ -220,7 +220,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
      * Parses the bundled asset SecQuestion.xml with SAX. Any failure is only printed, and the list
      * keeps whatever was parsed before it.
      */
-    private void loadSecurityQuestions2() {
+    private void loadSecurityQuestions() {
         ArrayList<TSPSecurityQuestionBean> securityQuestionList = new ArrayList<TSPSecurityQuestionBean>();
 
         SAXParserFactory factory;
@@ -369,7 +369,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
 
         presenter = new SecurityQuestionPresenter(this, this);
         // Asset questions load synchronously here, so the groups are ready before the first tap.
-        loadSecurityQuestions2();
+        loadSecurityQuestions();
 
         etSecurityQuestionFirst.addTextChangedListener(new TextWatcher() {
             @Override
