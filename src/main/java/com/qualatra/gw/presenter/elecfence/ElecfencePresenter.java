@@ -118,17 +118,17 @@ public class ElecfencePresenter {
         List<ElecfenceBo> boList = tableMgr.queryByVin(AppConfig.getInstance().getVin());
         if (!boList.isEmpty()) {
             for (int i = 0; i < boList.size(); i++) {
-                TSPElecfenceBean e = new TSPElecfenceBean();
-                e.setName(boList.get(i).getName());
-                e.setAddress(boList.get(i).getAddress());
-                e.setId(boList.get(i).getId());
-                e.setLastUpdate(boList.get(i).getLastUpdate());
-                e.setCreateTime(boList.get(i).getCreateTime());
-                e.setLon(boList.get(i).getLon());
-                e.setLat(boList.get(i).getLat());
-                e.setRadius(boList.get(i).getRadius());
-                e.setValid(String.valueOf(boList.get(i).getValid()));
-                elecfenceList.add(e);
+                TSPElecfenceBean fence = new TSPElecfenceBean();
+                fence.setName(boList.get(i).getName());
+                fence.setAddress(boList.get(i).getAddress());
+                fence.setId(boList.get(i).getId());
+                fence.setLastUpdate(boList.get(i).getLastUpdate());
+                fence.setCreateTime(boList.get(i).getCreateTime());
+                fence.setLon(boList.get(i).getLon());
+                fence.setLat(boList.get(i).getLat());
+                fence.setRadius(boList.get(i).getRadius());
+                fence.setValid(String.valueOf(boList.get(i).getValid()));
+                elecfenceList.add(fence);
             }
         }
         view.showElecfenceList(elecfenceList);

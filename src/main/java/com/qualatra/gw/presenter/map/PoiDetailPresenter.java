@@ -242,11 +242,11 @@ public class PoiDetailPresenter implements SendToCarListener {
    }
 
    public void searchAround() {
-      Bundle b = new Bundle();
-      b.putDouble("poi_lon", Double.valueOf(this.favorite.getLon()).doubleValue());
-      b.putDouble("poi_lat", Double.valueOf(this.favorite.getLat()).doubleValue());
+      Bundle bundle = new Bundle();
+      bundle.putDouble("poi_lon", Double.valueOf(this.favorite.getLon()).doubleValue());
+      bundle.putDouble("poi_lat", Double.valueOf(this.favorite.getLat()).doubleValue());
       JumpToPoiSearchEvent event = new JumpToPoiSearchEvent();
-      event.setBundle(b);
+      event.setBundle(bundle);
       event.setSearchType(0);
       EventBus.getDefault().post(event);
    }

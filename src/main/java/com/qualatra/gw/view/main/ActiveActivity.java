@@ -38,8 +38,8 @@ public class ActiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initTitleListeners();
 
-        PreferenceHelper s = new PreferenceHelper(context, "haval_UserguideFile");
-        guideFirstFlag = s.getStringOrDefault("haval_isFirst", "TRUE");
+        PreferenceHelper guidePrefs = new PreferenceHelper(context, "haval_UserguideFile");
+        guideFirstFlag = guidePrefs.getStringOrDefault("haval_isFirst", "TRUE");
 
         initWebView();
 
@@ -85,12 +85,12 @@ public class ActiveActivity extends BaseActivity {
 
     private void goToNextPage() {
         if ("TRUE".equals(guideFirstFlag)) {
-            Intent t = new Intent();
-            t.setClass(ActiveActivity.this, WelcomeGuideActivity.class);
-            startActivity(t);
+            Intent intent = new Intent();
+            intent.setClass(ActiveActivity.this, WelcomeGuideActivity.class);
+            startActivity(intent);
         } else {
-            Intent t = new Intent(ActiveActivity.this, com.qualatra.gw.view.main.MainActivity.class);
-            startActivity(t);
+            Intent intent = new Intent(ActiveActivity.this, com.qualatra.gw.view.main.MainActivity.class);
+            startActivity(intent);
         }
 
         this.finish();

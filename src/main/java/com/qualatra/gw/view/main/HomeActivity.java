@@ -126,8 +126,8 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        PreferenceHelper s = new PreferenceHelper(context, "haval_UserguideFile");//用户引导文件
-        guideFlag = s.getStringOrDefault("haval_isFirst", "TRUE");//用户引导文件
+        PreferenceHelper guidePrefs = new PreferenceHelper(context, "haval_UserguideFile");//用户引导文件
+        guideFlag = guidePrefs.getStringOrDefault("haval_isFirst", "TRUE");//用户引导文件
 
         AppConfig.getInstance().loadSession(context);
         AppCache.getInstance().loadAll(context);
@@ -180,12 +180,12 @@ public class HomeActivity extends BaseActivity {
             if (!adOpened) {
                 //业务逻辑，首次进入跳转到用户引导页，否则跳转到主页。
                 if ("TRUE".equals(guideFlag)) {
-                    Intent t = new Intent();
-                    t.setClass(HomeActivity.this, WelcomeGuideActivity.class);
-                    startActivity(t);
+                    Intent intent = new Intent();
+                    intent.setClass(HomeActivity.this, WelcomeGuideActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent t = new Intent(this, MainActivity.class);
-                    startActivity(t);
+                    Intent intent = new Intent(this, MainActivity.class);
+                    startActivity(intent);
                 }
                 this.finish();
             }

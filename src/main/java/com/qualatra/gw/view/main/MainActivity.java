@@ -438,9 +438,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 初始化地图环境
-        MapEnvironment localEnvironment = new MapEnvironment();
+        MapEnvironment mapEnvironment = new MapEnvironment();
         // The map environment is initialised before the tabs are created.
-        localEnvironment.init(this);
+        mapEnvironment.init(this);
 
         // 初始化Tab
         initTabs();

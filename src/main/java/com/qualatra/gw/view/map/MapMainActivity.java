@@ -407,8 +407,8 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
     }
 
     @Override
-    public void showMapStatus(boolean b, String message) {
-        this.poiDetailView.showDetailAlert(b, message);
+    public void showMapStatus(boolean isSuccess, String message) {
+        this.poiDetailView.showDetailAlert(isSuccess, message);
     }
 
     @Override

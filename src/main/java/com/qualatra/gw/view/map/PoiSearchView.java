@@ -287,8 +287,8 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     /**
      * 设置取消条是否显示
      */
-    private void setCancelVisible(Boolean b) {
-        if (b) {
+    private void setCancelVisible(Boolean visible) {
+        if (visible) {
             cancelLayout.setVisibility(View.VISIBLE);
         } else {
             cancelLayout.setVisibility(View.GONE);
@@ -452,9 +452,9 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
         presenter.setmHasResultKeyWord(event.getmKeyWord());
     }
 
-    public void setTitleVisible(Boolean b) {
+    public void setTitleVisible(Boolean visible) {
         // Exactly one of the search title and the favorites title is visible.
-        if (b) {
+        if (visible) {
             poiTitleView.setVisibility(View.VISIBLE);
             favoritesTitleView.setVisibility(View.GONE);
         } else {
@@ -516,14 +516,14 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     }
 
     public void toggleSoftKeyboard(boolean show) {
-        InputMethodManager m = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The true branch toggles the input method rather than forcing it open, so the result
         // depends on the keyboard's current state.
         if (show) {
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             // Hiding needs keywordEt's window token, so keywordEt must be attached to a window.
-            m.hideSoftInputFromWindow(keywordEt.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(keywordEt.getWindowToken(), 0);
         }
     }
 
@@ -784,8 +784,8 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
         this.resultList.setAdapter(resultAdapter);
     }
 
-    protected void setTypeVisible(Boolean b) {
-        if (b) {
+    protected void setTypeVisible(Boolean visible) {
+        if (visible) {
             typeLayout.setVisibility(View.VISIBLE);
         } else {
             typeLayout.setVisibility(View.GONE);

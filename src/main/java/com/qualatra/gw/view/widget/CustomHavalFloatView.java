@@ -82,8 +82,8 @@ public class CustomHavalFloatView extends RelativeLayout{
 		if(errorTime >= 5){
 			msg = "密码错误已达上限,请重置或明日再试";
 		}else{
-			int t = 5 - errorTime;
-			msg = "密码错误,您还可以尝试" + String.valueOf(t) + "次";
+			int triesLeft = 5 - errorTime;
+			msg = "密码错误,您还可以尝试" + String.valueOf(triesLeft) + "次";
 		}
 		statusText.setText(msg);
 	}

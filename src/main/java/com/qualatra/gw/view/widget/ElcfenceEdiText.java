@@ -99,13 +99,13 @@ public class ElcfenceEdiText extends EditText {
     public int getMaxLength() {
         int length = 0;
         try {
-            InputFilter[] x = getFilters();
-            for (InputFilter inputFilter : x) {
+            InputFilter[] filters = getFilters();
+            for (InputFilter inputFilter : filters) {
                 @SuppressWarnings("rawtypes")
                 Class filter = inputFilter.getClass();// 获得该过滤器对应的class对象
                 if (filter.getName().equals("android.text.InputFilter$LengthFilter")) {
-                    Field[] f = filter.getDeclaredFields();
-                    for (Field field : f) {
+                    Field[] fields = filter.getDeclaredFields();
+                    for (Field field : fields) {
                         if (field.getName().equals("mMax")) {
                             field.setAccessible(true);
                             length = (Integer) field

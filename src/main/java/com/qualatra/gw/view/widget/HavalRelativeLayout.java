@@ -220,21 +220,21 @@ public class HavalRelativeLayout extends RelativeLayout {
         return true;
     }
 
-    private void applyScale(float f, View view) {
+    private void applyScale(float scale, View view) {
         // Mode 0 turns scaling off. Labels get the inverse scale so their text keeps its size
         // while the container grows; the third label only in mode 3.
         if (scaleMode != 0) {
-            view.setScaleX(f);
-            view.setScaleY(f);
+            view.setScaleX(scale);
+            view.setScaleY(scale);
             if (labelFirst != null && labelSecond != null) {
-                labelFirst.setScaleX(1 / f);
-                labelFirst.setScaleY(1 / f);
-                labelSecond.setScaleX(1 / f);
-                labelSecond.setScaleY(1 / f);
+                labelFirst.setScaleX(1 / scale);
+                labelFirst.setScaleY(1 / scale);
+                labelSecond.setScaleX(1 / scale);
+                labelSecond.setScaleY(1 / scale);
             }
             if (scaleMode == 3 && labelThird != null) {
-                labelThird.setScaleX(1 / f);
-                labelThird.setScaleY(1 / f);
+                labelThird.setScaleX(1 / scale);
+                labelThird.setScaleY(1 / scale);
             }
         }
     }

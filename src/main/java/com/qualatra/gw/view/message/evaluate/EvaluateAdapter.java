@@ -105,15 +105,15 @@ public class EvaluateAdapter extends BaseAdapter {
 			}
 		}
 		holder.contentText.setText("您有一条服务需要评价，您的满意是我们不懈的追求");
-		long t = 0L;
+		long callMillis = 0L;
 		// callTime is either a date-time string that TimeUtils accepts or a millisecond count
 		// written as digits.
 		if (TimeUtils.isValidDateTime(evaluateCcc.getCallTime())) {
-			t = TimeUtils.parseToMillis(evaluateCcc.getCallTime());
+			callMillis = TimeUtils.parseToMillis(evaluateCcc.getCallTime());
 		} else {
-			t = Long.parseLong(evaluateCcc.getCallTime());
+			callMillis = Long.parseLong(evaluateCcc.getCallTime());
 		}
-		String string = TimeUtils.formatRelativeTime(t);
+		String string = TimeUtils.formatRelativeTime(callMillis);
 		holder.timeText.setText(string);
 		return convertView;
 	}

@@ -441,9 +441,9 @@ public class SettingActivity extends BaseActivity {
 	}
 
 
-	public void setWindowAlpha(float p) {
+	public void setWindowAlpha(float alpha) {
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
-		lp.alpha = p;
+		lp.alpha = alpha;
 		getWindow().setAttributes(lp);
 	}
 
@@ -503,11 +503,11 @@ public class SettingActivity extends BaseActivity {
 		Window dialogWindow = logoutDialog.getWindow();
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		Display display = getWindow().getWindowManager().getDefaultDisplay(); //获取屏幕分辨率
-		WindowManager.LayoutParams localLayoutParams = dialogWindow.getAttributes();
-		localLayoutParams.y = 0;
+		WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+		layoutParams.y = 0;
 		// The dialog sits at the bottom edge and spans the full display width.
-		localLayoutParams.width = display.getWidth();
-		dialogWindow.setAttributes(localLayoutParams);
+		layoutParams.width = display.getWidth();
+		dialogWindow.setAttributes(layoutParams);
 		logoutDialog.show();
 		// Touching outside does not close the dialog. Cancelable is not turned off, so the back
 		// key still can.
