@@ -51,36 +51,36 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
    // Logs the analytics event for a preset category; 1 means a dealer (4S) search
    private int trackCategory(String text) {
       byte cat = 0;
-      byte iScore;
+      byte category;
       if(this.is4S(text).booleanValue()) {
          MobclickAgent.onEvent(this.context, "search4S");
-         iScore = 1;
+         category = 1;
       } else if("餐饮".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchDining");
-         iScore = 2;
+         category = 2;
       } else if("酒店".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchHotel");
-         iScore = 3;
+         category = 3;
       } else if("银行".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchBank");
-         iScore = 4;
+         category = 4;
       } else if("休闲".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchScenic");
-         iScore = 5;
+         category = 5;
       } else if("购物".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchShopping");
-         iScore = 6;
+         category = 6;
       } else if("加油站".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchFillingStation");
-         iScore = 7;
+         category = 7;
       } else if("停车场".equals(text)) {
          MobclickAgent.onEvent(this.context, "searchParking");
-         iScore = 8;
+         category = 8;
       } else {
-         iScore = cat;
+         category = cat;
       }
 
-      return iScore;
+      return category;
    }
 
    private Boolean is4S(String text) {

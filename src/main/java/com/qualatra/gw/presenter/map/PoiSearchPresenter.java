@@ -442,9 +442,9 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     }
 
     // 保存关键词搜索历史
-    public void trackCategory(String category) {
+    public void saveKeywordHistory(String keyword) {
         this.currentHistory = new PoiSearchHistoryBo();
-        this.currentHistory.setSearchName(category);
+        this.currentHistory.setSearchName(keyword);
         this.currentHistory.setCreateTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         // Type "0" entries fall through to the last branch of the history click handler, which
         // refills the search box.

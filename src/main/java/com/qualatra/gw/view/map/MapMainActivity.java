@@ -398,7 +398,7 @@ public class MapMainActivity extends BaseActivity implements MapMainImp {
 
     @Override
     public void showMapMessage(String message) {
-        this.poiSearchView.searchKeyword(message);
+        this.poiSearchView.saveKeywordHistory(message);
     }
 
     @Override

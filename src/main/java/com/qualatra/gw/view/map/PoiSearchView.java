@@ -475,10 +475,10 @@ public class PoiSearchView extends View implements View.OnClickListener, PoiSear
     }
 
     /**
-     * 搜索分类
+     * 保存关键词搜索历史
      */
-    public void searchKeyword(String str) {
-        presenter.trackCategory(str);
+    public void saveKeywordHistory(String keyword) {
+        presenter.saveKeywordHistory(keyword);
     }
 
     /**
