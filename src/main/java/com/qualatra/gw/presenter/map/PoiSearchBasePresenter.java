@@ -50,7 +50,6 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
 
    // Logs the analytics event for a preset category; 1 means a dealer (4S) search
    private int trackCategory(String text) {
-      byte cat = 0;
       byte category;
       if(this.is4S(text).booleanValue()) {
          MobclickAgent.onEvent(this.context, "search4S");
@@ -77,7 +76,7 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
          MobclickAgent.onEvent(this.context, "searchParking");
          category = 8;
       } else {
-         category = cat;
+         category = 0;
       }
 
       return category;
@@ -159,8 +158,6 @@ public class PoiSearchBasePresenter implements PoiSearchListener {
    }
 
    private void dispatchCityList(PoiSearchResponse response, int searchType, NetProgressDialog dialog, String keyword) {
-      response.getPoiList();
-      new ArrayList<>();
       List<SearchPoiBean> poiList = response.getPoiList();
       if(searchType == 1) {
          List cityList = response.getCityList();

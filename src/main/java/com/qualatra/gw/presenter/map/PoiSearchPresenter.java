@@ -632,8 +632,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     // 收藏数据库对象转同步接口请求格式
     private List<FavoritePOIBean> toFavoriteBeans(Object favoriteList) {
         List<FavoritePOIBean> beanlist = new ArrayList();
-        List<PoiFavoritesBo> bos = new ArrayList();
-        bos = (List) favoriteList;
+        List<PoiFavoritesBo> bos = (List) favoriteList;
         for (int i = 0; i < bos.size(); i++) {
             FavoritePOIBean bean = new FavoritePOIBean();
             bean.setPoiName(bos.get(i).getName());

@@ -113,8 +113,7 @@ public class EvaluateAdapter extends BaseAdapter {
 		} else {
 			callMillis = Long.parseLong(evaluateCcc.getCallTime());
 		}
-		String string = TimeUtils.formatRelativeTime(callMillis);
-		holder.timeText.setText(string);
+		holder.timeText.setText(TimeUtils.formatRelativeTime(callMillis));
 		return convertView;
 	}
 
