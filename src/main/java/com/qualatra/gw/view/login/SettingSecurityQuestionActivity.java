@@ -263,9 +263,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
         // The groups and questionList are set only when at least 12 entries were parsed. Entries
         // beyond index 11 go into no group.
         if(securityQuestionList.size() > 11) {
-            questionList = new ArrayList<>();
-            // The list created just above is replaced at once, so questionList refers to the
-            // parsed list itself.
+            // questionList refers to the parsed list itself.
             questionList = securityQuestionList;
             questionsOne = new String[]{questionList.get(0).getContent(), questionList.get(1).getContent(), questionList.get(2).getContent(), questionList.get(3).getContent()};
             questionsTwo = new String[]{questionList.get(4).getContent(), questionList.get(5).getContent(), questionList.get(6).getContent(), questionList.get(7).getContent()};
@@ -278,7 +276,6 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
         // A list from the presenter replaces the asset questions only when it has at least 12
         // entries. Shorter or null lists leave the current groups untouched.
         if (questionList != null && questionList.size() > 11) {
-            this.questionList = new ArrayList<>();
             this.questionList = questionList;
             questionsOne = new String[]{this.questionList.get(0).getContent(), this.questionList.get(1).getContent(), this.questionList.get(2).getContent(), this.questionList.get(3).getContent()};
             questionsTwo = new String[]{this.questionList.get(4).getContent(), this.questionList.get(5).getContent(), this.questionList.get(6).getContent(), this.questionList.get(7).getContent()};

@@ -132,8 +132,7 @@ public class SettingSecurityTimeActivity extends BaseActivity {
         //初始化时间
         selectedTime = "0";
         settingMgr = new VehicleSettingMgr(SettingSecurityTimeActivity.this);
-        // This object is replaced at once by the query result, which may be null.
-        vehicleSetting = new VehicleSettingBo();
+        // The query result may be null.
         vehicleSetting = settingMgr.queryByUserAndVin(AppConfig.getInstance().getUserId(), AppConfig.getInstance().getVin());
         // With no stored row or an empty value, the choice falls back to "0".
         if (vehicleSetting != null && !StringUtils.isEmpty(vehicleSetting.getScyPwdVaildTime()))

@@ -76,7 +76,6 @@ public class ChargeSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        chargeInfo = new ChargeBo();
         chargeInfo = AppCache.getInstance().getCurChargeInfo();
         checkChargeInfo();
         /*设置标题点击事件*/
