@@ -46,7 +46,7 @@ public class AppAnimationStatusChangeNotifyAdapter {
 		if (mAllListener != null && mAllListener.size() > 0) {
 			Iterator<AppAnimationStatusChangeNotify> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
-				AppAnimationStatusChangeNotify ln = (AppAnimationStatusChangeNotify) localIterator.next();
+				AppAnimationStatusChangeNotify ln = localIterator.next();
 				ln.OnAnimationStatusChangeListener(animationType, status);
 			}
 		}

@@ -42,7 +42,7 @@ public class AppBrowseMapNotifyAdapter {
 		if (mAllListener != null && mAllListener.size() > 0) {
 			Iterator<AppBrowseMapNotifyFn> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
-				AppBrowseMapNotifyFn ln = (AppBrowseMapNotifyFn) localIterator.next();
+				AppBrowseMapNotifyFn ln = localIterator.next();
 				ln.BrowseMapNotifyCallBack(mapType, x, info);
 			}
 		}

@@ -46,7 +46,7 @@ public class AppMapStatusChangeNotifyAdapter {
 		if (mAllListener != null && mAllListener.size() > 0) {
 			Iterator<AppMapStatusChangeNotifyFn> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
-				AppMapStatusChangeNotifyFn ln = (AppMapStatusChangeNotifyFn) localIterator.next();
+				AppMapStatusChangeNotifyFn ln = localIterator.next();
 				ln.MapStatusChangeNotifyCallBack(MapType, status, baseMapStatus);
 			}
 		}

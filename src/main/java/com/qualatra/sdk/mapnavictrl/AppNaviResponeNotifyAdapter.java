@@ -41,7 +41,7 @@ public class AppNaviResponeNotifyAdapter {
 		if (mAllListener != null && mAllListener.size() > 0) {
 			Iterator<AppNaviResponeFn> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
-				AppNaviResponeFn ln = (AppNaviResponeFn) localIterator.next();
+				AppNaviResponeFn ln = localIterator.next();
 				ln.NaviResponeNotifyCallBack(type, matchInfo, errCode);
 			}
 		}

@@ -42,7 +42,7 @@ public class AppNaviResponseDrawRouteNotifyAdapter {
 		if (mAllListener != null && mAllListener.size() > 0) {
 			Iterator<AppNaviResponseDrawRouteFn> localIterator = mAllListener.iterator();
 			while (localIterator.hasNext()) {
-				AppNaviResponseDrawRouteFn ln = (AppNaviResponseDrawRouteFn) localIterator.next();
+				AppNaviResponseDrawRouteFn ln = localIterator.next();
 				ln.NaviResponeDrawRouteNotifyCallBack(naviDrawRouteArray);
 			}
 		}

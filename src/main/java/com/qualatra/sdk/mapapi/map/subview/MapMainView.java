@@ -447,7 +447,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 				bReturnRet = false;
 			}else{
 				
-				bReturnRet = mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(5, (int)focuX, (int)focuY ,detector.getRotateAngle());
+				bReturnRet = mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(5, focuX, focuY ,detector.getRotateAngle());
 				mMapEventListener.onRotate(detector);
 			}
 		}

@@ -50,7 +50,7 @@ public class Mutual {
         if (mAllListener.size() > 0) {
             Iterator<MutualInterface> iterator = mAllListener.iterator();
             while (iterator.hasNext()) {
-                MutualInterface listener = (MutualInterface) iterator.next();
+                MutualInterface listener = iterator.next();
                 // Null entries are skipped.
                 if (listener != null) {
                     listener.MutuanResumeNotify(viewCode);
@@ -67,7 +67,7 @@ public class Mutual {
         if (mAllListener.size() > 0) {
             Iterator<MutualInterface> iterator = mAllListener.iterator();
             while (iterator.hasNext()) {
-                MutualInterface listener = (MutualInterface) iterator.next();
+                MutualInterface listener = iterator.next();
                 if (listener != null) {
                     listener.MutuanPauseNotify(viewCode);
                 }
