@@ -492,8 +492,8 @@ import com.qualatra.sdk.platform.comapi.basestruct.GeoPoint;
     public boolean handleFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
         // Sends the start and end positions as two separate events, truncated to int pixels. The
         // velocities are not used. mMapNaviCtrl is only set by a resume or pause notify.
-        mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(3, (int)e1.getX(), (int)e1.getY(), 0);
-        mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(4, (int)e2.getX(), (int)e2.getY(), 0);
+        mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_swipe, (int)e1.getX(), (int)e1.getY(), 0);
+        mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_swipe_up, (int)e2.getX(), (int)e2.getY(), 0);
         // Always returns false, whatever the events were.
         return false;
     }

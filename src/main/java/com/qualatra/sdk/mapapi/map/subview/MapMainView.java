@@ -81,12 +81,12 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 	public void MapZoomIn()
 	{
 		// The zoom is centred on the middle of the view.
-		mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(9, getWidth() / 2, getHeight() / 2, 0);
+		mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom_in, getWidth() / 2, getHeight() / 2, 0);
 	}
 	
 	public void MapZoomOut()
 	{
-		mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(10, getWidth() / 2, getHeight() / 2, 0);
+		mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom_out, getWidth() / 2, getHeight() / 2, 0);
 	}
 	private void setListener() 
 	{
@@ -385,7 +385,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 	@Override
 	public boolean onMultiPress(MotionEvent e) {
 		if(mMapNaviCtrl != null){
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(11, 0, 0, 0);
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_fingers_up, 0, 0, 0);
 		}
 		return false;
 	}
@@ -400,7 +400,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 			{
 				// Sends the same code as MapZoomOut, centred on the tap focus, and only when
 				// double-click zoom is enabled.
-				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(10,
+				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom_out,
 						(int)detector.getMultiTapFocusX(),
 						(int)detector.getMultiTapFocusY(), 0);
 				bReturnRet = mMapEventListener.onMultiTapUp(detector);
@@ -447,7 +447,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 				bReturnRet = false;
 			}else{
 				
-				bReturnRet = mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(5, focuX, focuY ,detector.getRotateAngle());
+				bReturnRet = mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_rotation, focuX, focuY ,detector.getRotateAngle());
 				mMapEventListener.onRotate(detector);
 			}
 		}
@@ -465,7 +465,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 				return false;
 			}
 			
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(5, (int)detector.getRotateFocusX(),
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_rotation, (int)detector.getRotateFocusX(),
 					(int)detector.getRotateFocusY(), detector.getRotateAngle());
 			mMapEventListener.onRotateBegin(detector);
 			return true;
@@ -481,7 +481,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 			int focuY = (int)detector.getRotateFocusY();
 			// The end of a rotation is forwarded only when its focus is inside the view.
 			if(focuX >= 0 && focuX <= screenW && focuY >= 0 && focuY <= screenH){
-				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(6, (int)detector.getRotateFocusX(),
+				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_rotation_up, (int)detector.getRotateFocusX(),
 						(int)detector.getRotateFocusY(), detector.getRotateAngle());
 				mMapEventListener.onRotateEnd(detector, flag);
 			}
@@ -495,7 +495,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		if(mMapEventListener != null && mMapNaviCtrl != null)
 		{
 			// The scale factor is sent as a percentage. A factor of 1.25 is sent as 125.
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(7, (int)detector.getScaleFocusX(),
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom, (int)detector.getScaleFocusX(),
 					(int)detector.getScaleFocusY(),  100*detector.getScaleFactor());
 			mMapEventListener.onScale(detector);
 			
@@ -520,7 +520,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 	public void onScaleEnd(MyGestureDetector detector, boolean flag)
 	{
 		if(mMapEventListener != null && mMapNaviCtrl != null){
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(8, (int)detector.getScaleFocusX(),
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom_up, (int)detector.getScaleFocusX(),
 					(int)detector.getScaleFocusY(), 100*detector.getScaleFactor());
 			mMapEventListener.onScaleEnd(detector, flag);
 		}
@@ -553,7 +553,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		{
 			if(mMapNaviCtrl != null){
 				// Sends the same code as MapZoomIn, centred on the tapped point.
-				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(9, (int)e.getX(), (int)e.getY() ,0);
+				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_zoom_in, (int)e.getX(), (int)e.getY() ,0);
 				
 				bReturnRet = mMapEventListener.onDoubleTapEvent(e);
 			}
@@ -565,7 +565,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if(mMapNaviCtrl != null){
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(1, (int)e.getX(), (int)e.getY() ,0);
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_clicked, (int)e.getX(), (int)e.getY() ,0);
 		}
 		
 		// 屏蔽poi的弹出
@@ -597,7 +597,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 	@Override
 	public boolean onDown(MotionEvent e) {
 		if(mMapEventListener != null && mMapNaviCtrl != null){
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(2, e.getX(), e.getY() ,0);
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_down, e.getX(), e.getY() ,0);
 			return mMapEventListener.onDown(e);
 		}
 		
@@ -611,7 +611,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		boolean bReturnRet = false;
 		
 		if(mMapEventListener != null && mMapNaviCtrl != null){
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(4, (int)e2.getX(), (int)e2.getY() ,0);
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_swipe_up, (int)e2.getX(), (int)e2.getY() ,0);
 			
 			bReturnRet = mMapEventListener.onFling(e1, e2, velocityX, velocityY);
 		}
@@ -659,7 +659,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		
 			if(mMapEventListener != null && mMapNaviCtrl != null){
 
-				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(3, e2.getX(), e2.getY() ,0);
+				mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_swipe, e2.getX(), e2.getY() ,0);
 				
 				bReturnRet = mMapEventListener.onScroll(e1, e2, distanceX, distanceY);
 			}
@@ -675,7 +675,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		if(mMapEventListener != null && mMapNaviCtrl != null){
 			// Same code and e2 position that onFling sends, so both ways of ending a drag look
 			// alike to the controller.
-			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(4, e2.getX(), e2.getY() ,0);
+			mMapNaviCtrl.MapNaviCtrl_KeyTouchEvent(MapNaviCtrl.Event_swipe_up, e2.getX(), e2.getY() ,0);
 			bReturnRet = mMapEventListener.onScrollEnd(e1, e2);
 		}
 		
