@@ -165,17 +165,17 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 			{
 				mRequestRenderInit();
 				mMapNaviCtrl.MapNaviCtrl_MapNotify();
-				mMapNaviCtrl.MapNaviCtrl_ShowComponents(0);
+				mMapNaviCtrl.MapNaviCtrl_ShowComponents(MapNaviCtrl.COM_NONE);
 				mMapNaviCtrl.MapNaviCtrl_EnterMapView();
 				// The map is stopped before the render size is reset and restarted afterwards.
 				// onResume uses the same stop, resize, start order.
 				mMapNaviCtrl.MapNaviCtrl_MapStop();
 		    	mRequestRenderInitMapSize();
-				mRequestRender(1);
+				mRequestRender(MapNaviCtrl.BMN_REDRAW);
 				mMapNaviCtrl.MapNaviCtrl_MapStart();
 				
 				Mutual.ResumeNotify(this.mMapView.hashCode());
-				SubViewEvent.noticeall(1, 101, "");
+				SubViewEvent.noticeall(SubViewEvent.view_map, SubViewEvent.mapview_event_loadfinish, "");
 			}
 		}
 	}
@@ -287,7 +287,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		    	mRequestRenderInitMapSize();
 				Log.e("TT", "AAAAAAAA ----- onResume !!!!");
 				mMapNaviCtrl.MapNaviCtrl_MapStart();
-				mRequestRender(1);
+				mRequestRender(MapNaviCtrl.BMN_REDRAW);
 			}else{
 				if(mMapNaviCtrl == null){
 					Log.e("TT", "AAAAAAAA ----- onResume false ++!!!!");
@@ -349,7 +349,7 @@ public class MapMainView extends MapNaviView implements SurfaceCreateFinishInter
 		if(bSurfaceCreate && mMapNaviCtrl != null && mMapNaviCtrl.pMapNaviCtrl == appMapNaviCtrl && bStopEnable)
 		{
 			// 11: the map has finished moving
-			if(notifyId == 11)
+			if(notifyId == MapNaviCtrl.BMN_MAP_MOVE_FINISH)
 			{
 				mHandler.sendEmptyMessageDelayed(Message_movefinish, 100);
 			}
