@@ -96,9 +96,9 @@ public class MapView extends ViewGroup {
 		public void SubViewCallBack(int subViewId, int eventId, Object object) {
 			if(bStopEnable){
 				switch (subViewId) {
-				case 1:
+				case SubViewEvent.view_map:
 					// 100 动画结束, 101 地图加载完成, 102 快照完成
-					if (eventId == 100) {
+					if (eventId == SubViewEvent.mapview_event_redraw) {
 						if (mMapView != null) {
 							MapScaleInfo curScaleInfo = mMapView
 									.getMapNaviCtrl().MapNaviCtrl_GetMapScale();
@@ -106,23 +106,23 @@ public class MapView extends ViewGroup {
 							updateMapZoomBtn(curScaleInfo, false);
 							updateMapRotate(getMapRotation());
 						}
-					} else if (eventId == 101) {
+					} else if (eventId == SubViewEvent.mapview_event_loadfinish) {
 						// This goes through the internal forwarder, which records isLoadFinish,
 						// rather than straight to the app listener.
 						mMkViewListener.onMapLoadFinish();
-					}else if(eventId==102){
+					}else if(eventId==SubViewEvent.mapview_event_snapshot){
 						mMkViewListener.onGetCurrentMap((Bitmap) object);
 					}
 					break;
-				case 2:
+				case SubViewEvent.view_zoomin:
 					// Zoom buttons only forward to the main view. Button enable state is refreshed
 					// later, when the animation-end event 100 arrives.
 					mMapView.MapZoomIn();
 					break;
-				case 3:
+				case SubViewEvent.view_zoomout:
 					mMapView.MapZoomOut();
 					break;
-				case 5:
+				case SubViewEvent.view_compass:
 					// For the compass the eventId carries the new rotation angle. The running
 					// animation is stopped first, then the shared status object is reused with
 					// only mRotate changed.
@@ -132,15 +132,15 @@ public class MapView extends ViewGroup {
 						getController().setMapStatusWithAnimation(mMKMapStatus);
 					}
 					break;
-				case  6:
+				case  SubViewEvent.view_trafficevent:
 					if(mMapView!=null){
 						// 200 打开路况, 201 关闭路况
-						if(eventId==200){
+						if(eventId==SubViewEvent.traffic_event_on){
 							// Example: 0x1000 becomes 0x1001 with traffic on. AND with 0x1110
 							// clears 0x0001 and keeps 0x1000, so 0x1001 goes back to 0x1000.
 							mComponents=mComponents|0x0001;
 							Toast.makeText(mContext, "实时路况已打开", Toast.LENGTH_SHORT).show();
-						}else if(eventId ==201){
+						}else if(eventId ==SubViewEvent.traffic_event_off){
 							mComponents=mComponents&0x1110;
 							Toast.makeText(mContext, "实时路况已关闭", Toast.LENGTH_SHORT).show();
 						}
@@ -379,8 +379,8 @@ public class MapView extends ViewGroup {
 			// Only a two-finger scroll in direction 0 or 1 tilts the map. The tilt is the value
 			// captured in onMultiScrollBegin plus distance / 10, so a 50 px scroll adds 5.
 			if (isOverlookingGesturesEnabled && event.getPointerCount() == 2) {
-				if (event.getMultiScrollDirection() == 1
-						|| event.getMultiScrollDirection() == 0) {
+				if (event.getMultiScrollDirection() == MyGestureDetector.DIRECTION_DOWN
+						|| event.getMultiScrollDirection() == MyGestureDetector.DIRECTION_UP) {
 					float temp = curOverLooking + event.getMultiScrollDistance()
 							/ 10.0f;
 					mMapController.setOverLooking(temp);
