@@ -223,7 +223,7 @@ public class MyLocationOverlay extends Overlay {
      */
     private void InitMyPosition() {
         mMyLocItem = new OverlayItem();
-        mMyLocItem.setAnchor(2);
+        mMyLocItem.setAnchor(OverlayItem.ALING_CENTER);
         mMyLocItem.setMarker(mIconDefault);
         mMyLocItem.setSnippet("");
         mMyLocItem.setTitle("");
@@ -231,7 +231,7 @@ public class MyLocationOverlay extends Overlay {
         mMyLocItem.setVisiable(true);
 
         mHighlightItem = new OverlayItem();
-        mHighlightItem.setAnchor(2);
+        mHighlightItem.setAnchor(OverlayItem.ALING_CENTER);
         mHighlightItem.setMarker(mIconHighlight);
         mHighlightItem.setSnippet("");
         mHighlightItem.setTitle("");
@@ -239,7 +239,7 @@ public class MyLocationOverlay extends Overlay {
         mHighlightItem.setVisiable(false);
 
         mCompassItem = new OverlayItem();
-        mCompassItem.setAnchor(2);
+        mCompassItem.setAnchor(OverlayItem.ALING_CENTER);
         mCompassItem.setMarker(mIconCompass);
         mCompassItem.setSnippet("");
         mCompassItem.setTitle("");

@@ -60,7 +60,7 @@ public class MyCarOverlay extends Overlay
 		}
 		GeoPoint ptCenter = new GeoPoint(143203584, 425031287);
 		Item = new OverlayItem(ptCenter, "", "");
-		Item.setAnchor(2);
+		Item.setAnchor(OverlayItem.ALING_CENTER);
 		setIconOwer(true);
 		Item.setMarker(carMarker);
 		Item.setVisiable(false);

@@ -86,7 +86,7 @@ public class NavigationOverlay extends Overlay
 			// Nothing is removed here. startItem and endItem are replaced, so resetStartEndPos
 			// moves only the latest pair.
 			startItem = new OverlayItem(route.getStartPoint(), "", "");
-			startItem.setAnchor(0);
+			startItem.setAnchor(OverlayItem.ALIGN_BOTTOM);
 			
 			
 			// The ownership flag is set just before each item gets its marker and is added. It is
@@ -104,7 +104,7 @@ public class NavigationOverlay extends Overlay
 			super.AddItem(startItem);
 			
 			endItem = new OverlayItem(route.getEndPoint(), "", "");
-			endItem.setAnchor(0);
+			endItem.setAnchor(OverlayItem.ALIGN_BOTTOM);
 			if (null == route.getEnMarker())
 			{
 				setIconOwer(true);
@@ -131,7 +131,7 @@ public class NavigationOverlay extends Overlay
 				for (int i = 0; i < count; i++)
 				{
 					OverlayItem passItem = new OverlayItem(passPoint.get(i), "","");
-					passItem.setAnchor(0);
+					passItem.setAnchor(OverlayItem.ALIGN_BOTTOM);
 					if (null == route.getPassbyMarker()) {
 						setIconOwer(true);
 						passItem.setMarker(passIcon);
