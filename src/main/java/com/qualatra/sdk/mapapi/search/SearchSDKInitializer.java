@@ -35,8 +35,8 @@ public class SearchSDKInitializer {
         	String str = CONTEXT.getPackageName();
           
         	
-        	// 128 is PackageManager.GET_META_DATA. Without this flag, metaData would be null.
-        	Bundle localBundle = localPackageManager.getApplicationInfo(str, 128).metaData;
+        	// Without the GET_META_DATA flag, metaData would be null.
+        	Bundle localBundle = localPackageManager.getApplicationInfo(str, PackageManager.GET_META_DATA).metaData;
         	// no meta-data declared in the manifest
         	if (localBundle == null)
         		return "";
@@ -73,7 +73,7 @@ public class SearchSDKInitializer {
         	String str = CONTEXT.getPackageName();
           
         	
-        	Bundle localBundle = localPackageManager.getApplicationInfo(str, 128).metaData;
+        	Bundle localBundle = localPackageManager.getApplicationInfo(str, PackageManager.GET_META_DATA).metaData;
         	// no meta-data declared in the manifest
         	if (localBundle == null)
         		return "";
