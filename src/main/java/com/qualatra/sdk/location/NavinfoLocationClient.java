@@ -110,8 +110,7 @@ public class NavinfoLocationClient {
 	
 //	获取当前位置，始终返回null
 	public NavinfoLocation getLastKnownLocation(){
-		NavinfoLocation loc=null;
-		return loc;
+		return null;
 	}
 //	关闭定位
 	public void stop() {
@@ -199,20 +198,13 @@ public class NavinfoLocationClient {
     	niLocation= new NavinfoLocation();
     	
     	if (location != null) {    	
-			double lat = location.getLatitude();
-			niLocation.setLatitude(lat);
-			double lng = location.getLongitude();
-			niLocation.setLongitude(lng);
-			float spe = location.getSpeed();
-			niLocation.setSpeed(spe);
-			float acc = location.getAccuracy();
-			niLocation.setAccuracy(acc);
-			double alt = location.getAltitude();
-			niLocation.setAltitude(alt);
-			float bea = location.getBearing();
-			niLocation.setBearing(bea);
-			long tim = location.getTime();
-			niLocation.setTime(tim);
+			niLocation.setLatitude(location.getLatitude());
+			niLocation.setLongitude(location.getLongitude());
+			niLocation.setSpeed(location.getSpeed());
+			niLocation.setAccuracy(location.getAccuracy());
+			niLocation.setAltitude(location.getAltitude());
+			niLocation.setBearing(location.getBearing());
+			niLocation.setTime(location.getTime());
 			
 			niLocationListener.onLocationChanged(niLocation, ERROR_OK, "定位成功");
 			this.updateStatus(getDateFormat() +":定位成功 - "+ niLocation);

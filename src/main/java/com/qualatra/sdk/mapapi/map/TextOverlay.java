@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 
 import com.qualatra.sdk.common.Overlay;
 
@@ -65,8 +64,7 @@ public class TextOverlay extends Overlay{
 		if(item != null){
 			// A fresh OverlayItem is built and passed to RemoveItem. allText changes only when
 			// that call returns true.
-			OverlayItem tempitem = textItemToOverlayItem(item);
-			if(RemoveItem(tempitem)){
+			if(RemoveItem(textItemToOverlayItem(item))){
 				allText.remove(item);
 				return true;
 			}
@@ -142,8 +140,7 @@ public class TextOverlay extends Overlay{
 		Canvas canvas = new Canvas(b);  
 		canvas.drawColor(titem.bgColor.toInt());
 		canvas.drawText(titem.text, 0, -fontMetrics.top, mPaint);  
-		Drawable tempm = new BitmapDrawable(b);
-		item.setMarker(tempm);
+		item.setMarker(new BitmapDrawable(b));
 		return item;
 	}
 
