@@ -462,12 +462,12 @@ public class NaviManager {
 	/**
 	 * 修改导航排列方式
 	 * 
-	 * @param bInBackground
+	 * @param style
 	 *            NaviStyle_North 或 NaviStyle_Street
 	 */
-	public void setNavigatorStyle(int bInBackground) {
-		// Takes NaviStyle_North or NaviStyle_Street despite the parameter name.
-		mNaviBaseController.NaviControllerSetNaviDirection(bInBackground);
+	public void setNavigatorStyle(int style) {
+		// Takes NaviStyle_North or NaviStyle_Street.
+		mNaviBaseController.NaviControllerSetNaviDirection(style);
 	}
 
 	/**

@@ -107,9 +107,9 @@ public class Symbol {
 	/**
 	 * 设置面的样式
 	 * 
-	 * @param Status
+	 * @param color
 	 *            颜色
-	 * @param Width
+	 * @param status
 	 *            状态
 	 * @param BouderWidth
 	 *            边的宽度
@@ -117,12 +117,11 @@ public class Symbol {
 	 *            边框的颜色和宽度
 	 */
 
-	public void setSurface(Color Status, int Width, int BouderWidth, Stroke Bouder) {
-		// The fill colour is Status and the status is Width. linewidth ends up as
-		// Bouder.strokeWidth and the border colour is stored in arrowColor. Bouder must not be
-		// null.
-		mColor = Status;
-		status = Width;
+	public void setSurface(Color color, int status, int BouderWidth, Stroke Bouder) {
+		// linewidth ends up as Bouder.strokeWidth and the border colour is stored in arrowColor.
+		// Bouder must not be null.
+		mColor = color;
+		this.status = status;
 		linewidth = BouderWidth;
 		arrowColor = Bouder.color;
 		linewidth = Bouder.strokeWidth;

@@ -20,10 +20,10 @@ public class TextOverlay extends Overlay{
 
 	/**
 	 * 构造函数
-	 * @param model 承载Overlay的MapView
+	 * @param mapView 承载Overlay的MapView
 	 */
-	public TextOverlay(MapView model) {
-		super(model);
+	public TextOverlay(MapView mapView) {
+		super(mapView);
 		 mPaint.setAntiAlias(true); 
 	}
 	/**

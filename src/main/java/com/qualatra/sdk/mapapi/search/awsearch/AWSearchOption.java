@@ -61,15 +61,15 @@ public class AWSearchOption {
         if(ignoreParams.contains(paramName)){
             return;
         }
-        boolean next = false;
+        boolean found = false;
         for (AWSearchParam aWSearchParam : this.params) {
             if (paramName.equals(aWSearchParam.paramName)) {
                 aWSearchParam.paramValue = paramValue;
-                next = true;
+                found = true;
                 break;
             }
         }
-        if (!next) {
+        if (!found) {
             this.params.add(new AWSearchParam(paramName, paramValue));
         }
     }
