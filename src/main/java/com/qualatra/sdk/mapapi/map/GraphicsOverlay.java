@@ -128,18 +128,18 @@ public class GraphicsOverlay extends Overlay {
 	
 	public void removeGraphic(long lHashcode)
 	{
-		Graphic td = null;
+		Graphic toRemove = null;
 		for(Graphic g : mCacheAddAllItems)
 		{
 			if(g.hashCode() == lHashcode)
 			{
-				td = g;
+				toRemove = g;
 				break;
 			}
 		}
-		if(td != null)
+		if(toRemove != null)
 		{
-			mCacheAddAllItems.remove(td);
+			mCacheAddAllItems.remove(toRemove);
 			return;
 		}
 		
@@ -147,13 +147,13 @@ public class GraphicsOverlay extends Overlay {
 		{
 			if(g.hashCode() == lHashcode)
 			{
-				td = g;
+				toRemove = g;
 				break;
 			}
 		}
-		if(td != null)
+		if(toRemove != null)
 		{
-			mCacheUpdateAllItems.remove(td);
+			mCacheUpdateAllItems.remove(toRemove);
 			return;
 		}
 		

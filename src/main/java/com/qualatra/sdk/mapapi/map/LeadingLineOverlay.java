@@ -253,9 +253,9 @@ public class LeadingLineOverlay extends Overlay {
 		return geo.getID();
 	}
 
-	public void updatePriority(int dh) {
-		mPriority = dh;
-		com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdatePriority(pGraphicsOverlay, dh);
+	public void updatePriority(int priority) {
+		mPriority = priority;
+		com.qualatra.sdk.mapoverlay.GraphicsOverlay.GraphicsUpdatePriority(pGraphicsOverlay, priority);
 	}
 
 }

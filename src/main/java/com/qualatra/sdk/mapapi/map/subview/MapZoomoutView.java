@@ -134,11 +134,11 @@ public class MapZoomoutView extends View {
      * Does nothing unless the state changes. Enabling always shows the up image, even if a press
      * was in progress.
      */
-    public void setEnable(boolean b)
+    public void setEnable(boolean enable)
     {
-        if (bEnalbed!=b)
+        if (bEnalbed!=enable)
         {
-            if (!b)
+            if (!enable)
             {
                 mDrawable = mInvalidDrawable;
             }
@@ -146,7 +146,7 @@ public class MapZoomoutView extends View {
             {
                 mDrawable = mUpDrawable;
             }
-            bEnalbed = b;
+            bEnalbed = enable;
             postInvalidate();
         }
     }
