@@ -154,8 +154,7 @@ public class PoiOverlay extends Overlay{
 				OverlayItem item = new OverlayItem();
 				item.setGeoPoint(parseWKTPoint(info.dgeo.value));
 				// No marker image is set, because the item is meant for cluster display.
-				Drawable poi = null;
-				item.setMarker(poi);
+				item.setMarker(null);
 
 				setIconOwer(true);
 				item.setSnippet(info.address);
