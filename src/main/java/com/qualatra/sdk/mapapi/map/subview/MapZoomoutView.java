@@ -151,7 +151,7 @@ public class MapZoomoutView extends View {
         }
     }
     public boolean onTouchEvent(MotionEvent event) {
-        boolean rect = true;
+        boolean inside = true;
         super.onTouchEvent(event);
         float x = event.getX();
         float y = event.getY();
@@ -192,9 +192,9 @@ public class MapZoomoutView extends View {
                 bTouch = false;
             }
 
-            rect = false;
+            inside = false;
         }
 
-        return rect;
+        return inside;
     }
 }
