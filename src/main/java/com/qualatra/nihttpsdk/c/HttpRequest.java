@@ -118,7 +118,7 @@ public abstract class HttpRequest<R extends HttpRequest>
 
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
-                builder.add(key, (String)headersMap.get(key));
+                builder.add(key, headersMap.get(key));
             }
             Headers headers = builder.build();
             requestBuilder.headers(headers);
@@ -206,7 +206,7 @@ public abstract class HttpRequest<R extends HttpRequest>
 
             while(iterator.hasNext()) {
                 String key = (String)iterator.next();
-                builder.add(key, (String)urlParams.get(key));
+                builder.add(key, urlParams.get(key));
             }
 
             body = builder.build();

@@ -239,7 +239,7 @@ public class NIMapManager {
 			mMapView.setScaleControlPosition(mContext.getResources().getDimensionPixelSize(R.dimen.common_map_scale_y), mContext.getResources().getDimensionPixelSize(R.dimen.common_map_scale_x));
 
 			viewCache = LayoutInflater.from(mContext).inflate(R.layout.common_map_pop_view, null);
-			popupInfo = (View)viewCache.findViewById(R.id.popinfo);
+			popupInfo = viewCache.findViewById(R.id.popinfo);
 			popupNameText = (TextView)viewCache.findViewById(R.id.textName);
 			popupAddressText = (TextView)viewCache.findViewById(R.id.textAddress);
 			

@@ -73,7 +73,7 @@ public abstract class NIJsonSyncTask
       HttpClient httpClient = NIHttpClientManager.getHttpClient();
       // BasicResponseHandler throws HttpResponseException, a ClientProtocolException, for any
       // status of 300 or more, so HTTP errors end up as 501.
-      String response = (String)httpClient.execute(httpGet, new BasicResponseHandler());
+      String response = httpClient.execute(httpGet, new BasicResponseHandler());
       Log.d("NIJsonSyncTask", "Response:" + response);
       LogUtils.vInfo("NIJsonSyncTask", "Response:" + response);
       return parse(response);

@@ -262,7 +262,7 @@ public class CommonUtils
       double meters = Double.parseDouble(number);
       if (meters > 1000)
       {
-        double kiloMeters = (double) meters / 1000;
+        double kiloMeters = meters / 1000;
         if (kiloMeters > 10)
         {
           returnValueString = String.valueOf((int) kiloMeters);
