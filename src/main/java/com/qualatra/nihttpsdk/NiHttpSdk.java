@@ -23,7 +23,7 @@ public class NiHttpSdk
 
     public static void cancelAll()
     {
-        OkHttpManager.cancelAll2();
+        OkHttpManager.cancelAll();
     }
 
     public static void init(Application application, String payload, Boolean isVerify)

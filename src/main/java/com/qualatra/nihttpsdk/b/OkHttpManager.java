@@ -111,7 +111,7 @@ public class OkHttpManager
         return clientBuilder.build();
     }
 
-    public static void cancelAll2()
+    public static void cancelAll()
     {
         getOkHttpClient().dispatcher().cancelAll();
     }
