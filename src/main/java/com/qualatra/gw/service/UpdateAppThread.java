@@ -80,7 +80,7 @@ public class UpdateAppThread implements Runnable{
 		install.setAction(Intent.ACTION_VIEW);
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // provider authorities
             Uri apkUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", FileUtil.appFile);
             //Granting Temporary Permissions to a URI
@@ -245,7 +245,7 @@ public class UpdateAppThread implements Runnable{
 		Intent install = new Intent();
 		install.setAction(Intent.ACTION_VIEW);
 		
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // provider authorities
             Uri apkUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".provider", FileUtil.appFile);
             //Granting Temporary Permissions to a URI
@@ -258,7 +258,7 @@ public class UpdateAppThread implements Runnable{
 		Notification.Builder builder = new Notification.Builder(context);
 		builder.setContentInfo("");
 		builder.setContentText(context.getResources().getString(R.string.setting_version_detection_pormpt_downloading3_string));
-		builder.setContentIntent(PendingIntent.getActivity(context, 0, install, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, install, PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0)));
 		builder.setContentTitle(context.getResources().getString(R.string.app_name));
 		builder.setSmallIcon(R.drawable.icon);
 		builder.setTicker("\u65b0\u6d88\u606f");
