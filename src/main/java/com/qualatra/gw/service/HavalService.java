@@ -131,9 +131,9 @@ public class HavalService extends Service {
                 // Messages are pulled only while the app is in front, a token exists, and a
                 // refresh or control request is still running (status other than -1).
                 if (CommonUtils.isAppInForeground(serviceContext) && !StringUtils.isEmpty(AppConfig.getInstance().getTokenId())) {
-                    int isRefreshInList = AppCache.getInstance().getRefreshVehicleStatus();
+                    int refreshStatus = AppCache.getInstance().getRefreshVehicleStatus();
                     RemoteControlStatusBean bean = AppCache.getInstance().getControlStatusBean();
-                    if (isRefreshInList != -1) {
+                    if (refreshStatus != -1) {
                         handleServerMessage(0);
                     } else if (bean != null && bean.getStatus() != -1) {
                         handleServerMessage(0);
@@ -188,8 +188,8 @@ public class HavalService extends Service {
 
             // The message is empty on purpose. The receiving handler only reads the cached
             // statuses, not the message.
-            Message ms2 = new Message();
-            handler.sendMessage(ms2);
+            Message message = new Message();
+            handler.sendMessage(message);
         }
     }
 
@@ -226,22 +226,22 @@ public class HavalService extends Service {
                 }
                 //计算加密密码的有效期
                 if (AppCache.getInstance().isScyPwdVaild()) {
-                    int ms = AppCache.getInstance().getmScyPwdStart() + 1;
-                    AppCache.getInstance().setmScyPwdStart(ms);
+                    int elapsedTicks = AppCache.getInstance().getmScyPwdStart() + 1;
+                    AppCache.getInstance().setmScyPwdStart(elapsedTicks);
                     VehicleSettingBo vehicle = AppCache.getInstance().getCurVehicleSettingInfo();
                     if (vehicle != null) {
-                        String vaildRegin = vehicle.getScyPwdVaildTime();
-                        if (StringUtils.isEmpty(vaildRegin)) {
+                        String validMinutes = vehicle.getScyPwdVaildTime();
+                        if (StringUtils.isEmpty(validMinutes)) {
                             AppCache.getInstance().resetScyPwdState();
                         } else {
-                            if (Integer.parseInt(vaildRegin) == 0) {
+                            if (Integer.parseInt(validMinutes) == 0) {
                                 AppCache.getInstance().resetScyPwdState();
                             } else {
                                 // The stored validity time is in minutes and the counter in
                                 // one-second ticks, so a value of "5" expires the password after
                                 // 300 ticks. An empty value or "0" clears the password state on
                                 // the next tick.
-                                if (ms >= 60 * Integer.parseInt(vaildRegin)) {
+                                if (elapsedTicks >= 60 * Integer.parseInt(validMinutes)) {
                                     AppCache.getInstance().resetScyPwdState();
                                 }
                             }
@@ -251,11 +251,11 @@ public class HavalService extends Service {
                     }
                 }
 
-                RemoteControlStatusBean b = AppCache.getInstance().getControlStatusBean();
-                if (null == b) {
+                RemoteControlStatusBean controlStatus = AppCache.getInstance().getControlStatusBean();
+                if (null == controlStatus) {
                     controlWaitCount = 0;
                 } else {
-                    if (b.getStatus() != 101) {
+                    if (controlStatus.getStatus() != 101) {
                         controlWaitCount = 0;
                     } else {
                         controlWaitCount++;
@@ -269,10 +269,10 @@ public class HavalService extends Service {
                     handler.sendMessage(ms);
                 }
 
-                int b2 = AppCache.getInstance().getRefreshVehicleStatus();
+                int refreshStatus = AppCache.getInstance().getRefreshVehicleStatus();
                 // Only -1 (no refresh running) and 1 (failed) stop the count. Every other refresh
                 // state, including 0, 2, 101 and 102, counts toward the timeout.
-                if (b2 == -1 || b2 == 1) {
+                if (refreshStatus == -1 || refreshStatus == 1) {
                     refreshWaitCount = 0;
                 } else {
                     refreshWaitCount++;
@@ -390,9 +390,9 @@ public class HavalService extends Service {
                 // A refresh in state 102 is settled by this response: a missing response fails it,
                 // and error 0 or -1 completes it. Outside state 102 the refresh status is left
                 // alone.
-                int isRefreshInList = AppCache.getInstance().getRefreshVehicleStatus();
+                int refreshStatus = AppCache.getInstance().getRefreshVehicleStatus();
                 if (response == null) {
-                    if (isRefreshInList == 102) {
+                    if (refreshStatus == 102) {
                         AppCache.getInstance().setRefreshVehicleStatus(1);
                         notifyStatusUpdate();
                     }
@@ -401,7 +401,7 @@ public class HavalService extends Service {
                 }
 
                 int errorCode = response.getErrorCode();
-                if (isRefreshInList == 102) {
+                if (refreshStatus == 102) {
                     if (errorCode == 0 || errorCode == -1) {
                         AppCache.getInstance().setRefreshVehicleStatus(0);
                         notifyStatusUpdate();
@@ -526,11 +526,11 @@ public class HavalService extends Service {
                         case 0: {
                             VehicleSettingBo vehicle = AppCache.getInstance().getCurVehicleSettingInfo();
                             if (vehicle != null) {
-                                String vaildRegin = vehicle.getScyPwdVaildTime();
+                                String validMinutes = vehicle.getScyPwdVaildTime();
                                 // The password is cached only when the vehicle allows a nonzero
                                 // validity time and no cached password is already running, so the
                                 // timer restarts only when no password is cached.
-                                if (!StringUtils.isEmpty(vaildRegin) && Integer.parseInt(vaildRegin) != 0 && !AppCache.getInstance().isScyPwdVaild()) {
+                                if (!StringUtils.isEmpty(validMinutes) && Integer.parseInt(validMinutes) != 0 && !AppCache.getInstance().isScyPwdVaild()) {
                                     AppCache.getInstance().setScyPwdVaild(true);
                                     AppCache.getInstance().setScyPwd(content);
                                     AppCache.getInstance().setmScyPwdStart(0);
