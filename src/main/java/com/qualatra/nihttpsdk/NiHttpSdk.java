@@ -14,7 +14,7 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 public class NiHttpSdk
 {
     private static OkHttpManager okHttpManager;
-    private static InputStream payloadStream;
+    private static InputStream certificateStream;
 
     public static void cancel(Object tag)
     {
@@ -26,7 +26,7 @@ public class NiHttpSdk
         OkHttpManager.cancelAll();
     }
 
-    public static void init(Application application, String payload, Boolean isVerify)
+    public static void init(Application application, String pem, Boolean isVerify)
     {
         OkHttpManager.setApplication(application);
         okHttpManager = OkHttpManager.getInstance()
@@ -37,20 +37,20 @@ public class NiHttpSdk
         if(isVerify)
             okHttpManager.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
-        setPayload(payload);
+        setCertificate(pem);
     }
 
-    public static void setPayload(String payload)
+    public static void setCertificate(String pem)
     {
-        if(!payload.isEmpty())
+        if(!pem.isEmpty())
         {
-            payloadStream = new Buffer().writeUtf8(payload).inputStream();
-            okHttpManager.setCertificates(payloadStream);
+            certificateStream = new Buffer().writeUtf8(pem).inputStream();
+            okHttpManager.setCertificates(certificateStream);
         }
     }
 
     public static void execute(Object tag, String path, HttpCallback httpCallback)
     {
-        OkHttpManager.post(path).setTag(tag).setStreams(payloadStream).execute(httpCallback);
+        OkHttpManager.post(path).setTag(tag).setStreams(certificateStream).execute(httpCallback);
     }
 }

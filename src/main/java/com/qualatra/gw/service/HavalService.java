@@ -821,16 +821,16 @@ public class HavalService extends Service {
                     // Nothing is stored on a first run: any server time is then newer.
                     String strLastUpdateTime = prefHelper.getStringOrDefault("CER_TIME", "");
                     if (!StringUtils.isEmpty(certStr)) {
-                        String payload = new String(Base64.decode(certStr, Base64.DEFAULT));
-                        LogUtils.log("onUpdatePubCertResponse", "certStr==" + payload);
+                        String pem = new String(Base64.decode(certStr, Base64.DEFAULT));
+                        LogUtils.log("onUpdatePubCertResponse", "certStr==" + pem);
                         if (!StringUtils.isEmpty(strUpdateTime)) {
                             // Times are compared as strings, so the order matches the numeric
                             // order only when both strings have the same number of digits.
                             if (strUpdateTime.compareTo(strLastUpdateTime) > 0) {
                                 prefHelper.putString("CER_TIME", strUpdateTime);
-                                prefHelper.putString("CER_STR", payload);
-                                NiHttpSdk.setPayload(payload);
-                                HttpProvider.setCerStr(payload);
+                                prefHelper.putString("CER_STR", pem);
+                                NiHttpSdk.setCertificate(pem);
+                                HttpProvider.setCerStr(pem);
                             }
                         }
                     }

@@ -99,7 +99,7 @@ public final class Screens {
 		new UpdatePubCertModel(RuntimeEnvironment.getApplication()).submitUpdatePubCert(request, r -> cert[0] = r);
 		await(() -> cert[0] != null);
 		String pem = new String(Base64.decode(cert[0].getCertStr(), Base64.DEFAULT));
-		NiHttpSdk.setPayload(pem);
+		NiHttpSdk.setCertificate(pem);
 		HttpProvider.setCerStr(pem);
 		// requests of earlier tests answer on this main looper (e.g. a forced quit): they land before the screens open
 		for (int i = 0; i < 2000 && httpRunning(); i++) {
