@@ -152,9 +152,8 @@ public class HavalService extends Service {
      */
     public static PackageInfo getAppPackageInfo(Context context)
             throws PackageManager.NameNotFoundException {
-        PackageInfo pi = context.getPackageManager().getPackageInfo(
+        return context.getPackageManager().getPackageInfo(
                 context.getPackageName(), 0);
-        return pi;
     }
 
     /**

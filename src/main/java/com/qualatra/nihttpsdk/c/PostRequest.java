@@ -53,7 +53,6 @@ public class PostRequest extends HttpRequest<PostRequest> {
 
         this.applyHeaders(builder);
 
-        Request request = builder.post(body).url(this.url).tag(this.tag).build();
-        return request;
+        return builder.post(body).url(this.url).tag(this.tag).build();
     }
 }

@@ -184,7 +184,6 @@ public class AppContext extends Application {
 	 */
 	public static PackageInfo getAppVersion(Context context)throws PackageManager.NameNotFoundException {
 		PackageManager pm = context.getPackageManager();
-		PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(),0);
-		return packageInfo;
+		return pm.getPackageInfo(context.getPackageName(),0);
 	}
 }

@@ -51,8 +51,7 @@ public class NIMapUtil {
         view.setDrawingCacheEnabled(true);
         // This bitmap is the view's own drawing cache, so a later call on the same view destroys
         // it.
-        Bitmap bitmap = view.getDrawingCache(true);
-        return bitmap;
+        return view.getDrawingCache(true);
     }
 
     /**

@@ -288,8 +288,7 @@ public class CommonUtils
   public static boolean isGpsEnabled(Context inContext)
   {
     LocationManager lm = (LocationManager) inContext.getSystemService(Context.LOCATION_SERVICE);
-    boolean gpsEnabled = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
-    return gpsEnabled;
+    return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
   }
   
   /**
@@ -304,8 +303,7 @@ public class CommonUtils
     paint.setTextSize(fontSize);
     float text_width= paint.measureText(text);
         
-    int width = (int) text_width;
-    return width;
+    return (int) text_width;
   }
   
   /**

@@ -45,8 +45,7 @@ public class TimeUtils {
 	public static String formatNow(String pattern){
 		Calendar c = Calendar.getInstance();		
 		Date date = c.getTime();
-		String createTime = formatDate(date,pattern);
-		return createTime;
+		return formatDate(date,pattern);
 	}
 	public static String parseAndFormat(String timeVal,String pattern){
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
@@ -61,8 +60,7 @@ public class TimeUtils {
 		if (date == null) {
 			return null;
 		} else {
-			String result = sdf.format(date);
-			return result;
+			return sdf.format(date);
 		}
 	}
 	public static String formatDate(Date date,String pattern) {
@@ -71,8 +69,7 @@ public class TimeUtils {
 			return null;
 		} else {
 			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-			String result = sdf.format(date);
-			return result;
+			return sdf.format(date);
 		}
 	}
 	public static long parseToMillis(String timestamp) {

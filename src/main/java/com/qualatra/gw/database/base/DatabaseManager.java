@@ -136,7 +136,6 @@ public class DatabaseManager {
 	 * @param sql
 	 */
 	public Cursor queryCursor(String sql) {
-		Cursor c = rawQuery(sql);
-		return c;
+		return rawQuery(sql);
 	}
 }

@@ -148,8 +148,7 @@ public class MaintainRemindTableMgr {
         valueMap.put("MESSAGE_KEYID", messageInfoBo.getId());
         String sqlStr = SQLTool.replacePlaceholders("update MESSAGE_MAINTENANCE_ALERT SET  USER_ID ='@USER_ID@' " +
                 "WHERE MESSAGE_KEYID = '@MESSAGE_KEYID@'", valueMap);
-        boolean result = databaseManager.executeUpdate(sqlStr);
-        return result;
+        return databaseManager.executeUpdate(sqlStr);
     }
 
     /**

@@ -138,8 +138,7 @@ public class MessageTableMgr {
         // 设置参数值
         String sqlStr = SQLTool.replacePlaceholders(insertSql, buildValues(messageInfoBo, UUIDGenerator.getUUID()));
         // 执行insert语句
-        boolean ret = databaseManager.executeUpdate(sqlStr);
-        return ret;
+        return databaseManager.executeUpdate(sqlStr);
     }
 
     /**
@@ -158,8 +157,7 @@ public class MessageTableMgr {
         valueMap.put("TYPE", String.valueOf(messageType));
         valueMap.put("USER_ID", userId);
         String sqlStr = SQLTool.replacePlaceholders(updateStatusSql, valueMap);
-        boolean result = databaseManager.executeDelete(sqlStr);
-        return result;
+        return databaseManager.executeDelete(sqlStr);
     }
 
     /**
@@ -284,8 +282,7 @@ public class MessageTableMgr {
 
         // 查询消息
         String sqlStr = SQLTool.replacePlaceholders(selectByTypeSql, valueMap);
-        List<MessageInfoBo> list = queryMessages(sqlStr);
-        return list;
+        return queryMessages(sqlStr);
     }
 
     /**
@@ -297,8 +294,7 @@ public class MessageTableMgr {
         valueMap.put("TYPE", String.valueOf(messageType));
         // 查询消息
         String sqlStr = SQLTool.replacePlaceholders("SELECT * FROM MESSAGE_INFO WHERE TYPE = '@TYPE@'", valueMap);
-        List<MessageInfoBo> list = queryMessages(sqlStr);
-        return list;
+        return queryMessages(sqlStr);
     }
 
     /**

@@ -365,8 +365,7 @@ public class NIMessageConnector extends HandlerThread {
 
 		@Override
 		public boolean isRequest(IoSession session, Object message) {
-			boolean isRequest = keepAliveStrategy.isRequest(session, message.toString().trim());
-			return isRequest;
+			return keepAliveStrategy.isRequest(session, message.toString().trim());
 		}
 
 		@Override

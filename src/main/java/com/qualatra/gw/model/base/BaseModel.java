@@ -59,8 +59,7 @@ public class BaseModel {
      * 根据json字符串生成json对象
      */
     public static <T> JSONObject parseJson(String jsonString) {
-        JSONObject jsonObject = JSON.parseObject(jsonString);
-        return jsonObject;
+        return JSON.parseObject(jsonString);
     }
 
     /**

@@ -21,8 +21,7 @@ public class NINaviSocketConnectStrategy implements NISocketConnectStrategy {
 	@Override
 	public NISocketHostInfo getSocketHostInfo() {
 		NIDefaultSocketConnectStrategy defaultSocketConnectStrategy = new NIDefaultSocketConnectStrategy();
-		NISocketHostInfo socketHostInfo = defaultSocketConnectStrategy.getSocketHostInfo();
-		return socketHostInfo;
+		return defaultSocketConnectStrategy.getSocketHostInfo();
 	}
 
 	/**
