@@ -87,13 +87,13 @@ public class TspDataStorage {
 			return;
 		}
 		
-		int c = 2;
+		int resultCode = 2;
 		try {
-			c = Integer.parseInt(checkResult);
+			resultCode = Integer.parseInt(checkResult);
 		} catch (NumberFormatException e) {
 		}
 		
-		if (!(c == 0||c==1)) {
+		if (!(resultCode == 0||resultCode==1)) {
 			return;
 		}
 		

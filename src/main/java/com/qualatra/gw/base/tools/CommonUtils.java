@@ -13,7 +13,7 @@ public class CommonUtils {
 	 * 距离转换，如果小余1000m则返回i（米），大于1000m则返回f（千米）
 	 */
 	public static String formatDistance(String sDistance) {
-		String s2 = "m";
+		String result = "m";
 		// Null or blank input returns just "m"; non-numeric text throws NumberFormatException.
 		if (sDistance != null && TextUtils.isGraphic(sDistance)) {
 			Float f = Float.parseFloat(sDistance);
@@ -21,13 +21,13 @@ public class CommonUtils {
 				f = Float.valueOf(f.floatValue() / 1000f);
 				// Rounds to one decimal, e.g. "1540" gives 1.54, then 15, then "1.5km"; below 1000
 				// it truncates, so "999.9" gives "999m".
-				s2 = Math.round(f * 10) / 10f + "km";
+				result = Math.round(f * 10) / 10f + "km";
 			} else {
 				int i = f.intValue();
-				s2 = i + "m";
+				result = i + "m";
 			}
 		}
-		return s2;
+		return result;
 	}
 	/**
 	 * 判断app是否在前台

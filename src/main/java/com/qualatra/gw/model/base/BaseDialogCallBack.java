@@ -65,11 +65,11 @@ public class BaseDialogCallBack extends DialogCallback {
     }
 
     @Override
-    public void onResult(boolean firstCache, String s, Request request, Response response) {
+    public void onResult(boolean firstCache, String result, Request request, Response response) {
         dismissProgress();
         // An empty body falls back to logging the raw Response, or a null marker when there is no
         // response either.
-        if (StringUtils.isEmpty(s)) {
+        if (StringUtils.isEmpty(result)) {
             if (response != null) {
 
                 LogUtils.log(logTag, "requesponse==" + response.toString());
@@ -87,9 +87,9 @@ public class BaseDialogCallBack extends DialogCallback {
             }
         } else {
 
-            LogUtils.log(logTag, "requesponse==" + s);
+            LogUtils.log(logTag, "requesponse==" + result);
             FileLogger.write(
-                    "requesponse==" + s
+                    "requesponse==" + result
             );
         }
 

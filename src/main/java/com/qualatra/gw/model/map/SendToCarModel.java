@@ -69,14 +69,14 @@ public class SendToCarModel extends BaseModel {
 		}
 
 		@Override
-		public void onResult(boolean isOnCache, String t, Request request,
+		public void onResult(boolean isOnCache, String json, Request request,
 				Response response) {
-			super.onResult(isOnCache, t, request, response);
+			super.onResult(isOnCache, json, request, response);
 			// Starts from an empty response, so a reply without a body still reaches the listener
 			// with its header.
 			nothingResponse = new NothingResponse();
 			try {
-				JSONObject jsonObject = JSON.parseObject(t);
+				JSONObject jsonObject = JSON.parseObject(json);
 				// 返回包的header
 				JsonCommonResponseHeader header = parseHeader(jsonObject);
 				JSONObject body = extractBody(header, jsonObject);
@@ -97,9 +97,9 @@ public class SendToCarModel extends BaseModel {
 		 * Builds an error-only response from the code and message and hands it to the listener
 		 * together with the dialog.
 		 */
-		private void reportError(final int j, String errorString) {
+		private void reportError(final int errorCode, String errorString) {
 			try {
-				throw new HttpException(j, errorString);
+				throw new HttpException(errorCode, errorString);
 			} catch (HttpException e) {
 				nothingResponse = new NothingResponse();
 				nothingResponse

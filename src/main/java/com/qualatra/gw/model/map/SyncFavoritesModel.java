@@ -68,14 +68,14 @@ public class SyncFavoritesModel extends BaseModel {
 		}
 
 		@Override
-		public void onResult(boolean isOnCache, String t, Request request,
+		public void onResult(boolean isOnCache, String json, Request request,
 				Response response) {
-			super.onResult(isOnCache, t, request, response);
+			super.onResult(isOnCache, json, request, response);
 			// An empty default means a reply with no body still reaches the listener carrying the
 			// header.
 			SyncFavoritesModel.this.response = new SyncFavoritePOIResponse();
 			try {
-				JSONObject jsonObject = JSON.parseObject(t);
+				JSONObject jsonObject = JSON.parseObject(json);
 				// 返回包的header
 				JsonCommonResponseHeader header = parseHeader(jsonObject);
 				JSONObject body = extractBody(header, jsonObject);
@@ -99,9 +99,9 @@ public class SyncFavoritesModel extends BaseModel {
 		 * Builds an error-only response from the code and message and sends it to the listener
 		 * with the dialog.
 		 */
-		private void reportError(final int i, String errorString) {
+		private void reportError(final int errorCode, String errorString) {
 			try {
-				throw new HttpException(i, errorString);
+				throw new HttpException(errorCode, errorString);
 			} catch (HttpException e) {
 				SyncFavoritesModel.this.response = new SyncFavoritePOIResponse();
 				SyncFavoritesModel.this.response.setErrorCode(HttpException

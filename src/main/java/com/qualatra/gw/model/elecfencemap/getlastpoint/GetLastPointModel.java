@@ -168,8 +168,8 @@ public class GetLastPointModel extends BaseModel {
          * 服务端未收到网络错误
          */
         @Override
-        public void onFailure(final String t) {
-            super.onFailure(t);
+        public void onFailure(final String error) {
+            super.onFailure(error);
             showError(501, ResultConstant.getErrorMessage(501));
         }
 

@@ -182,8 +182,8 @@ public class RemoteControlModel extends BaseModel {
 		}
 
 		@Override
-		public void onFailure(String e) {
-			super.onFailure(e);
+		public void onFailure(String error) {
+			super.onFailure(error);
 			// Request failures are reported as code 501, whatever the failure text was.
 			handleError(501, ResultConstant.getErrorMessage(501));
 		}

@@ -177,12 +177,12 @@ public class UpdateNickNameModel extends BaseModel{
         }
 
         @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
+        public void onSuccess(String json) {
+            super.onSuccess(json);
             // No parameter hides the field here, so the bare name refers to the model's response.
             response = new UpdateNickNameResponse();
             try {
-                JSONObject jsonObject = JSON.parseObject(t);
+                JSONObject jsonObject = JSON.parseObject(json);
                 JsonCommonResponseHeader commonResponseHeader = parseHeader(jsonObject);
                 JSONObject bodyJson = extractBody(commonResponseHeader, jsonObject);
                 if (bodyJson != null) {

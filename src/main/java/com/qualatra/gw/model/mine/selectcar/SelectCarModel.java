@@ -150,11 +150,11 @@ public class SelectCarModel extends BaseModel{
         }
 
         @Override
-        public void onSuccess(String t) {
-            super.onSuccess(t);
+        public void onSuccess(String json) {
+            super.onSuccess(json);
             SelectCarModel.this.response = new SelectCarResponse();
             try {
-                JSONObject jsonObject = JSON.parseObject(t);
+                JSONObject jsonObject = JSON.parseObject(json);
                 JsonCommonResponseHeader commonResponseHeader = parseHeader(jsonObject);
                 JSONObject bodyJson = extractBody(commonResponseHeader, jsonObject);
                 if (bodyJson != null) {
