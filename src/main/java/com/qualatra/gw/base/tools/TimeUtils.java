@@ -153,14 +153,14 @@ public class TimeUtils {
 	public static String formatMillisString(String millis,String pattern) {
 		String date = "";
 		if (millis !=null) {
-			long l = 0 ;
+			long millisValue = 0 ;
 			try {
 				// Unparsable text leaves 0, which formats as the epoch in the local zone.
-				l = Long.parseLong(millis);
+				millisValue = Long.parseLong(millis);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
-			date = formatDate(new Date(l), pattern);
+			date = formatDate(new Date(millisValue), pattern);
 		}
 		return date;
 	}

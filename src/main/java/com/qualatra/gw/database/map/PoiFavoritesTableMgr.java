@@ -264,14 +264,14 @@ public class PoiFavoritesTableMgr {
         if (!StringUtils.isEmpty(userId)) {
             HashMap<String, String> nameValues = new HashMap<String, String>();
             nameValues.put("USER_KEYID", userId);
-            int params_temp = 0;
+            int idFlags = 0;
             if (!StringUtils.isEmpty(fPoiId)) {
                 nameValues.put("FPOIID", fPoiId);
-                params_temp += 1;
+                idFlags += 1;
             }
             if (!StringUtils.isEmpty(poiId)) {
                 nameValues.put("POIID", poiId);
-                params_temp += 2;
+                idFlags += 2;
             }
             // LON/LAT are compared as text, so stored values must have the form
             // String.valueOf(double) gives, e.g. 116.4 and not 116.40.
@@ -280,7 +280,7 @@ public class PoiFavoritesTableMgr {
             String sql = null;
             // Bit 1 marks an FPOIID and bit 2 a POIID, so 3 means both. That template filters on
             // FPOIID only, so a given POIID does not narrow the match.
-            switch (params_temp) {
+            switch (idFlags) {
                 case 0:
                     sql = bindValues(selectByLonLat,
                             nameValues);

@@ -54,20 +54,20 @@ public class JsonCommonResponseHeader {
 		return requestTimeStamp;
 	}
 
-	public void setCode(int c) {
-		this.code = c;
+	public void setCode(int code) {
+		this.code = code;
 	}
 
-	public void setFuncName(String fn) {
-		this.funcName = fn;
+	public void setFuncName(String funcName) {
+		this.funcName = funcName;
 	}
 
-	public void setMessage(String m) {
-		this.message = m;
+	public void setMessage(String message) {
+		this.message = message;
 	}
 
-	public void setRequestTimeStamp(Date reqTS) {
-		this.requestTimeStamp = reqTS;
+	public void setRequestTimeStamp(Date requestTimeStamp) {
+		this.requestTimeStamp = requestTimeStamp;
 	}
 
 }
