@@ -82,22 +82,22 @@ public abstract class NIJsonSyncTask
     {
       // Codes: 500 when the request cannot be built, 501 for transport or HTTP status failures,
       // and 503 (in parse) for an unreadable response.
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500), e.getMessage());
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR), e.getMessage());
     }
     catch (URISyntaxException e)
     {
-      throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500), e.getMessage());
+      throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR), e.getMessage());
     }
     catch (ClientProtocolException e)
     {
       // ClientProtocolException extends IOException, so this catch must stay before the
       // IOException one.
-      throw new NIBusinessException(501, NIBusinessConstant.getErrMsg(501), e.getMessage());
+      throw new NIBusinessException(NIBusinessConstant.NET_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.NET_ERROR), e.getMessage());
     }
     catch (IOException e)
     {
       Log.v("NIJsonSyncTask", "logout e ==" + e.getMessage());
-      throw new NIBusinessException(501, NIBusinessConstant.getErrMsg(501), e.getMessage());
+      throw new NIBusinessException(NIBusinessConstant.NET_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.NET_ERROR), e.getMessage());
     }
     catch (NIBusinessException e)
     {
@@ -134,7 +134,7 @@ public abstract class NIJsonSyncTask
       Log.e("NIJsonSyncTask >> parse", e.getMessage());
     }
     // Reached only after a JSONException, including a missing or non-object "header".
-    throw new NIBusinessException(503, NIBusinessConstant.getErrMsg(503));
+    throw new NIBusinessException(NIBusinessConstant.RETURN_PROTOCOL_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.RETURN_PROTOCOL_ERROR));
   }
 
   public abstract JSONObject build(NIJsonBaseRequest request)
