@@ -180,10 +180,10 @@ public class HttpProvider {
             } catch (IOException e) {
                 // IO errors, including timeouts, fail with the text "time out".
                 e.printStackTrace();
-                Message yzmMsg = new Message();
-                yzmMsg.arg1 = 4;
-                yzmMsg.obj = "time out";
-                handler.sendMessage(yzmMsg);
+                Message failMsg = new Message();
+                failMsg.arg1 = 4;
+                failMsg.obj = "time out";
+                handler.sendMessage(failMsg);
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("11", "getDataFromServer+ e.getMessage()");
