@@ -110,12 +110,12 @@ public class BaseModel {
             jsonRequestBody.put("header", jsonRequestHeader);
             jsonRequestBody.put("body", jsonRequestBodyObj);
 
-            List<NameValuePair> parpams = new ArrayList<>();
+            List<NameValuePair> queryParams = new ArrayList<>();
             // The whole envelope travels as one form field, p={"header":{...},"body":{...}},
             // URL-encoded as UTF-8, e.g. p=%7B%22header%22...
-            parpams.add(new BasicNameValuePair("p", jsonRequestBody.toString()));
+            queryParams.add(new BasicNameValuePair("p", jsonRequestBody.toString()));
             StringBuilder builder = new StringBuilder();
-            builder.append(URLEncodedUtils.format(parpams, "UTF-8"));
+            builder.append(URLEncodedUtils.format(queryParams, "UTF-8"));
             // body 为空时需要补上 body 大括号
             if (jsonRequestBodyObj == null) {
                 int index_from = builder.indexOf("%7B");
@@ -189,8 +189,8 @@ public class BaseModel {
             jsonRequestBody.put("header", jsonRequestHeader);
             jsonRequestBody.put("body", jsonRequestBodyObj);
 
-            List<NameValuePair> parpams = new ArrayList<>();
-            parpams.add(new BasicNameValuePair("p", jsonRequestBody.toString()));
+            List<NameValuePair> queryParams = new ArrayList<>();
+            queryParams.add(new BasicNameValuePair("p", jsonRequestBody.toString()));
             StringBuilder builder = new StringBuilder();
             // UPDATE_PUB_CERT and GENERALIZE use getHttpUrl as the base and all other functions
             // use getUrl. The result is base + "?p=" + encoded envelope.
@@ -200,7 +200,7 @@ public class BaseModel {
                 builder.append(JsonBaseRequest.getUrl());
             }
             builder.append("?");
-            builder.append(URLEncodedUtils.format(parpams, "UTF-8"));
+            builder.append(URLEncodedUtils.format(queryParams, "UTF-8"));
             // body 为空时需要补上 body 大括号
             if (jsonRequestBodyObj == null) {
                 int index_from = builder.indexOf("%7B");
