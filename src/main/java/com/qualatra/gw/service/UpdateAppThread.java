@@ -111,7 +111,7 @@ public class UpdateAppThread implements Runnable{
         	if(fileName.length() == 0 || ".".equals(fileName) || "..".equals(fileName)){
         		throw new Exception("fail!");
         	}
-        	if(conn.getResponseCode() == 404){
+        	if(conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND){
         		throw new Exception("fail!");
         	}
         	

@@ -155,7 +155,7 @@ public class HttpProvider {
                     msg.arg1 = 4;
                     msg.obj = "error";
                     handler.sendMessage(msg);
-                } else if (code == 200) {
+                } else if (code == HttpURLConnection.HTTP_OK) {
                     try {
                         byte[] data = readStream(conn.getInputStream());
                         String str = new String(data, "utf-8");
@@ -275,7 +275,7 @@ public class HttpProvider {
                     msg.arg1 = 4;
                     msg.obj = "error";
                     handler.sendMessage(msg);
-                } else if (code == 200) {
+                } else if (code == HttpURLConnection.HTTP_OK) {
                     try {
                         byte[] data = readStream(conn.getInputStream());
                         String str = new String(data, "utf-8");
