@@ -183,8 +183,8 @@ public abstract class HttpRequest<R extends HttpRequest>
                         HttpRequest.this.notifyError(false, call, resp, exception, HttpRequest.this.callback);
                     } else {
                         try {
-                            Object t = HttpRequest.this.callback.parseResponse(resp);
-                            HttpRequest.this.notifySuccess(false, t, call, resp, HttpRequest.this.callback);
+                            Object result = HttpRequest.this.callback.parseResponse(resp);
+                            HttpRequest.this.notifySuccess(false, result, call, resp, HttpRequest.this.callback);
                         } catch (Exception e) {
                             HttpException exception = new HttpException(500, HttpException.getErrMsg(500));
                             HttpRequest.this.notifyError(false, call, resp, exception, HttpRequest.this.callback);
@@ -234,22 +234,22 @@ public abstract class HttpRequest<R extends HttpRequest>
         return (RequestBody)body;
     }
 
-    private <T> void notifySuccess(final boolean isInt,final T t,final Call call, final Response resp, final HttpCallback<T> callback) {
+    private <T> void notifySuccess(final boolean local,final T result,final Call call, final Response resp, final HttpCallback<T> callback) {
         OkHttpManager.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                callback.onResult(isInt, t, call.request(), resp);
-                callback.onFinish(isInt, t, call, resp, (HttpException)null);
+                callback.onResult(local, result, call.request(), resp);
+                callback.onFinish(local, result, call, resp, (HttpException)null);
             }
         });
     }
 
-    private <T> void notifyError(final boolean isInt,final Call call,final Response resp,final HttpException exception, final HttpCallback<T> callback) {
+    private <T> void notifyError(final boolean local,final Call call,final Response resp,final HttpException exception, final HttpCallback<T> callback) {
         OkHttpManager.getInstance().getHandler().post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(isInt, call, resp, exception);
-                callback.onFinish(isInt, (T)null, call, resp, exception);
+                callback.onError(local, call, resp, exception);
+                callback.onFinish(local, (T)null, call, resp, exception);
                 if (resp != null && resp.body() != null) {
                     resp.body().close();
                 }
