@@ -57,7 +57,7 @@ public final class OldTsp {
 	 */
 	public static void stop() throws Exception {
 		TspServer.start(8443, 8080).stop();
-		NIMapManager.getInstance().removemMapViewListener();
+		NIMapManager.getInstance().removeMapViewListener();
 	}
 
 	/** The owner's first login: service opened with PWD (READY_FOR_SERVICE, then OPEN_UP_SERVICE with the SMS code). */

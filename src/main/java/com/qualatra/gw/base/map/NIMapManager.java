@@ -173,11 +173,11 @@ public class NIMapManager {
 
 	/**
 	 * 移除父布局
-	 * @param tar
+	 * @param view
 	 */
-	private static void removeParentView(final View tar) {
-		if(tar != null && tar.getParent() != null) {
-			((ViewGroup)tar.getParent()).removeView(tar);
+	private static void removeParentView(final View view) {
+		if(view != null && view.getParent() != null) {
+			((ViewGroup)view.getParent()).removeView(view);
 		}
 	}
 	
@@ -948,7 +948,7 @@ public class NIMapManager {
 	/**
 	 * 移除地图监听
 	 */
-	public void removemMapViewListener() {
+	public void removeMapViewListener() {
 		mMapViewListener = null;
 	}
 	
