@@ -225,8 +225,8 @@ public class HavalService extends Service {
                 }
                 //计算加密密码的有效期
                 if (AppCache.getInstance().isScyPwdVaild()) {
-                    int elapsedTicks = AppCache.getInstance().getmScyPwdStart() + 1;
-                    AppCache.getInstance().setmScyPwdStart(elapsedTicks);
+                    int elapsedTicks = AppCache.getInstance().getScyPwdStart() + 1;
+                    AppCache.getInstance().setScyPwdStart(elapsedTicks);
                     VehicleSettingBo vehicle = AppCache.getInstance().getCurVehicleSettingInfo();
                     if (vehicle != null) {
                         String validMinutes = vehicle.getScyPwdVaildTime();
@@ -532,7 +532,7 @@ public class HavalService extends Service {
                                 if (!StringUtils.isEmpty(validMinutes) && Integer.parseInt(validMinutes) != 0 && !AppCache.getInstance().isScyPwdVaild()) {
                                     AppCache.getInstance().setScyPwdVaild(true);
                                     AppCache.getInstance().setScyPwd(content);
-                                    AppCache.getInstance().setmScyPwdStart(0);
+                                    AppCache.getInstance().setScyPwdStart(0);
                                 }
                             }
                             // The transaction id is required to match the later push result.

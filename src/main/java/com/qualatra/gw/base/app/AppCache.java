@@ -247,7 +247,7 @@ public class AppCache {
         return (this.vehicleStatusInfo == null || StringUtils.isEmpty(this.vehicleStatusInfo.getUploadTime())) ? 0 : Long.parseLong(this.vehicleStatusInfo.getUploadTime());
     }
 
-    public int getmScyPwdStart() {
+    public int getScyPwdStart() {
         return this.scyPwdStart;
     }
 
@@ -347,7 +347,7 @@ public class AppCache {
         this.settingScyPwdFailed = settingScyPwdFailed;
     }
 
-    public void setmScyPwdStart(int scyPwdStart) {
+    public void setScyPwdStart(int scyPwdStart) {
         this.scyPwdStart = scyPwdStart;
     }
 }
