@@ -173,11 +173,11 @@ public class NIMapManager {
 
 	/**
 	 * 移除父布局
-	 * @param tar
+	 * @param view
 	 */
-	private static void removeParentView(final View tar) {
-		if(tar != null && tar.getParent() != null) {
-			((ViewGroup)tar.getParent()).removeView(tar);
+	private static void removeParentView(final View view) {
+		if(view != null && view.getParent() != null) {
+			((ViewGroup)view.getParent()).removeView(view);
 		}
 	}
 	
@@ -239,7 +239,7 @@ public class NIMapManager {
 			mMapView.setScaleControlPosition(mContext.getResources().getDimensionPixelSize(R.dimen.common_map_scale_y), mContext.getResources().getDimensionPixelSize(R.dimen.common_map_scale_x));
 
 			viewCache = LayoutInflater.from(mContext).inflate(R.layout.common_map_pop_view, null);
-			popupInfo = (View)viewCache.findViewById(R.id.popinfo);
+			popupInfo = viewCache.findViewById(R.id.popinfo);
 			popupNameText = (TextView)viewCache.findViewById(R.id.textName);
 			popupAddressText = (TextView)viewCache.findViewById(R.id.textAddress);
 			
@@ -948,7 +948,7 @@ public class NIMapManager {
 	/**
 	 * 移除地图监听
 	 */
-	public void removemMapViewListener() {
+	public void removeMapViewListener() {
 		mMapViewListener = null;
 	}
 	

@@ -62,12 +62,12 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     private Boolean isLoading = false;
     private String lastKeyWord;
     private Boolean isCircumSearch = false;
-    private String keyword2;
+    private String searchedKeyword;
     private Bundle lastBundle;
     private List<String> suggestions = null;
     private List<PoiSearchHistoryBo> historyList;
     private List<PoiFavoritesBo> favoriteList;
-    private String city2 = "";
+    private String searchCity = "";
     private Boolean isFavoriteMode = false;
     private List<Map<String, Object>> poiResults = null;
     private List<Map<String, Object>> poiResultsCopy = null;
@@ -76,7 +76,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     private int resultOffset = 0;
     private int searchMode;
 
-    private double searchLat, searchLon, phoneLat2, phoneLon2;
+    private double searchLat, searchLon, phoneLat, phoneLon;
     private PreferenceHelper prefHelper;
 
     private SyncFavoritesModel syncModel;
@@ -141,9 +141,9 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     @Override
     public void restoreState(Bundle data) {
         super.restoreState(data);
-        // startSearch calls this with a fresh bundle, so keyword2 always ends up as the keyword
+        // startSearch calls this with a fresh bundle, so searchedKeyword always ends up as the keyword
         // just searched, and every search leaves favorites mode.
-        keyword2 = data.getString("keyword");
+        searchedKeyword = data.getString("keyword");
         this.isFavoriteMode = false;
     }
 
@@ -156,7 +156,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Runs before every edit, so the keyboard is requested again on each keystroke.
-                searchView.showSoftInput2();
+                searchView.showSoftInput();
             }
 
             @Override
@@ -289,8 +289,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         if (searchType == 0) {
             searchLon = bundle.getDouble("poi_lon");
             searchLat = bundle.getDouble("poi_lat");
-            phoneLon2 = searchLon;
-            phoneLat2 = searchLat;
+            phoneLon = searchLon;
+            phoneLat = searchLat;
             isCircumSearch = true;
             searchView.setKeyWordEt("");
 
@@ -384,8 +384,8 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
         this.pageNum = 0;
         this.resultOffset = 0;
         // The stored phone coordinates must parse as doubles, otherwise Double.valueOf throws.
-        this.phoneLon2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
-        this.phoneLat2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
+        this.phoneLon = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
+        this.phoneLat = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
         this.searchView.setKeyWordEt("");
     }
 
@@ -442,9 +442,9 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     }
 
     // 保存关键词搜索历史
-    public void trackCategory(String category) {
+    public void saveKeywordHistory(String keyword) {
         this.currentHistory = new PoiSearchHistoryBo();
-        this.currentHistory.setSearchName(category);
+        this.currentHistory.setSearchName(keyword);
         this.currentHistory.setCreateTime(TimeUtils.formatNow("yyyy-MM-dd HH:mm:ss"));
         // Type "0" entries fall through to the last branch of the history click handler, which
         // refills the search box.
@@ -632,8 +632,7 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
     // 收藏数据库对象转同步接口请求格式
     private List<FavoritePOIBean> toFavoriteBeans(Object favoriteList) {
         List<FavoritePOIBean> beanlist = new ArrayList();
-        List<PoiFavoritesBo> bos = new ArrayList();
-        bos = (List) favoriteList;
+        List<PoiFavoritesBo> bos = (List) favoriteList;
         for (int i = 0; i < bos.size(); i++) {
             FavoritePOIBean bean = new FavoritePOIBean();
             bean.setPoiName(bos.get(i).getName());
@@ -663,16 +662,16 @@ public class PoiSearchPresenter extends PoiSearchBasePresenter implements SyncFa
                 searchLon = mapManager.getMapCenter().getLon();
                 searchLat = mapManager.getMapCenter().getLat();
             }
-            phoneLon2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
-            phoneLat2 = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
+            phoneLon = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LON"));
+            phoneLat = Double.valueOf(prefHelper.getString("GWEAD_CUR_PHONE_LOCATION_LAT"));
         }
         bundle.putDouble("poi_lon", searchLon);
         bundle.putDouble("poi_lat", searchLat);
-        bundle.putDouble("poi_ph_lon", phoneLon2);
-        bundle.putDouble("poi_ph_lat", phoneLat2);
-        bundle.putString("city", city2);
+        bundle.putDouble("poi_ph_lon", phoneLon);
+        bundle.putDouble("poi_ph_lat", phoneLat);
+        bundle.putString("city", searchCity);
         bundle.putBoolean("isCircumSearch", isCircumSearch);
-        // Besides the base state, this sets keyword2 and leaves favorites mode.
+        // Besides the base state, this sets searchedKeyword and leaves favorites mode.
         restoreState(bundle);
     }
 

@@ -201,7 +201,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
      * Presenter callback that moves on to the next setup step.
      */
     @Override
-    public void loadSecurityQuestions() {
+    public void onSecurityQuestionsSet() {
         goToNextSetup();
     }
 
@@ -220,7 +220,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
      * Parses the bundled asset SecQuestion.xml with SAX. Any failure is only printed, and the list
      * keeps whatever was parsed before it.
      */
-    private void loadSecurityQuestions2() {
+    private void loadSecurityQuestions() {
         ArrayList<TSPSecurityQuestionBean> securityQuestionList = new ArrayList<TSPSecurityQuestionBean>();
 
         SAXParserFactory factory;
@@ -263,9 +263,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
         // The groups and questionList are set only when at least 12 entries were parsed. Entries
         // beyond index 11 go into no group.
         if(securityQuestionList.size() > 11) {
-            questionList = new ArrayList<>();
-            // The list created just above is replaced at once, so questionList refers to the
-            // parsed list itself.
+            // questionList refers to the parsed list itself.
             questionList = securityQuestionList;
             questionsOne = new String[]{questionList.get(0).getContent(), questionList.get(1).getContent(), questionList.get(2).getContent(), questionList.get(3).getContent()};
             questionsTwo = new String[]{questionList.get(4).getContent(), questionList.get(5).getContent(), questionList.get(6).getContent(), questionList.get(7).getContent()};
@@ -278,7 +276,6 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
         // A list from the presenter replaces the asset questions only when it has at least 12
         // entries. Shorter or null lists leave the current groups untouched.
         if (questionList != null && questionList.size() > 11) {
-            this.questionList = new ArrayList<>();
             this.questionList = questionList;
             questionsOne = new String[]{this.questionList.get(0).getContent(), this.questionList.get(1).getContent(), this.questionList.get(2).getContent(), this.questionList.get(3).getContent()};
             questionsTwo = new String[]{this.questionList.get(4).getContent(), this.questionList.get(5).getContent(), this.questionList.get(6).getContent(), this.questionList.get(7).getContent()};
@@ -369,7 +366,7 @@ public class SettingSecurityQuestionActivity extends BaseActivity implements ISe
 
         presenter = new SecurityQuestionPresenter(this, this);
         // Asset questions load synchronously here, so the groups are ready before the first tap.
-        loadSecurityQuestions2();
+        loadSecurityQuestions();
 
         etSecurityQuestionFirst.addTextChangedListener(new TextWatcher() {
             @Override

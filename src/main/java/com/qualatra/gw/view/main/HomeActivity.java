@@ -126,8 +126,8 @@ public class HomeActivity extends BaseActivity {
             }
         });
 
-        PreferenceHelper s = new PreferenceHelper(context, "haval_UserguideFile");//用户引导文件
-        guideFlag = s.getStringOrDefault("haval_isFirst", "TRUE");//用户引导文件
+        PreferenceHelper guidePrefs = new PreferenceHelper(context, "haval_UserguideFile");//用户引导文件
+        guideFlag = guidePrefs.getStringOrDefault("haval_isFirst", "TRUE");//用户引导文件
 
         AppConfig.getInstance().loadSession(context);
         AppCache.getInstance().loadAll(context);
@@ -154,10 +154,10 @@ public class HomeActivity extends BaseActivity {
     private void openAppSettings() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
@@ -180,12 +180,12 @@ public class HomeActivity extends BaseActivity {
             if (!adOpened) {
                 //业务逻辑，首次进入跳转到用户引导页，否则跳转到主页。
                 if ("TRUE".equals(guideFlag)) {
-                    Intent t = new Intent();
-                    t.setClass(HomeActivity.this, WelcomeGuideActivity.class);
-                    startActivity(t);
+                    Intent intent = new Intent();
+                    intent.setClass(HomeActivity.this, WelcomeGuideActivity.class);
+                    startActivity(intent);
                 } else {
-                    Intent t = new Intent(this, MainActivity.class);
-                    startActivity(t);
+                    Intent intent = new Intent(this, MainActivity.class);
+                    startActivity(intent);
                 }
                 this.finish();
             }

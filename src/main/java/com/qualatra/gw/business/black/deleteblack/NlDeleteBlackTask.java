@@ -29,16 +29,15 @@ public class NlDeleteBlackTask extends NIJsonSyncTask{
 			data.put("idList",idsData);
 			return data;
 		} catch (JSONException e) {
-			throw new  NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}	
 	}
 
 	@Override
 	public NIJsonBaseResponse parseBody(JSONObject resBody) throws NIBusinessException{
 		// The body is never read, so the response object is always empty.
-		NIDeleteBlackResponse response = new NIDeleteBlackResponse();
-		return response;
+		return new NIDeleteBlackResponse();
 	}
 	
 }

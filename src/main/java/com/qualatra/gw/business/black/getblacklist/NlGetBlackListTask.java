@@ -18,8 +18,7 @@ public class NlGetBlackListTask extends NIJsonSyncTask {
 
 	@Override
 	public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException {
-		JSONObject data = new JSONObject();
-		return data;
+		return new JSONObject();
 	}
 
 	@Override
@@ -55,8 +54,8 @@ public class NlGetBlackListTask extends NIJsonSyncTask {
 
 			}
 		} catch (JSONException e) {
-			throw new  NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new  NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return response;
 	}

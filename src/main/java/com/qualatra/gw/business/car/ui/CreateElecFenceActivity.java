@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapGeoCoderListener;
 import com.qualatra.gw.base.map.NIMapManager;
@@ -92,7 +93,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 		 * initial 15 matches the default text set in setDefaultValue. Every circle redraw reads it
 		 * and multiplies it by 1000.
 		 */
-		private int x = 15;
+		private int radiusKm = 15;
 		private boolean isDrawCirle=true;
 
 		@Override
@@ -161,8 +162,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				// result becomes very large, and the callers' intValue then caps it at
 				// Integer.MAX_VALUE.
 				double ratio = 0.0174532925 * poiInfo.getLatitude();
-				double pi = radius / Math.cos(ratio);
-				return pi;
+				return radius / Math.cos(ratio);
 			}
 
 		private void init()
@@ -265,28 +265,28 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						public void onTextChanged(CharSequence s, int start,
 								int before, int count)
 							{
-								// Empty or non-numeric text leaves x at 0, so the circle is
+								// Empty or non-numeric text leaves radiusKm at 0, so the circle is
 								// redrawn with radius 0 rather than keeping the old value.
-								x = 0;
+								radiusKm = 0;
 								try
 									{
-										x = Integer.parseInt(s.toString());
+										radiusKm = Integer.parseInt(s.toString());
 									}
 								catch (NumberFormatException e)
 									{
 									}
-								if (x > 500)
+								if (radiusKm > 500)
 									{
 										// setText re-enters this callback with "500", which is not
 										// above the limit, so the recursion stops after one level.
 										radiusEditText.setText("500");
 										CommonUtils.setEdittextSelection(radiusEditText);
-										x = 500;
+										radiusKm = 500;
 									}
 								// This runs on every keystroke and needs mNavMapManager, so
 								// showMap must run before any setText on this field.
 								mNavMapManager.clearGraphicsOverlay();
-								Double radius = getLatRadius(navinInfo, x*1000);
+								Double radius = getLatRadius(navinInfo, radiusKm*1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -309,7 +309,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						public void afterTextChanged(Editable s)
 							{
 								// A lone "0" is cleared. This fires onTextChanged again with empty
-								// text, which sets x to 0.
+								// text, which sets radiusKm to 0.
 								if (s.toString().equals("0"))
 									{
 										radiusEditText.setText("");
@@ -377,11 +377,11 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										if (CommonUtils.isEmpty(navinInfo.getAddress())
 												|| isNoAddress)
 											{
-												showToast(mContext, "监控中心点不能为空", 1);
+												showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 											}
 										else if ("正在获取地址信息...".equals(centerPoint.getText()))
 											{
-												showToast(mContext, "监控中心点不能为空", 1);
+												showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 											}
 										else
 											{
@@ -427,17 +427,17 @@ public class CreateElecFenceActivity extends TopTitleActivity
 									}
 								else
 									{
-										showToast(mContext, "监控中心点不能为空", 1);
+										showToast(mContext, "监控中心点不能为空", Toast.LENGTH_LONG);
 									}
 							}
 						else
 							{
-								showToast(this, R.string.prompt_car_elce_create_radius, 1);
+								showToast(this, R.string.prompt_car_elce_create_radius, Toast.LENGTH_LONG);
 							}
 					}
 				else
 					{
-						showToast(mContext, R.string.prompt_common_net_error_string, 0);
+						showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 					}
 			}
 
@@ -451,7 +451,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				NITspElecFenceData d = null;
 				if (navinInfo == null)
 					{
-						showToast(mContext, "请在地图上长按选点后，才能保存", 1);
+						showToast(mContext, "请在地图上长按选点后，才能保存", Toast.LENGTH_LONG);
 					}
 				else
 					{
@@ -460,7 +460,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						String addrString = navinInfo.getAddress();
 						if (isNoAddress || CommonUtils.isEmpty(addrString))
 							{
-								showToast(mContext, "请等待解析地址，或重试", 1);
+								showToast(mContext, "请等待解析地址，或重试", Toast.LENGTH_LONG);
 							}
 						else
 							{
@@ -527,7 +527,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 										mNavMapManager.clearGraphicsOverlay();
 										// 纬度计算半径
-										Double radius = getLatRadius(navinInfo, x * 1000);
+										Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 										int radiu = radius.intValue();
 										mNavMapManager.drawCircle(navinInfo, radiu);
 										mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -593,7 +593,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 								mNavMapManager.clearGraphicsOverlay();
 								// 纬度计算半径
-								Double radius = getLatRadius(navinInfo, x * 1000);
+								Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -601,7 +601,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								if (!CommonUtils.isNetworkConnected(mContext))
 									{
 										showToast(mContext,
-												R.string.prompt_common_net_error_string, 0);
+												R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 										centerPoint.setText(R.string.map_poisearch_map_pop_null_string);
 									}
 								else
@@ -714,41 +714,41 @@ public class CreateElecFenceActivity extends TopTitleActivity
 											Toast.makeText(
 													mContext,
 													mContext.getResources().getString(
-															R.string.prompt_map_lpp_succeed_string), 0).show();
+															R.string.prompt_map_lpp_succeed_string), Toast.LENGTH_SHORT).show();
 										}
 									else
 										{
 											Toast.makeText(
 													mContext,
 													mContext.getResources().getString(
-															R.string.prompt_map_black_lpp_fail_string), 0).show();
+															R.string.prompt_map_black_lpp_fail_string), Toast.LENGTH_SHORT).show();
 										}
 								}
-							else if (result != null && 501 == result.getErrorCode())
+							else if (result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode())
 								{
-									showToast(mContext, R.string.prompt_common_net_error_string, 0);
+									showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 								}
 							else if ((result != null)
-									&& (-101 == result.getErrorCode()))
+									&& (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()))
 								{
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_common_session_timeout_string), 0).show();
+													R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
 								}
-							else if ((result != null) && (-1 == result.getErrorCode()))
+							else if ((result != null) && (NIBusinessConstant.NAVINFO_CAR_LOCATION_IS_EMPTY == result.getErrorCode()))
 								{
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_map_black_lpp_fail_string), 0).show();
+													R.string.prompt_map_black_lpp_fail_string), Toast.LENGTH_SHORT).show();
 								}
 							else
 								{
 									Toast.makeText(
 											mContext,
 											mContext.getResources().getString(
-													R.string.prompt_map_lpp_fail_string), 0).show();
+													R.string.prompt_map_lpp_fail_string), Toast.LENGTH_SHORT).show();
 								}
 						}
 				};
@@ -781,7 +781,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								mContext,
 								mContext.getResources()
 										.getString(R.string.prompt_map_black_lpp_fail_string),
-								0);
+								Toast.LENGTH_SHORT);
 					}
 
 				if (0.0 != lppNiwgs84.longitude)
@@ -797,7 +797,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 								// 判断网络
 								if (!CommonUtils.isNetworkConnected(mContext))
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 										centerPoint.setText(R.string.map_poisearch_map_pop_null_string);
 									}
 								else
@@ -817,7 +817,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 
 								mNavMapManager.clearGraphicsOverlay();
 								// 纬度计算半径
-								Double radius = getLatRadius(navinInfo, x * 1000);
+								Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 								int radiu = radius.intValue();
 								mNavMapManager.drawCircle(navinInfo, radiu);
 								mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));
@@ -885,7 +885,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 						if (elecFenceManager.getAllElecFenceList() != null
 								&& elecFenceManager.getAllElecFenceList().size() == 3)
 							{
-								showToast(mContext, R.string.prompt_car_elce_create_over3_failed, 1);
+								showToast(mContext, R.string.prompt_car_elce_create_over3_failed, Toast.LENGTH_LONG);
 							}
 						else
 							{
@@ -896,7 +896,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										elecFenceManager.setElecFencesUnValidforDemo();
 									}
 								elecFenceManager.saveElecFenceDatabase(getSaveElecFence());
-								showToast(mContext, R.string.prompt_car_elce_create_success, 1);
+								showToast(mContext, R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG);
 								finishActivity();
 							}
 						return;
@@ -956,7 +956,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												elecFenceManager.saveElecFenceDatabase(data);
 												finishActivity();
 												Toast.makeText(mContext,
-														R.string.prompt_car_elce_create_success, 1).show();
+														R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG).show();
 											}
 										else
 											{
@@ -964,24 +964,24 @@ public class CreateElecFenceActivity extends TopTitleActivity
 														getResources()
 																.getString(
 																		R.string.prompt_car_elce_create_failed),
-														0).show();
+														Toast.LENGTH_SHORT).show();
 											}
 									}
-								else if (result != null && result.getErrorCode() == 501)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
-								else if (result != null && result.getErrorCode() == -101)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
 									{
 										showToast(mContext,
-												R.string.prompt_common_session_timeout_string, 0);
+												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 									}
 								else if (result != null && result.getErrorCode() == -1)
 									{
 										// On create, error code -1 is reported with the over-three
 										// message.
 										Toast.makeText(mContext,
-												R.string.prompt_car_elce_create_over3_failed, 0)
+												R.string.prompt_car_elce_create_over3_failed, Toast.LENGTH_SHORT)
 												.show();
 									}
 								else
@@ -990,7 +990,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												getResources()
 														.getString(
 																R.string.prompt_car_elce_create_failed),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 
 							}
@@ -1008,7 +1008,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 				// fence as in CreateHttp.
 				if (AppContext.getValue(AppContext.USER_TYPE).equals(AppContext.USER_DEMO))
 					{
-						showToast(mContext, R.string.prompt_car_elce_create_success, 1);
+						showToast(mContext, R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG);
 						NITspElecFenceData bean = getSaveElecFence();
 						if ("1".equals(bean.getValid()))
 							{
@@ -1067,16 +1067,16 @@ public class CreateElecFenceActivity extends TopTitleActivity
 										elecFenceManager.updateElecFenceDatabse(data);
 										finishActivity();
 										Toast.makeText(mContext,
-												R.string.prompt_car_elce_create_success, 1).show();
+												R.string.prompt_car_elce_create_success, Toast.LENGTH_LONG).show();
 									}
-								else if (result != null && result.getErrorCode() == 501)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 									{
-										showToast(mContext, R.string.prompt_common_net_error_string, 0);
+										showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 									}
-								else if (result != null && result.getErrorCode() == -101)
+								else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
 									{
 										showToast(mContext,
-												R.string.prompt_common_session_timeout_string, 0);
+												R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 									}
 								else
 									{
@@ -1084,7 +1084,7 @@ public class CreateElecFenceActivity extends TopTitleActivity
 												getResources()
 														.getString(
 																R.string.prompt_car_elce_create_failed),
-												0).show();
+												Toast.LENGTH_SHORT).show();
 									}
 							}
 					};
@@ -1122,13 +1122,13 @@ public class CreateElecFenceActivity extends TopTitleActivity
 		@Override
 		protected void onResume()
 			{
-				// Redraws from the current x and navinInfo because onPause cleared the overlay.
+				// Redraws from the current radiusKm and navinInfo because onPause cleared the overlay.
 				isDrawCirle=true;
 				mNavMapManager.disablePopup();
 				mNavMapManager.resumeMapView();
 
 				// 纬度计算半径
-				Double radius = getLatRadius(navinInfo, x * 1000);
+				Double radius = getLatRadius(navinInfo, radiusKm * 1000);
 				int radiu = radius.intValue();
 				mNavMapManager.drawCircle(navinInfo, radiu);
 				mNavMapManager.setZoom(mNavMapView.getZoomForCircle(radiu));

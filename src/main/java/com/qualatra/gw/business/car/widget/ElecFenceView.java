@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -230,8 +231,8 @@ public class ElecFenceView extends BaseView
             adapter.setEditMode(MessageAdapter_BaseEditable.EDIT_MODE_SHOW);
             rightButton.setText("编辑");
             pullDownListView.setPullDownAble(true);
-            // Message what=1 carries true when edit mode ends and false when it starts.
-            Message.obtain(handler, 1, Boolean.valueOf(true)).sendToTarget();
+            // Message what=ELECLIST_ON_EDIT carries true when edit mode ends and false when it starts.
+            Message.obtain(handler, CarMainActivity.MYHandler.ELECLIST_ON_EDIT, Boolean.valueOf(true)).sendToTarget();
             adapter.editDone();
         }
         else
@@ -250,7 +251,7 @@ public class ElecFenceView extends BaseView
                 listView.setEnabled(false);
                 rightButton.setText("完成");
                 pullDownListView.setPullDownAble(false);
-                Message.obtain(handler, 1, Boolean.valueOf(false)).sendToTarget();
+                Message.obtain(handler, CarMainActivity.MYHandler.ELECLIST_ON_EDIT, Boolean.valueOf(false)).sendToTarget();
                 adapter.editDone();
             }
         }
@@ -378,7 +379,7 @@ public class ElecFenceView extends BaseView
      */
     private void toElecFenceViewDetails(int position)
     {
-        NITspElecFenceData itemData = (NITspElecFenceData) adapter.getItem(position);
+        NITspElecFenceData itemData = adapter.getItem(position);
         if (itemData != null)
         {
             Intent aIntent = new Intent();
@@ -505,11 +506,11 @@ public class ElecFenceView extends BaseView
                     removeDataFromDatabase(deleteIdList);
                     Toast.makeText(mContext, R.string.prompt_car_elce_delete_success, Toast.LENGTH_SHORT).show();
                 }
-                else if (result != null && result.getErrorCode() == 501)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                 {
                     ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                 }
-                else if (result != null && result.getErrorCode() == -101)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                 {
                     ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
                 }
@@ -616,11 +617,11 @@ public class ElecFenceView extends BaseView
                             elecFenceManager.saveElecFenceList(dataList);
                         }
                     }
-                    else if (result != null && result.getErrorCode() == 501)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                     {
                         ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                     }
-                    else if (result != null && result.getErrorCode() == -101)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                     {
                         ((CarMainActivity) mContext).showToast(mContext, R.string.prompt_common_session_timeout_string,
                                 Toast.LENGTH_SHORT);

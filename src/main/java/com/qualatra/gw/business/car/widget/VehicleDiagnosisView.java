@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tools.TimeUtils;
@@ -61,7 +62,7 @@ public class VehicleDiagnosisView extends BaseView {
 	private MessageBO messageBO;
 	private ObjectAnimator mProgressBarAnimator;
 	private ExpandableDiagnosisAdapter adapter;
-	private int i = 0;
+	private int checkItemIndex = 0;
 	private Boolean isAnimationShow = false;
 	private boolean isLoadView = true;
 
@@ -143,11 +144,11 @@ public class VehicleDiagnosisView extends BaseView {
 	/**
 	 * Slides the title out and the "diagnosing" panel in 200 ms later, then runs a 5000 ms
 	 * progress sweep, then slides both back. isAnimationShow stays true until the sweep ends, and
-	 * the index i is reset so item names start from the first one.
+	 * the index checkItemIndex is reset so item names start from the first one.
 	 */
 	private void showDiagnosisAnim() {
 		isAnimationShow = true;
-		i = 0;
+		checkItemIndex = 0;
 		Animation leftIn = AnimationUtils.loadAnimation(mContext,
 				R.anim.car_right_in);
 		Animation rightOut = AnimationUtils.loadAnimation(mContext,
@@ -215,17 +216,17 @@ public class VehicleDiagnosisView extends BaseView {
 								// the next multiple of 786 ms. If play time runs to 5000 ms,
 								// indexes 0 through 6 are reached, so at most seven item names are
 								// shown during one sweep.
-								if (pv > 0 && (pv % 786 == 0 || pv > i * 786)) {
-									// Guards against fewer check items than ticks; i still
+								if (pv > 0 && (pv % 786 == 0 || pv > checkItemIndex * 786)) {
+									// Guards against fewer check items than ticks; checkItemIndex still
 									// advances so the timing stays aligned.
-									if (adapter != null && i < adapter.getBuildData().size()) {
+									if (adapter != null && checkItemIndex < adapter.getBuildData().size()) {
 										carDiagnosisingTv
 												.setText("检查项："
-														+ ((CheckItemUnit) adapter
+														+ adapter
 														.getBuildData()
-														.get(i)).getCheckName());
+														.get(checkItemIndex).getCheckName());
 									}
-									i++;
+									checkItemIndex++;
 								}
 							}
 						});
@@ -475,15 +476,15 @@ public class VehicleDiagnosisView extends BaseView {
 						Toast.makeText(mContext,
 								R.string.prompt_car_diagnosis_success,
 								Toast.LENGTH_LONG).show();
-					} else if (result != null && result.getErrorCode() == 501) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 						((CarMainActivity) mContext).showToast(mContext,
 								R.string.prompt_common_net_error_string,
 								Toast.LENGTH_SHORT);
-					} else if (result != null && result.getErrorCode() == -101) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {
 						((CarMainActivity) mContext).showToast(mContext,
 								R.string.prompt_common_session_timeout_string,
 								Toast.LENGTH_SHORT);
-					} else if (result != null && result.getErrorCode() == -1) {
+					} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_DIAGNOSIS_IN_PROCESS) {
 						// 诊断正在进行中......
 						String contentString = mContext
 								.getResources()

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.tools.TimeUtils;
@@ -203,9 +204,9 @@ public class VehicleStatusView extends BaseView{
 		String tyreRight = "";
 		
 		if(data != null){
-			Date receive_timeDate = data.getUploadTime();
+			Date uploadTime = data.getUploadTime();
 			
-			String time = TimeUtils.formatRelativeTime(receive_timeDate.getTime());
+			String time = TimeUtils.formatRelativeTime(uploadTime.getTime());
 			// When no relative time string can be built, "---" is shown instead.
 			if(time != null){
 				timeTextView.setText(time);
@@ -385,11 +386,11 @@ public class VehicleStatusView extends BaseView{
 						//发送成功，请稍后刷新
 						Toast.makeText(mContext, R.string.prompt_car_status_success, Toast.LENGTH_LONG).show();
 					}
-					else if(result != null && result.getErrorCode() == 501){
+					else if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -1){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_STATUS_IN_PROCESS){
 						//"车辆状态正在刷新，请稍后..."
 						Toast.makeText(mContext, R.string.prompt_car_status_in_progress_failed, Toast.LENGTH_SHORT).show();
 					}else{
@@ -442,11 +443,11 @@ public class VehicleStatusView extends BaseView{
 					}
 					Toast.makeText(mContext, R.string.prompt_car_status_refresh_success, Toast.LENGTH_LONG).show();
 				}
-				else if(result != null && result.getErrorCode() == 501){
+				else if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
-				}else if(result != null && result.getErrorCode() == -101){
+				}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 					((CarMainActivity)mContext).showToast(mContext,R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
-				}else if(result != null && result.getErrorCode() == -1){
+				}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_CAR_GET_STATUS_NODATA){
 					Toast.makeText(mContext, R.string.car_get_status_nodata, Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(mContext, R.string.prompt_car_status_refresh_failed, Toast.LENGTH_SHORT).show();

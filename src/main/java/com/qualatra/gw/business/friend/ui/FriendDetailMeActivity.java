@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapStateBean;
 import com.qualatra.gw.base.map.NIMapViewListener;
@@ -178,11 +179,11 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 
 						hidepop();
 					}
-				} else if (result != null && result.getErrorCode() == 501) {// 无网络
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {// 无网络
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);//网络错误
-				} else if (result != null && result.getErrorCode() == -101) {// cookie过期
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID) {// cookie过期
 					showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);//登录过期
-				} else if (result != null && -1 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_CAR_LOCATION_IS_EMPTY == result.getErrorCode()) {
 					Toast.makeText(mContext,
 							getResources().getString(R.string.prompt_friend_self_black_refresh_fail_string),
 							Toast.LENGTH_SHORT).show();
@@ -203,7 +204,7 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 	 */
 	private void addpoi(Boolean isReflash) {
 		// Throws if vehicleMap is null; a missing CAR_NUMBER shows as "null" in the title.
-		String myCarNameString = (String) vehicleMap.get("CAR_NUMBER");
+		String myCarNameString = vehicleMap.get("CAR_NUMBER");
 		// 标题为最后停留地名称加车牌号
 		myCarNameString = MapBaseData.getInstance(mContext).getLPPName() + "（" + myCarNameString + "）";
 		NIWGS84 mWGS84 = new NIWGS84();
@@ -262,7 +263,7 @@ public class FriendDetailMeActivity extends FriendDetailBaseActivity {
 		mMapView.addView(mNavMapView, 0);
 
 		// 恢复地图图层信息
-		NIMapStateBean map = (NIMapStateBean) AppContext.getMapTempData().get("FriendDetailMeActivity");
+		NIMapStateBean map = AppContext.getMapTempData().get("FriendDetailMeActivity");
 		// Cleared before re-adding so the saved markers are not doubled.
 		mNavMapManager.clear();
 		if (map != null) {

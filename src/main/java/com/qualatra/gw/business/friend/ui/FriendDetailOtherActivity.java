@@ -1,5 +1,6 @@
 package com.qualatra.gw.business.friend.ui;
 
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.PinYinUtils;
 
 import android.app.Activity;
@@ -37,6 +38,7 @@ import com.qualatra.gw.business.friend.NIFriendService;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackRequest;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackRequestData;
 import com.qualatra.gw.business.friend.addblackfriend.NIaddOrDeleteBlackResponse;
+import com.qualatra.gw.business.friend.bo.FriendActivityResultCode;
 import com.qualatra.gw.business.friend.bo.FriendBO;
 import com.qualatra.gw.business.friend.widget.UpdateNameDialog;
 import com.qualatra.sdk.mapapi.map.MapView;
@@ -394,9 +396,9 @@ public class FriendDetailOtherActivity extends TopTitleActivity
             mNavMapManager.resumeMapView();
             Intent intent = new Intent();
             intent.putExtra("FRIEND_USER_ID", friend.get("FRIEND_USER_ID"));
-            // Result code 3020 with FRIEND_USER_ID is sent back to the caller on both the demo
+            // Result code UPDATE_REMARK with FRIEND_USER_ID is sent back to the caller on both the demo
             // path and the server path.
-            setResult(3020, intent);
+            setResult(FriendActivityResultCode.UPDATE_REMARK, intent);
         }
         else
         {
@@ -454,14 +456,14 @@ public class FriendDetailOtherActivity extends TopTitleActivity
                             updateNameDialog.dismiss();
                             Intent intent = new Intent();
                             intent.putExtra("FRIEND_USER_ID", result.getContacts().getFriendUserId());
-                            setResult(3020, intent);
+                            setResult(FriendActivityResultCode.UPDATE_REMARK, intent);
                         }
-                        else if (501 == result.getErrorCode())
+                        else if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         {
                             showToast(FriendDetailOtherActivity.this, R.string.prompt_common_net_error_string,
                                     Toast.LENGTH_SHORT);
                         }
-                        else if (-101 == result.getErrorCode())
+                        else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
                         {
                             showToast(FriendDetailOtherActivity.this, R.string.prompt_common_session_timeout_string,
                                     Toast.LENGTH_SHORT);
@@ -603,7 +605,7 @@ public class FriendDetailOtherActivity extends TopTitleActivity
         mMapView.addView(mNavMapView, 0);
 
         /** 读取地图上的poi **/
-        NIMapStateBean map = (NIMapStateBean)AppContext.getMapTempData().get("FriendDetailOtherActivity");
+        NIMapStateBean map = AppContext.getMapTempData().get("FriendDetailOtherActivity");
         mNavMapManager.clear();
         if (map != null)
         {
@@ -682,12 +684,12 @@ public class FriendDetailOtherActivity extends TopTitleActivity
         }
         mNavMapManager.resumeMapView();
 
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction(BusinessConstant.MESSAGE_LOCATION_AGREE);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BusinessConstant.MESSAGE_LOCATION_AGREE);
         // Registered with the highest priority so this receiver comes first among ordered
         // receivers of the action.
-        localIntentFilter.setPriority(Integer.MAX_VALUE);
-        registerReceiver(myReceiver, localIntentFilter);
+        filter.setPriority(Integer.MAX_VALUE);
+        registerReceiver(myReceiver, filter);
 
         super.onResume();
     }

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.ui.BottomTitleActivity;
+import com.qualatra.gw.business.friend.bo.FriendActivityResultCode;
 import com.qualatra.gw.business.friend.widget.AddFriendDialog;
 import com.qualatra.gw.business.friend.widget.FriendAddView;
 import com.qualatra.gw.business.friend.widget.FriendListView;
@@ -41,7 +42,7 @@ public class FriendMainActivity extends BottomTitleActivity {
 
         // Created before super.onCreate, because addTabList passes this handler to both tab views
         // and it must be non-null when they are built.
-        handler = new H(FriendMainActivity.this);
+        handler = new FriendHandler(FriendMainActivity.this);
 
         super.onCreate(savedInstanceState);
 
@@ -70,14 +71,14 @@ public class FriendMainActivity extends BottomTitleActivity {
      * Holds the activity weakly, so queued messages do not keep a finished activity alive.
      * Messages that arrive after it is collected are dropped.
      */
-    public static final class H extends Handler {
+    public static final class FriendHandler extends Handler {
         WeakReference<FriendMainActivity> mWeakActivity;
         public static final int CHANGE_TAB = 0;
         public static final int SET_ADD_LOAD_VIEW = 1;
         public static final int REFRESH_FRIEND_FROM_BE = 2;
         public static final int ADD_FRIEND_DIRECET = 3;
          String FRIEND_USER_ID;
-        public H(FriendMainActivity activity) {
+        public FriendHandler(FriendMainActivity activity) {
             mWeakActivity = new WeakReference<FriendMainActivity>(activity);
         }
         
@@ -129,9 +130,9 @@ public class FriendMainActivity extends BottomTitleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 跳转到好友列表界面并刷新
         super.onActivityResult(requestCode, resultCode, data);
-        // 3010 switches tabs and refreshes after 500 ms. 3020 refreshes at once and jumps to the
-        // returned friend, which needs data to be non-null.
-        if (resultCode == 3010) {
+        // SYNC_ADDRESS switches tabs and refreshes after 500 ms. UPDATE_REMARK refreshes at once and
+        // jumps to the returned friend, which needs data to be non-null.
+        if (resultCode == FriendActivityResultCode.SYNC_ADDRESS) {
                    
                     setCurrentTab(1);
                     friendListView.postFriendClick(false);
@@ -145,7 +146,7 @@ public class FriendMainActivity extends BottomTitleActivity {
                     }, 500L);
 
         }
-        if (resultCode == 3020) {
+        if (resultCode == FriendActivityResultCode.UPDATE_REMARK) {
             friendListView.postFriendRefresh();
 
             String s = null;

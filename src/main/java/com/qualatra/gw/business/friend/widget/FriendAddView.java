@@ -1,5 +1,6 @@
 package com.qualatra.gw.business.friend.widget;
 
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.PinYinUtils;
 
 import android.app.ProgressDialog;
@@ -43,8 +44,9 @@ import java.util.TimerTask;
 
 /**
  * Tab view for adding friends, either by typing a name and phone or by uploading the phone's
- * contacts. It reports to the activity through the handler: what 3 after one friend is added, what
- * 0 when a sync starts, and what 2 to refresh the friend list.
+ * contacts. It reports to the activity through the handler: what ADD_FRIEND_DIRECET after one friend
+ * is added, what CHANGE_TAB when a sync starts, and what REFRESH_FRIEND_FROM_BE to refresh the friend
+ * list.
  */
 public class FriendAddView extends BaseView{
 
@@ -206,8 +208,8 @@ public class FriendAddView extends BaseView{
 			mContext.showToast(mContext, R.string.prompt_friend_addfriend_success_string,
 					Toast.LENGTH_SHORT);
 			addFriendDialog.dismiss();
-			// what 3, arg1 1, obj is the new friend user id.
-			Message.obtain(handler, 3, 1,0,mFriendInfo.getFriendUserId()).sendToTarget();
+			// what ADD_FRIEND_DIRECET, arg1 1, obj is the new friend user id.
+			Message.obtain(handler, FriendMainActivity.FriendHandler.ADD_FRIEND_DIRECET, 1,0,mFriendInfo.getFriendUserId()).sendToTarget();
 			return;
 		}
 		
@@ -237,9 +239,7 @@ public class FriendAddView extends BaseView{
 				req.getHeader().setTokenId(
 						AppContext.getValue(AppContext.TOKEN_ID));
 				
-				NIaddFriendResponse res = NIFriendService.getInstance().sendAddFriendRequest(req);
-				
-				return res;
+				return NIFriendService.getInstance().sendAddFriendRequest(req);
 			}
 			
 			@Override
@@ -268,19 +268,19 @@ public class FriendAddView extends BaseView{
 							Toast.LENGTH_SHORT).show();
 					addFriendDialog.dismiss();
 					AddFriendDialog.setData();
-					Message.obtain(handler, 3, 
+					Message.obtain(handler, FriendMainActivity.FriendHandler.ADD_FRIEND_DIRECET, 
 							1,0,mMineInfo.getFriendUserId()).sendToTarget();
-				}else if(501 == result.getErrorCode()){//Network disconnection
+				}else if(NIBusinessConstant.NET_ERROR == result.getErrorCode()){//Network disconnection
 					mContext.showToast(mContext, R.string.prompt_common_net_error_string,
 							Toast.LENGTH_SHORT);
-				}else if(-101 == result.getErrorCode() ){
+				}else if(NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode() ){
 					mContext.showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
-				}else if(-1 == result.getErrorCode()){
+				}else if(NIBusinessConstant.NAVINFO_FRIEND_ADD_EXIST == result.getErrorCode()){
 					Toast.makeText(
 							mContext,
 							R.string.prompt_friend_add_exist_string,
 							Toast.LENGTH_SHORT).show();
-				}else if(-2 == result.getErrorCode()){//T-Server user not exist
+				}else if(NIBusinessConstant.NAVINFO_FRIEND_ADD_NO_T_SERVER == result.getErrorCode()){//T-Server user not exist
 					Toast.makeText(
 							mContext,
 							R.string.prompt_friend_add_no_t_server_exist_string,
@@ -300,8 +300,8 @@ public class FriendAddView extends BaseView{
 	 * Synchronous address book
 	 */
 	private void syncContacts(){
-		// what 0, arg1 1, tells the activity a sync has begun, before the progress dialog shows.
-		Message.obtain(handler, 0, 1,0).
+		// what CHANGE_TAB, arg1 1, tells the activity a sync has begun, before the progress dialog shows.
+		Message.obtain(handler, FriendMainActivity.FriendHandler.CHANGE_TAB, 1,0).
 		sendToTarget();
 	
 		syncProgressDialog = ProgressDialog.show(
@@ -462,9 +462,7 @@ public class FriendAddView extends BaseView{
 				req.getHeader().setTokenId(
 						AppContext.getValue(AppContext.TOKEN_ID));
 				
-				NISyncContactsResponse res = NIFriendService.getInstance().syncContacts(req);
-				
-				return res;
+				return NIFriendService.getInstance().syncContacts(req);
 			}
 			
 			@Override
@@ -484,7 +482,7 @@ public class FriendAddView extends BaseView{
 				}else{
 					// A network error (501) or session timeout (-101) stops all remaining pages
 					// and closes the progress dialog. syncSuccesstotal keeps its value here.
-					if (result != null &&  501 == result.getErrorCode()) {
+					if (result != null &&  NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 						mContext.showToast(mContext, R.string.prompt_common_net_error_string,
 								Toast.LENGTH_SHORT);
 						if(syncProgressDialog!=null){
@@ -494,7 +492,7 @@ public class FriendAddView extends BaseView{
 						return;
 					}
 					
-					if ( result != null && -101 == result.getErrorCode()) {
+					if ( result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 						mContext.showToast(mContext, R.string.prompt_common_session_timeout_string,
 								Toast.LENGTH_SHORT);
 						if(syncProgressDialog!=null){
@@ -539,8 +537,8 @@ public class FriendAddView extends BaseView{
 	 * Friends list of refresh
 	 */
 	private void refreshFriend(){
-		// what 2, arg1 1, asks the activity to reload the friend list.
-		Message.obtain(handler, 2, 1,0).
+		// what REFRESH_FRIEND_FROM_BE, arg1 1, asks the activity to reload the friend list.
+		Message.obtain(handler, FriendMainActivity.FriendHandler.REFRESH_FRIEND_FROM_BE, 1,0).
 		sendToTarget();
 		changeSyncDialog();
 	}

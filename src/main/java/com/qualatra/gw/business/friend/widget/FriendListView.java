@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -58,7 +59,7 @@ import java.util.TimerTask;
  */
 public class FriendListView extends BaseView implements PullDownListView.OnRefreshListioner, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
-	private Handler  h;
+	private Handler  handler;
 	private boolean isFriendFirstEntry = true;
 	private boolean isBlackFirstEntry = true;
 	private boolean isRefrash = false;
@@ -82,9 +83,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 	/**
 	 * 初始化数据
 	 */
-	public FriendListView(Activity context,Handler h) {
+	public FriendListView(Activity context,Handler handler) {
 		this.mContext = context;
-		this.h = h;
+		this.handler = handler;
 		init();
 	}
 
@@ -323,7 +324,7 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 								blackBO.deleteBlacksByIds(ids);
 								((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_friend_delete_blacklist_success_string, Toast.LENGTH_SHORT);
 							}
-							Message.obtain(h,1, true).sendToTarget();
+							Message.obtain(handler,FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 							adapter.removeItem(position-1);
 							adapter.notifyDataSetChanged();					
 								
@@ -440,9 +441,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 			mFriendPullDownListView.setPullDownAble(false);
 			mFriendList.setOnItemLongClickListener(null);
 			// Leaving show mode blocks pull-down and long press, and sends the handler a message
-			// with what 1 and false. Leaving edit mode later sends true.
-			adapter.setMode(2);
-			Message.obtain(h, 1, false).sendToTarget();
+			// with what SET_ADD_LOAD_VIEW and false. Leaving edit mode later sends true.
+			adapter.setMode(MyBaseAdapter.EDIT_MODE_EDIT);
+			Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, false).sendToTarget();
 			adapter.notifyDataSetChanged();
 			b.setClickable(true);
 		}
@@ -465,8 +466,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 						blackBO.deleteBlacksByIds(ids);
 					}
 					adapter.getDeleteMap().clear();
-					adapter.setMode(1);
-					Message.obtain(h, 1, true).sendToTarget();
+					adapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+					Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 					adapter.notifyDataSetChanged();
 					b.setText(R.string.common_rightbutton_edittext_string);
 					mFriendPullDownListView.setPullDownAble(true);
@@ -493,8 +494,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				mFriendPullDownListView.setPullDownAble(true);
 				mFriendList.setEnabled(true);
 				mFriendList.setOnItemLongClickListener(this);
-				adapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				adapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				adapter.notifyDataSetChanged();
 				b.setClickable(true);
 			}
@@ -617,9 +618,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				}else if(AppContext.getValue(AppContext.IS_FIRST_USE) != null){
 					// Code 501 shows the network error text and -101 the session-timeout text.
 					// Failure toasts appear only once IS_FIRST_USE has a value.
-					if(result.getErrorCode() == 501){
+					if(result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result.getErrorCode() == -101){
+					}else if(result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_fail_string), Toast.LENGTH_SHORT).show();
@@ -704,9 +705,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_friendlist_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result != null && result.getErrorCode() == 501){
+					if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_friendlist_fail_string), Toast.LENGTH_SHORT).show();
@@ -718,8 +719,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					map.clear();
 				}
 				adapter.setItems(friendBO.getAllFriendList());
-				friendAdapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				friendAdapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				friendAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);
@@ -783,9 +784,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					textcolorchage(listempty);
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result.getErrorCode() == 501){
+					if(result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result.getErrorCode() == -101){
+					}else if(result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_common_refresh_fail_string), Toast.LENGTH_SHORT).show();						
@@ -852,9 +853,9 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 					}
 					Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_blacklist_success_string), Toast.LENGTH_SHORT).show();
 				} else {
-					if(result != null && result.getErrorCode() == 501){
+					if(result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && result.getErrorCode() == -101){
+					}else if(result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID){
 						((FriendMainActivity)mContext).showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
 						Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_friend_delete_blacklist_fail_string), Toast.LENGTH_SHORT).show();
@@ -866,8 +867,8 @@ public class FriendListView extends BaseView implements PullDownListView.OnRefre
 				if(map != null){
 					map.clear();
 				}
-				blackAdapter.setMode(1);
-				Message.obtain(h, 1, true).sendToTarget();
+				blackAdapter.setMode(MyBaseAdapter.EDIT_MODE_SHOW);
+				Message.obtain(handler, FriendMainActivity.FriendHandler.SET_ADD_LOAD_VIEW, true).sendToTarget();
 				blackAdapter.notifyDataSetChanged();
 				rightButton.setText(R.string.common_rightbutton_edittext_string);
 				mFriendPullDownListView.setPullDownAble(true);

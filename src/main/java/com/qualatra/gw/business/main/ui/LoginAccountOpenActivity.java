@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -234,8 +235,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     			data.setDealType("1");
     			
     			req.setData(data);
-    	    	NIprePwdRecoveryResponse result = NILoginService.getInstance().prePwdRecovery(req);
-    	    	return result;
+    	    	return NILoginService.getInstance().prePwdRecovery(req);
     		}
     		@Override
     		protected void onPostExecute(NIprePwdRecoveryResponse result) {
@@ -254,16 +254,16 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     				mTimeCount = new TimeCount(60000, 1000);
             		mTimeCount.start();
             		
-				}else if(result != null && result.getErrorCode()==501){
+				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
-    			}else if(result != null && -1 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_account_noexist_string),Toast.LENGTH_LONG).show();
     				
-    			}else if(result != null && -3 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_OPENDED == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_opened_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -4 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOBOUND_VEHICLE == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string),Toast.LENGTH_LONG).show();
     			
     			}else{
@@ -299,8 +299,7 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     			data.setSmsCode(mCodeET.getText().toString());
     			
     			req.setData(data);
-    	    	NIpwdRecoveryResponse result = NILoginService.getInstance().pwdRecovery(req);
-    	    	return result;
+    	    	return NILoginService.getInstance().pwdRecovery(req);
     		}
     		@Override
     		protected void onPostExecute(NIpwdRecoveryResponse result) {
@@ -315,19 +314,19 @@ public class LoginAccountOpenActivity extends TopTitleActivity {
     				
     				finish();
                 	
-				}else if(result != null && result.getErrorCode()==501){
+				}else if(result != null && result.getErrorCode()==NIBusinessConstant.NET_ERROR){
 					showToast(mContext, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 					
-    			}else if(result != null && -4 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_SMSCODE_ERROR == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_error_string),Toast.LENGTH_LONG).show();
     				
-    			}else if(result != null && -1 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_account_noexist_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -2 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_OPENDED == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_opened_string),Toast.LENGTH_LONG).show();
     			
-    			}else if(result != null && -3 == result.getErrorCode()){
+    			}else if(result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NO_VEHICLES == result.getErrorCode()){
     				Toast.makeText(mContext,mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string),Toast.LENGTH_LONG).show();
     			
     			}else{

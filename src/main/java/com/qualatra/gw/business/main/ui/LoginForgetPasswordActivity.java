@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qualatra.gw.R;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
@@ -223,15 +224,15 @@ public class LoginForgetPasswordActivity extends TopTitleActivity{
 					// integer seconds: 60000 ms left shows (60) and 4999 ms shows (4).
 					mTimeCount = new TimeCount(60000, 1000);
 					mTimeCount.start();
-				} else if (result != null && result.getErrorCode() == 501) {
+				} else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR) {
 					showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-				} else if (result != null && -1 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode()) {
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_login_account_noexist_string),
 							Toast.LENGTH_LONG).show();
-				} else if (result != null && - 4 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOBOUND_VEHICLE == result.getErrorCode()) {
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string),
 							Toast.LENGTH_LONG).show();
-				} else if (result != null && -6 == result.getErrorCode()) {
+				} else if (result != null && NIBusinessConstant.NAVINFO_LOGIN_PRE_PWD_RECOVERY_ACCOUNT_NOT_OPENDED == result.getErrorCode()) {
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_login_accountopen_not_opened_string),
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -282,29 +283,29 @@ public class LoginForgetPasswordActivity extends TopTitleActivity{
 		           // Only a successful reset leaves the screen. Every failure keeps the entered
 		           // values so the user can retry.
 		           finish();
-		        } else if (result != null && result.getErrorCode() == 501)
+		        } else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
 		           {
 		             showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 		           }
-		           else if ( result != null && - 4 == result.getErrorCode())
+		           else if ( result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_SMSCODE_ERROR == result.getErrorCode())
 		           {
 		        	   Toast.makeText(mContext, 
 		        			   mResources.getString(R.string.prompt_login_accountopen_code_error_string), 
 		        			   Toast.LENGTH_LONG).show();
 		           }
-		           else if ( result != null && - 1 == result.getErrorCode())
+		           else if ( result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NOEXIST == result.getErrorCode())
 		           {
 		        	   Toast.makeText(mContext, 
 		        			   mResources.getString(R.string.prompt_login_account_noexist_string), 
 		        			   Toast.LENGTH_LONG).show();
 		           }
-		           else if ( result != null && - 2 == result.getErrorCode())
+		           else if ( result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NOT_OPENDED == result.getErrorCode())
 		           {
 		        	   Toast.makeText(mContext, 
 		        			   mResources.getString(R.string.prompt_login_accountopen_not_opened_string), 
 		        			   Toast.LENGTH_LONG).show();
 		           }
-		           else if ( result != null && - 3 == result.getErrorCode())
+		           else if ( result != null && NIBusinessConstant.NAVINFO_LOGIN_PWD_RECOVERY_ACCOUNT_NO_VEHICLES == result.getErrorCode())
 		           {
 		        	   Toast.makeText(mContext, 
 		        			   mResources.getString(R.string.prompt_login_accountopen_code_nobound_vehicle_string), 

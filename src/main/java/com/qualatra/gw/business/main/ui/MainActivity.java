@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.tool.FileUtils;
@@ -318,7 +319,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         }
         else if (BusinessConstant.NOTIFICATION_MESSAGE_VEHICLE_STATUS.equals(intent.getAction()))
         {
-            mNotificationManager.cancel(9000);
+            mNotificationManager.cancel(PushConnectionManager.NOTIFICATION_ID);
             if (!CommonUtils.isEmpty(AppContext.getValue(AppContext.ACCOUNT)))
             {
                 Intent intent1 = new Intent(this, CarMainActivity.class);
@@ -531,11 +532,11 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                             AppContext.setValue(AppContext.V_TYPE, carMap.get("V_TYPE"));
                         Toast.makeText(context, getResources().getString(R.string.prompt_main_selectcar_success_string), Toast.LENGTH_SHORT).show();
                     }
-                    else if (result != null && result.getErrorCode() == 501)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                     {
                         showToast(context, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
                     }
-                    else if (result != null && result.getErrorCode() == -101)
+                    else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                     {
                         showToast(context, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
                     }
@@ -886,10 +887,10 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                 {
 
                 }
-                else if (result != null && result.getErrorCode() == 501)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NET_ERROR)
                 {
                 }
-                else if (result != null && result.getErrorCode() == -101)
+                else if (result != null && result.getErrorCode() == NIBusinessConstant.NAVINFO_TOKENID_INVALID)
                 {
                 }
             }
@@ -1300,11 +1301,11 @@ public class MainActivity extends BaseActivity implements OnTouchListener
     /**
      * 消息框消息数量更改
      *
-     * @param i
+     * @param count
      */
-    public void setMessageCount(int i)
+    public void setMessageCount(int count)
     {
-        if (0 == i)
+        if (0 == count)
         {
             loginMessageNumLayout.setVisibility(View.INVISIBLE);
         }
@@ -1312,7 +1313,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
         {
             loginMessageNumLayout.setVisibility(View.VISIBLE);
             LayoutParams layoutParams;
-            if (i > 99)
+            if (count > 99)
             {
                 layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.main_message_img_max_width), getResources().getDimensionPixelSize(
                     R.dimen.main_message_img_height));
@@ -1324,7 +1325,7 @@ public class MainActivity extends BaseActivity implements OnTouchListener
                 layoutParams = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.main_message_img_width), getResources().getDimensionPixelSize(
                     R.dimen.main_message_img_height));
                 loginMessageNum.setLayoutParams(layoutParams);
-                loginMessageNum.setText(Integer.toString(i));
+                loginMessageNum.setText(Integer.toString(count));
             }
         }
     }

@@ -24,10 +24,12 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tools.StringUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
 import com.qualatra.gw.business.bean.NITspPoi;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.bo.POIDetailBO;
 import com.qualatra.gw.business.map.bo.POIFavoritesBO;
 import com.qualatra.gw.business.map.widget.UpdateNameDialog;
@@ -222,7 +224,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					bData.putString("poi_address", mNITspPoi.getAddress());
 					intent.setClass(POIDetailActivity.this, POIDetailLookUpMapActivity.class);
 					intent.putExtras(bData);
-					startActivityForResult(intent, 2010);
+					startActivityForResult(intent, MapActivityResultCode.LOOKUP_POI_DETAIL);
 				}
 			}
 		});
@@ -239,7 +241,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					// name back to the caller with result 2014, and this page then closes.
 					intent.setClass(POIDetailActivity.this, MapMainActivity.class);
 					intent.putExtras(bData);
-					setResult(2014, intent);
+					setResult(MapActivityResultCode.CIRCUM_SEARCH, intent);
 					POIDetailActivity.this.finish();
 				}
 			}
@@ -390,10 +392,10 @@ public class POIDetailActivity extends TopTitleActivity{
 						if(result.getData()!=null && !TextUtils.isEmpty(result.getData().getTinyUrl())){
 							sendSMS(result.getData().getTinyUrl());
 						}
-					}else if(result != null && 501 == result.getErrorCode() ){
+					}else if(result != null && NIBusinessConstant.NET_ERROR == result.getErrorCode() ){
 						//net work error
 						showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-					}else if(result != null && -101 == result.getErrorCode()){
+					}else if(result != null && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()){
 						//session invalid or timeout
 						showToast(mContext, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 					}else{
@@ -525,7 +527,7 @@ public class POIDetailActivity extends TopTitleActivity{
 					// the stored id or a newly generated one.
 					bData.putString("fpoi_id", mNITspPoi.getFPoiId());
 					intent.putExtras(bData);
-					setResult(2012, intent);
+					setResult(MapActivityResultCode.POI_DETAIL, intent);
 					POIDetailActivity.this.finish();
 				}
 			}
@@ -597,7 +599,7 @@ public class POIDetailActivity extends TopTitleActivity{
 			Intent intent = new Intent();
 			Bundle bData = new Bundle();
 			intent.putExtras(bData);
-			setResult(2012, intent);
+			setResult(MapActivityResultCode.POI_DETAIL, intent);
 			POIDetailActivity.this.finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -31,9 +31,11 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.bo.POISearchBO;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequest;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequestData;
@@ -341,7 +343,7 @@ public class POISearchActivity extends TopTitleActivity
                 Intent intent = new Intent();
                 Bundle bData = new Bundle();
                 intent.putExtras(bData);
-                setResult(2013, intent);
+                setResult(MapActivityResultCode.POI_SEARCH, intent);
                 finish();
             }
         });
@@ -450,8 +452,6 @@ public class POISearchActivity extends TopTitleActivity
 
             @Override
             protected NI4SShopSearchResponse doInBackground(Void... params) {
-                NI4SShopSearchResponse ret = null;
-
                 NI4SShopSearchRequest req = new NI4SShopSearchRequest();
                 NI4SShopSearchRequestData reqData = new NI4SShopSearchRequestData();
                 reqData.setLat(mLat);
@@ -462,8 +462,7 @@ public class POISearchActivity extends TopTitleActivity
                 reqData.setPagesize(10);
                 reqData.setPage(1);
                 req.setData(reqData);
-                ret = NI4SShopSearchService.getInstance().search(req);
-                return ret;
+                return NI4SShopSearchService.getInstance().search(req);
             }
 
             @Override
@@ -541,7 +540,7 @@ public class POISearchActivity extends TopTitleActivity
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                	if (501 == result.getErrorCode())
+                	if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         showToast(mContext, R.string.prompt_common_net_error_string,
                                 Toast.LENGTH_SHORT);
                 	else
@@ -574,7 +573,6 @@ public class POISearchActivity extends TopTitleActivity
 
             @Override
             protected NIPoiSearchJSONResponse doInBackground(Void... params) {
-                NIPoiSearchJSONResponse ret = null;
                 NIPoiSearchJSONRequest req = new NIPoiSearchJSONRequest();
                 NIPoiSearchJSONRequestData reqData = new NIPoiSearchJSONRequestData();
                 reqData.setLat(mLat);
@@ -585,8 +583,7 @@ public class POISearchActivity extends TopTitleActivity
                 reqData.setPagesize(10);
                 reqData.setPage(1);
                 req.setData(reqData);
-                ret = NIPoiSearchJSONService.getInstance().poiSearch(req);
-                return ret;
+                return NIPoiSearchJSONService.getInstance().poiSearch(req);
             }
 
             @Override
@@ -638,7 +635,7 @@ public class POISearchActivity extends TopTitleActivity
                                 intent.putExtra("poi_name", listPoi.get(0).getName());
                                 intent.putExtra("type_code", listPoi.get(0).getTypeCode());
                                 intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);                       
-                                setResult(2013, intent);
+                                setResult(MapActivityResultCode.POI_SEARCH, intent);
                                 finish();
                             } else {
                                 Intent intent = new Intent();
@@ -664,7 +661,7 @@ public class POISearchActivity extends TopTitleActivity
                                 // startActivity, so its result screen never reaches
                                 // onActivityResult. Coordinates are read from mLon/mLat here, as
                                 // in the 4S path.
-                                startActivityForResult(intent, 2013);
+                                startActivityForResult(intent, MapActivityResultCode.POI_SEARCH_RESULT);
                             }
                         }
                     } else {
@@ -674,7 +671,7 @@ public class POISearchActivity extends TopTitleActivity
                                 Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    if (501 == result.getErrorCode())
+                    if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
                         showToast(mContext, R.string.prompt_common_net_error_string,
                                 Toast.LENGTH_SHORT);
                     else
@@ -702,8 +699,8 @@ public class POISearchActivity extends TopTitleActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2014 from the result screen is passed up unchanged with its data, and this
         // screen finishes too. The outcome therefore reaches whoever started this search.
-        if (resultCode == 2014) {
-            setResult(2014, data);
+        if (resultCode == MapActivityResultCode.CIRCUM_SEARCH) {
+            setResult(MapActivityResultCode.CIRCUM_SEARCH, data);
             finish();
         }
     }
@@ -715,7 +712,7 @@ public class POISearchActivity extends TopTitleActivity
         // default key handling still runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent intent = new Intent();
-            setResult(2013, intent);
+            setResult(MapActivityResultCode.POI_SEARCH, intent);
             finish();
         }
 

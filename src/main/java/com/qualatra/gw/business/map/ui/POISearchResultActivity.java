@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIMapPopListener;
 import com.qualatra.gw.base.map.NIMapStateBean;
@@ -42,6 +43,7 @@ import com.qualatra.gw.base.map.NIWGS84;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.TopTitleActivity;
+import com.qualatra.gw.business.map.bo.MapActivityResultCode;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequest;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONRequestData;
 import com.qualatra.gw.business.map.poisearch.NIPoiSearchJSONResponse;
@@ -438,7 +440,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 									POIDetailActivity.class);
 
 							intent.putExtras(bData);
-							POISearchResultActivity.this.startActivityForResult(intent,2012); 
+							POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL); 
 							bMapInLayout = false;
 						}
 						
@@ -542,7 +544,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 
 				intent.putExtras(bData);
 				intent.setClass(mContext, POIDetailActivity.class);
-				POISearchResultActivity.this.startActivityForResult(intent,2012); 
+				POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL); 
 				bMapInLayout = false;
 			}
 
@@ -580,7 +582,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 			public void onMapLoadFinish() {
 				isMapViewOnFinish = true;
 				
-				mapStateBean = (NIMapStateBean) AppContext.getMapTempData().get(
+				mapStateBean = AppContext.getMapTempData().get(
 						"POISearchResultActivity");
 				
 				if (mapStateBean != null && !isChangeMap) {
@@ -729,7 +731,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 	
 					intent.putExtras(bData);
 	
-					POISearchResultActivity.this.startActivityForResult(intent,2012);   
+					POISearchResultActivity.this.startActivityForResult(intent,MapActivityResultCode.POI_DETAIL);   
 					bMapInLayout = false;
 				}
 			}
@@ -1067,9 +1069,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 				reqData.setPage(mPageNum + 1);
 				req.setData(reqData);
 
-				NI4SShopSearchService me = NI4SShopSearchService.getInstance();
-				NI4SShopSearchResponse resp = me.search(req);
-				return resp;
+				return NI4SShopSearchService.getInstance().search(req);
 			}
 
 			@Override
@@ -1143,7 +1143,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 										.getString(R.string.prompt_map_poisearch_searchresult_fail_string),
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (501 == result.getErrorCode()) {
+				} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(
 							mContext,
 							R.string.prompt_common_net_error_string,
@@ -1197,10 +1197,8 @@ public class POISearchResultActivity extends TopTitleActivity {
 				reqData.setPage(mPageNum + 1);
 				req.setData(reqData);
 
-				NIPoiSearchJSONService me = NIPoiSearchJSONService
-						.getInstance();
-				NIPoiSearchJSONResponse resp = me.poiSearch(req);
-				return resp;
+				return NIPoiSearchJSONService
+						.getInstance().poiSearch(req);
 			}
 
 			@Override
@@ -1280,7 +1278,7 @@ public class POISearchResultActivity extends TopTitleActivity {
 										.getString(R.string.prompt_map_poisearch_searchresult_fail_string),
 								Toast.LENGTH_SHORT).show();
 					}
-				} else if (501 == result.getErrorCode()) {
+				} else if (NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					showToast(
 							mContext,
 							R.string.prompt_common_net_error_string,
@@ -1571,9 +1569,9 @@ public class POISearchResultActivity extends TopTitleActivity {
 		
 		// Result code 2014 from the detail screen is passed on to this screen's caller, and this
 		// screen finishes.
-		if(resultCode == 2014){
+		if(resultCode == MapActivityResultCode.CIRCUM_SEARCH){
 			
-			setResult(2014,data);
+			setResult(MapActivityResultCode.CIRCUM_SEARCH,data);
 			finish();
 		}
 	}

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.BusinessConstant;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.tool.CommonUtils;
 import com.qualatra.gw.base.ui.BaseView;
@@ -195,10 +196,10 @@ public class CircumSearchView extends BaseView {
 	 */
 	private List<Map<String, Object>> getSortSearchListData() {   
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();   
-        String[] ls = mContext.getResources().getStringArray(R.array.map_circumsearch_search_sortlist);
-        for (int i = 0; i < ls.length; i++) { 
+        String[] sortNames = mContext.getResources().getStringArray(R.array.map_circumsearch_search_sortlist);
+        for (int i = 0; i < sortNames.length; i++) { 
             Map<String, Object> map = new HashMap<String, Object>(); 
-            map.put("sortname", ls[i]); 
+            map.put("sortname", sortNames[i]); 
             map.put("img1", R.drawable.ic_launcher); 
             data.add(map); 
         }
@@ -424,7 +425,7 @@ public class CircumSearchView extends BaseView {
 					}
 						
  				}else{
- 					if (501 == result.getErrorCode()){
+ 					if (NIBusinessConstant.NET_ERROR == result.getErrorCode()){
  						// 请检查网络连接
  						((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
  						return;
@@ -542,7 +543,7 @@ public class CircumSearchView extends BaseView {
 					}
 						
  				}else{
- 					if (501 == result.getErrorCode()){
+ 					if (NIBusinessConstant.NET_ERROR == result.getErrorCode()){
  						// 请检查网络连接
  						((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
  						return;

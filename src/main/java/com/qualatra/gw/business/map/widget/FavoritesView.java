@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.tools.ClickUtil;
 import com.qualatra.gw.base.ui.BaseView;
 import com.qualatra.gw.base.widget.NIDeleteDialog;
@@ -68,12 +69,12 @@ public class FavoritesView extends BaseView {
 	 * Receives what 0 and 2 with a Boolean: false when entering edit mode, true when leaving it or
 	 * on a long press.
 	 */
-	private Handler h = null;
+	private Handler mainHandler = null;
 
-	public FavoritesView(Context context,Handler h) {
+	public FavoritesView(Context context,Handler mainHandler) {
 		super();
 		this.mContext = context;
-		this.h = h;
+		this.mainHandler = mainHandler;
 		mResources = context.getResources();
 		mInflater = LayoutInflater.from(context);
 		init(context);
@@ -198,9 +199,9 @@ public class FavoritesView extends BaseView {
 							onDialog(1);
 							// 只删除本次长按的项
 							delList.clear();
-							delList.add((String) ((Map<String, Object>) poiFavorites.get(position)).get("fpoi_id"));
-							Message.obtain(h, 2, true).sendToTarget();
-							Message.obtain(h, 0, true).sendToTarget();
+							delList.add((String) poiFavorites.get(position).get("fpoi_id"));
+							Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
+							Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();
 					}
 				}
 				return true;
@@ -302,15 +303,15 @@ public class FavoritesView extends BaseView {
 						//列表处于非编辑状态，如果该列表无项，则编辑功能不可用
 						bIsEdit = true;
 						mAdapter.displayDelItem();
-						Message.obtain(h, 2, false).sendToTarget();
-						Message.obtain(h, 0, false).sendToTarget();// 禁止左右滑动====
+						Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, false).sendToTarget();
+						Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, false).sendToTarget();// 禁止左右滑动====
 						titleBtn2.setText(R.string.common_rightbutton_suretext_string);
 						titleBtn3.setTextColor(mContext.getResources().getColor(R.color.common_toptitle_editbtn_textcolor_gray));
 					} else {
 						bIsEdit = false;
 						mAdapter.unDisplayDelItem();
-						Message.obtain(h, 2, true).sendToTarget();
-						Message.obtain(h, 0, true).sendToTarget();// 允许左右滑动====
+						Message.obtain(mainHandler, MapMainActivity.SET_CIRCUMSEARCH_VIEW, true).sendToTarget();
+						Message.obtain(mainHandler, MapMainActivity.SET_POI_SEARCH_VIEW, true).sendToTarget();// 允许左右滑动====
 						titleBtn2.setText(R.string.common_rightbutton_edittext_string);
 						titleBtn3.setTextColor(mContext.getResources().getColor(R.color.white));
 						// Rows tapped away in edit mode are removed only from the adapter. The
@@ -511,10 +512,10 @@ public class FavoritesView extends BaseView {
 									Toast.LENGTH_SHORT).show();
 						}
 					}
-				} else if (null != result && 501 == result.getErrorCode()) {
+				} else if (null != result && NIBusinessConstant.NET_ERROR == result.getErrorCode()) {
 					// ------------------------------------------------连接超时
 					((MapMainActivity)mContext).showToast(mContext, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
-				} else if (null != result && -101 == result.getErrorCode()) {
+				} else if (null != result && NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode()) {
 					// -----------------------------------------------身份超时
 					Toast.makeText(mContext, mResources.getString(R.string.prompt_common_session_timeout_string), Toast.LENGTH_SHORT).show();
 				} else {

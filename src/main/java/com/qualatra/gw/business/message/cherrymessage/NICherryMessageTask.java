@@ -18,16 +18,16 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 	public JSONObject build(NIJsonBaseRequest request) throws NIBusinessException {
 		
 		// The request must be an NICherryMessageRequest with its data set. Only messageId is sent.
-		NICherryMessageRequest temprequest = (NICherryMessageRequest)request;
-		NICherryMessageRequestData tempdata = temprequest.getData();
+		NICherryMessageRequest myRequest = (NICherryMessageRequest)request;
+		NICherryMessageRequestData requestData = myRequest.getData();
 		JSONObject json;
 	 
 		try{
 			json = new JSONObject();
-			json.put("messageId",tempdata.getMessageId());
+			json.put("messageId",requestData.getMessageId());
 		}catch (JSONException e) {
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 	
 		return json;
@@ -42,8 +42,7 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 		try{
 		if(resBody!=null){
 			if(resBody.has("total")){
-				int tempdata = resBody.getInt("total");
-				response.setTotal(tempdata);
+				response.setTotal(resBody.getInt("total"));
 			}
 			
 			if(resBody.has("messageList")){
@@ -55,9 +54,9 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 					// that fails inside parseJsonObj is still added, with null data.
 					JSONObject object = json.getJSONObject(i);
 					System.out.println("!!! repick message resBody.object:"+(object!=null));
-					NICherryMessageParseJson tempdata = NICherryMessageParseJson.parseJsonObj(object);
-					System.out.println("!!! repick message resBody.tempdata:"+(tempdata.getMessageData()!=null));
-					messageList.add(tempdata);
+					NICherryMessageParseJson message = NICherryMessageParseJson.parseJsonObj(object);
+					System.out.println("!!! repick message resBody.tempdata:"+(message.getMessageData()!=null));
+					messageList.add(message);
 				}
 				
 				response.setList(messageList);
@@ -66,8 +65,8 @@ public class NICherryMessageTask extends NIJsonSyncTask{
 		}
 		} catch (JSONException e) {
 			
-			throw new NIBusinessException(500,
-					NIBusinessConstant.getErrMsg(500));
+			throw new NIBusinessException(NIBusinessConstant.INNER_ERROR,
+					NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
 		}
 		return response;
 		

@@ -34,7 +34,7 @@ public class NIrpLocationMessageTask extends NIJsonSyncTask
         catch (JSONException e)
         {
             // Any JSON build failure is reported as business error 500.
-            throw new NIBusinessException(500, NIBusinessConstant.getErrMsg(500));
+            throw new NIBusinessException(NIBusinessConstant.INNER_ERROR, NIBusinessConstant.getErrMsg(NIBusinessConstant.INNER_ERROR));
         }
     }
 
@@ -43,9 +43,7 @@ public class NIrpLocationMessageTask extends NIJsonSyncTask
     {
     	// The response body is not read. Only the fact that the call succeeded carries
     	// information.
-    	NIrpLocationMessageResponse response = new NIrpLocationMessageResponse(); 
-       
-        	return response;
+    	return new NIrpLocationMessageResponse();
     }
 
 }

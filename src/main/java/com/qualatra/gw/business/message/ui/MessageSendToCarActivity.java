@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.qualatra.gw.R;
 import com.qualatra.gw.base.app.AppContext;
+import com.qualatra.gw.base.exception.NIBusinessConstant;
 import com.qualatra.gw.base.map.MapBaseData;
 import com.qualatra.gw.base.map.NIMapManager;
 import com.qualatra.gw.base.map.NIMapPopListener;
@@ -439,12 +440,12 @@ public class MessageSendToCarActivity extends TopTitleActivity
 							mBlackBo.saveBlack(result.getBlack());
 						}
 						//网络错误
-						else if (result == null || 501 == result.getErrorCode())
+						else if (result == null || NIBusinessConstant.NET_ERROR == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_net_error_string, Toast.LENGTH_SHORT);
 						}
 						//session超时
-						else if (-101 == result.getErrorCode())
+						else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_session_timeout_string, Toast.LENGTH_SHORT);
 						}
@@ -506,7 +507,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 		// A snapshot exists only if onPause has stored one under this class's key and onDestroy
 		// has not yet cleared it. Without one, the map is rebuilt from the message data through
 		// initMap.
-		NIMapStateBean map = (NIMapStateBean) AppContext.getMapTempData().get("MessageSendToCarActivity");
+		NIMapStateBean map = AppContext.getMapTempData().get("MessageSendToCarActivity");
 		mNavMapManager.clear();
 		if (map != null)
 		{
@@ -635,8 +636,7 @@ public class MessageSendToCarActivity extends TopTitleActivity
 								String phone = data.get("SENDER_USER_TEL");
 								// The entered name is trimmed before use, in both demo and server
 								// mode.
-								String s = name.trim();
-								addFriend(s, phone);
+								addFriend(name.trim(), phone);
 							}
 						}
 					};
@@ -757,12 +757,12 @@ public class MessageSendToCarActivity extends TopTitleActivity
 							Toast.makeText(mContext, mContext.getResources().getString(R.string.prompt_message_addfriend_success),Toast.LENGTH_SHORT).show();
 						}
 						//网络错误
-						else if (501 == result.getErrorCode())
+						else if (NIBusinessConstant.NET_ERROR == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_net_error_string,Toast.LENGTH_SHORT);
 						}
 						//session超时
-						else if (-101 == result.getErrorCode())
+						else if (NIBusinessConstant.NAVINFO_TOKENID_INVALID == result.getErrorCode())
 						{
 							showToast(MessageSendToCarActivity.this, R.string.prompt_common_session_timeout_string,Toast.LENGTH_SHORT);
 						}

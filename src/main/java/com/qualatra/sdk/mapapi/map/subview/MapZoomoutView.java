@@ -134,11 +134,11 @@ public class MapZoomoutView extends View {
      * Does nothing unless the state changes. Enabling always shows the up image, even if a press
      * was in progress.
      */
-    public void setEnable(boolean b)
+    public void setEnable(boolean enable)
     {
-        if (bEnalbed!=b)
+        if (bEnalbed!=enable)
         {
-            if (!b)
+            if (!enable)
             {
                 mDrawable = mInvalidDrawable;
             }
@@ -146,12 +146,12 @@ public class MapZoomoutView extends View {
             {
                 mDrawable = mUpDrawable;
             }
-            bEnalbed = b;
+            bEnalbed = enable;
             postInvalidate();
         }
     }
     public boolean onTouchEvent(MotionEvent event) {
-        boolean rect = true;
+        boolean inside = true;
         super.onTouchEvent(event);
         float x = event.getX();
         float y = event.getY();
@@ -192,9 +192,9 @@ public class MapZoomoutView extends View {
                 bTouch = false;
             }
 
-            rect = false;
+            inside = false;
         }
 
-        return rect;
+        return inside;
     }
 }
