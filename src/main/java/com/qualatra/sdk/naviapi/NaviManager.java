@@ -495,10 +495,10 @@ public class NaviManager {
 	public boolean setNavigatorGPS(double dLongitude, double dLatitude, double dSpeed, double dDirection) {
 		// 真实导航启动后首次收到GPS时，以当前位置作为起点
 		if (bResetStartPos == true) {
-			// The casts drop the fractional part, e.g. 116.75 becomes 116. GeoPoint takes latitude
-			// first, so y goes before x, as in the navigation callback.
-			int iLocix = (int) dLongitude;
-			int iLociy = (int) dLatitude;
+			// Degrees become GeoPoint units of 1/3600000 degree, e.g. 116.75 becomes 420300000.
+			// GeoPoint takes latitude first, so y goes before x, as in the navigation callback.
+			int iLocix = (int) (dLongitude * 3.6E06);
+			int iLociy = (int) (dLatitude * 3.6E06);
 			GeoPoint gStartPoint = new GeoPoint(iLociy, iLocix);
 			// mRouteData is only set by showRoute, so a route must have been shown before real
 			// navigation receives its first GPS fix.
