@@ -104,7 +104,7 @@ public class NaviSession {
 	
 	public class TmcReportError {
 		public static final int none = 0;
-		public static final int netFailed = 0;
+		public static final int netFailed = 1;
 	}
 	
 	public class Event {
