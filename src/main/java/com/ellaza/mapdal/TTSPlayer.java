@@ -297,8 +297,8 @@ public final class TTSPlayer {
 					// The start is skipped if a force stop arrived during prepareAsync.
 					if (!TTSManager.isForceStop()) {
 						mp.start();
-						mBackgroundSoundPrepared = false;
 					}
+					mBackgroundSoundPrepared = false;
 				}
 			});
 			mBackgroundMediaPlayer.setOnErrorListener(new OnErrorListener() {
