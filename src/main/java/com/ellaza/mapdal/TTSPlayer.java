@@ -429,13 +429,14 @@ public final class TTSPlayer {
 					if (TTSManager.isForceStop()) {
 						return;
 					}
-					mMediaPlayer.start();
 
 					try {
 						synchronized (mSynObject) {
-							// notifyAudioThread(false) may have run since start(); waiting then
-							// would have nothing to wake it.
+							// notifyAudioThread(false) may have run since the check above; the sound
+							// is then not started. start() runs under the lock, so a completion,
+							// error or force stop can't clear the wait before it begins.
 							if (mNeedPlaySound == true) {
+								mMediaPlayer.start();
 								mIsTTSPlayingCompleted = false;
 
 								// Wait for OnCompletion.
