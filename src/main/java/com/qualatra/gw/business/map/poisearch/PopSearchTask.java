@@ -144,7 +144,7 @@ public class PopSearchTask {
 					} else if ("total".equals(node)) {
 						response.setTotal(Integer.parseInt(pullParser.getText()));
 					} else if ("error".equals(node)) {
-						response.setTotal(Long.parseLong(pullParser.getText()));
+						response.setError(Long.parseLong(pullParser.getText()));
 					} else if ("id".equals(node)) {
 						poi.setId(pullParser.getText());
 					} else if ("name".equals(node)) {
