@@ -48,9 +48,6 @@ public class NIMapManager {
         // 资源版本与assets中的不一致时重新拷贝资源
     	if(true 
     			!= version.equals(Resource.getAssetString("res/rsversion", mContext))){
-    		// The version file is written before the resource directories.
-    		Const.copyAssetFile("res/rsversion", FileClass.libToJavaPath("fs0:/res/rsversion"));
-
     		
 	        // Only a density of exactly 3.0 selects android30; any other value, such as 2.75 or
 	        // 4.0, uses android20.
@@ -65,6 +62,9 @@ public class NIMapManager {
 	    	Resource.copyAssetsDir(mContext,"res/api","fs0:/res/api/",".rs",false);
 	    	Resource.copyAssetsDir(mContext,"res/citylist","fs0:/res/citylist/",".dat",false);
 	    	Resource.copyAssetsDir(mContext,"res/search","fs0:/res/search/",".rs",false);
+	    	// The version file is written after the resource directories, so a copy cut short is
+	    	// done again on the next start.
+	    	Const.copyAssetFile("res/rsversion", FileClass.libToJavaPath("fs0:/res/rsversion"));
     	}
     }
     
