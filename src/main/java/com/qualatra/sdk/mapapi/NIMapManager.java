@@ -52,16 +52,16 @@ public class NIMapManager {
 	        // Only a density of exactly 3.0 selects android30; any other value, such as 2.75 or
 	        // 4.0, uses android20.
 	        if (density == 3) {
-	            Resource.copyAssetsDir(mContext,"res/map/android30","fs0:/res/map/",".rs",false);
+	            Resource.copyAssetsDir(mContext,"res/map/android30","fs0:/res/map/",".rs",true);
 	        } else {
-	        	Resource.copyAssetsDir(mContext,"res/map/android20","fs0:/res/map/",".rs",false);          	
+	        	Resource.copyAssetsDir(mContext,"res/map/android20","fs0:/res/map/",".rs",true);          	
 	        }
 	    	
-	    	Resource.copyAssetsDir(mContext,"res/logic/","fs0:/res/logic/",".rs",false);
-	    	Resource.copyAssetsDir(mContext,"res/navigation","fs0:/res/navigation/",".rs",false);
-	    	Resource.copyAssetsDir(mContext,"res/api","fs0:/res/api/",".rs",false);
-	    	Resource.copyAssetsDir(mContext,"res/citylist","fs0:/res/citylist/",".dat",false);
-	    	Resource.copyAssetsDir(mContext,"res/search","fs0:/res/search/",".rs",false);
+	    	Resource.copyAssetsDir(mContext,"res/logic/","fs0:/res/logic/",".rs",true);
+	    	Resource.copyAssetsDir(mContext,"res/navigation","fs0:/res/navigation/",".rs",true);
+	    	Resource.copyAssetsDir(mContext,"res/api","fs0:/res/api/",".rs",true);
+	    	Resource.copyAssetsDir(mContext,"res/citylist","fs0:/res/citylist/",".dat",true);
+	    	Resource.copyAssetsDir(mContext,"res/search","fs0:/res/search/",".rs",true);
 	    	// The version file is written after the resource directories, so a copy cut short is
 	    	// done again on the next start.
 	    	Const.copyAssetFile("res/rsversion", FileClass.libToJavaPath("fs0:/res/rsversion"));
