@@ -209,8 +209,8 @@ public class GroundOverlay extends Overlay{
 
 	        items.leftBottom  = LocationTools.GeoPointToPosition(ground.getLeftBottom());
 	        items.rightTop    = LocationTools.GeoPointToPosition(ground.getRightTop());
-	        items.MakWidth    = ground.getBitMap().getWidth();
-	        items.MakHeight   = ground.getBitMap().getHeight();
+	        items.MakWidth    = ground.getBitMap() != null ? ground.getBitMap().getWidth() : 0;
+	        items.MakHeight   = ground.getBitMap() != null ? ground.getBitMap().getHeight() : 0;
 	        items.anchorX     = ground.getAnchorX();
 	        items.anchorY     = ground.getAnchorY();
 	        items.hashCode     = ground.hashCode();
