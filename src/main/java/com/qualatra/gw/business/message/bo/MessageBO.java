@@ -531,9 +531,9 @@ public class MessageBO extends BaseBO {
 								.getColumnIndex("REPORT_TYPE")));
 						
 						if (StringUtils.isValidDate(c.getString(c.getColumnIndex("SEND_TIME")))) {
-							dataBo.setCheckTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("SEND_TIME"))));
+							dataBo.setSendTime(TimeUtils.parseToMillis(c.getString(c.getColumnIndex("SEND_TIME"))));
 						} else {
-							dataBo.setCheckTime(c.getLong(c.getColumnIndex("SEND_TIME")));
+							dataBo.setSendTime(c.getLong(c.getColumnIndex("SEND_TIME")));
 						}
 						dataBo.setVin(vin);
 						reports.add(dataBo);
