@@ -290,8 +290,8 @@ public class MessageModel extends BaseModel {
             info.setUserId(AppConfig.getInstance().getUserId());
             bo.setAlarmType(json.getString("alarmType"));
             bo.setAlarmTime(String.valueOf(json.getLong("alarmTime")));
-            bo.setLon(json.getLong("lon"));
-            bo.setLat(json.getLong("lat"));
+            bo.setLon(json.getDouble("lon"));
+            bo.setLat(json.getDouble("lat"));
             bo.setAddress(json.getString("address"));
             bo.setMessageId(messageId);
             bo.setUserId(AppConfig.getInstance().getUserId());
