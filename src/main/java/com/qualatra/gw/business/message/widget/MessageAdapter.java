@@ -74,8 +74,7 @@ public class MessageAdapter extends BaseAdapter {
 		// 传入服务器的待删除的消息ID
 		mServerDeleteIdList = new ArrayList<String>();
 		
-		// Each tag maps to its own row layout. Tags not listed here, including OLD_SYSTEM, leave
-		// mLayoutID at 0.
+		// Each tag maps to its own row layout. Tags not listed here leave mLayoutID at 0.
 		if (MessageTypeEum.ELEC_FENCE.equals(mMessageTag)) {
 			mLayoutID = R.layout.message_2nd_list_item_base;
 		} else if (MessageTypeEum.REQUEST_LOCATION.equals(mMessageTag)) {
@@ -95,6 +94,8 @@ public class MessageAdapter extends BaseAdapter {
 			mLayoutID = R.layout.message_2nd_list_item_base;
 		} else if (MessageTypeEum.MAINTANCE.equals(mMessageTag)) {
 			mLayoutID = R.layout.message_2nd_list_item_base;
+		} else if (MessageTypeEum.OLD_SYSTEM.equals(mMessageTag)) {
+			mLayoutID = R.layout.message_list_item_sendtocar_ui;
 		} else if (MessageTypeEum.TO_BE_CONTINUE.equals(mMessageTag)) {
 			// 待续
 		}
