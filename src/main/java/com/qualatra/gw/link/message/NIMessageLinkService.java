@@ -170,6 +170,9 @@ public class NIMessageLinkService {
                 if (handler.hasMessages(LOGIN_TIMEOUT_WHAT)) {
                     handler.removeMessages(LOGIN_TIMEOUT_WHAT);
                     onLogin(message);
+                } else if (handler.hasMessages(LOGOUT_TIMEOUT_WHAT)) {
+                    handler.removeMessages(LOGOUT_TIMEOUT_WHAT);
+                    onLogout(new String[] { message });
                 }
             } else {
                 System.out.println("### 1 parse message body");
