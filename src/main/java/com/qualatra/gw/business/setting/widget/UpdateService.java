@@ -208,13 +208,13 @@ public class UpdateService extends Service {
                 downloadCount += readsize;
                 // Refresh the progress only when a new whole percent is reached
                 if (updateCount == 0
-                        || (downloadCount * 100 / totalSize - 1 >= updateCount)) {
+                        || (downloadCount * 100L / totalSize - 1 >= updateCount)) {
                     updateCount++;
                     if ("Normal".equals(appUpdateType)) {
                         contentView.setTextViewText(R.id.common_softupdate_name_tv, getResources().getString(R.string.setting_version_detection_pormpt_downloading2_string) + " "
-                                + (downloadCount * 100 / totalSize) + "%");
+                                + (downloadCount * 100L / totalSize) + "%");
                         contentView.setProgressBar(R.id.common_softupdate_progress_progressbar, 100,
-                                downloadCount * 100 / totalSize, false);
+                                (int) (downloadCount * 100L / totalSize), false);
                         notification.contentView = contentView;
                         notificationManager.notify(0, notification);
                     } else {

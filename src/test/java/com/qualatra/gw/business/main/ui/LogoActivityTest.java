@@ -80,4 +80,24 @@ public class LogoActivityTest {
 		assertEquals("gw-2.apk", FileUtil.appFile.getName());
 		assertEquals(apk.length, FileUtil.appFile.length());
 	}
+
+	/** A forced release over 21 MB: the download dialog's progress reaches 100%. */
+	@Test
+	public void forcedLargeReleaseShowsFullProgress() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		OldTsp.start().publishRelease(2, true, "修复已知问题", new byte[22000000]);
+		LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
+		new PreferenceHelper(logo, "UserguideFile").putString("isFirst", "FALSE");
+		OldTsp.await(() -> logo.isFinishing());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(logo).getNextStartedActivity()).setup().get();
+		ShadowDialog.getLatestDialog().findViewById(R.id.setting_version_detection_ok_btn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+
+		Robolectric.buildService(UpdateService.class, shadowOf(main).getNextStartedService()).create().startCommand(0, 1);
+		OldTsp.await(() -> {
+			Intent i = shadowOf(main.getApplication()).getNextStartedActivity();
+			return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+		});
+		assertEquals("100%", ((android.widget.TextView) progress.findViewById(R.id.common_softupdate_time_tv)).getText().toString());
+	}
 }
