@@ -53,7 +53,7 @@ public class ForceUpdateDialog extends Dialog implements View.OnClickListener {
 			progressBar.setMax(100);
 			/** downloading */
 			if (0 != total) {
-				progressBar.setProgress(progress * 100 / total);
+				progressBar.setProgress((int) (progress * 100L / total));
 			}
 		}
 	}
