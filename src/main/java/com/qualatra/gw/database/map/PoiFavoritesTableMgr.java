@@ -609,9 +609,9 @@ public class PoiFavoritesTableMgr {
         for (String ids : fpoiids) {
             stringBuffer.append(escapeLiteral(ids)).append("','");
         }
-        // strip the trailing "','" separator
-        String joinedIds = stringBuffer.substring(0,stringBuffer.length()-3);
         try {
+            // strip the trailing "','" separator; an empty list throws here and gives false
+            String joinedIds = stringBuffer.substring(0,stringBuffer.length()-3);
             nameValues.put("USER_KEYID", escapeLiteral(ctx_userId));
             nameValues.put("FPOIID", joinedIds);
 
