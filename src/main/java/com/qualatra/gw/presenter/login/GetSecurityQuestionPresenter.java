@@ -1,5 +1,7 @@
 package com.qualatra.gw.presenter.login;
 
+import android.content.Context;
+
 import com.qualatra.gw.listener.login.IGetSecurityQuestionView;
 import com.qualatra.gw.model.base.exception.ResultConstant;
 import com.qualatra.gw.model.login.getsecurityquestion.GetSecurityQuestionListener;
@@ -16,6 +18,12 @@ public class GetSecurityQuestionPresenter {
     private IGetSecurityQuestionView questionView;
     private GetSecurityQuestionModel questionModel;
     private GetSecurityQuestionRequest questionRequest;
+
+    public GetSecurityQuestionPresenter(IGetSecurityQuestionView view, Context context) {
+        questionView = view;
+        questionRequest = new GetSecurityQuestionRequest();
+        questionModel = new GetSecurityQuestionModel(context);
+    }
 
     public void getQuestion() {
         questionModel.requestSecurityQuestions(questionRequest, new GetSecurityQuestionListener() {

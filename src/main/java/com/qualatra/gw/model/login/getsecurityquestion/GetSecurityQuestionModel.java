@@ -49,10 +49,10 @@ public class GetSecurityQuestionModel extends BaseModel {
     }
 
     /**
-     * BaseModel receives null here, and the callbacks are built from the inherited context field.
+     * The callbacks are built from the context handed to BaseModel here.
      */
-    protected GetSecurityQuestionModel() {
-        super(null);
+    public GetSecurityQuestionModel(Context context) {
+        super(context);
     }
 
     private class SecurityQuestionDialogCallBack extends BaseDialogCallBack {
