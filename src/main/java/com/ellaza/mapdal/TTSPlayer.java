@@ -149,6 +149,7 @@ public final class TTSPlayer {
 				if (mNotifyThread == false) {
 					mSynObject.notifyAll();
 					mNotifyThread = true;
+					abandonAudioFocus();
 				}
 
 				mIsTTSPlayingCompleted = true;
@@ -159,6 +160,7 @@ public final class TTSPlayer {
 			try {
 				if (mBackgroundMediaPlayer.isPlaying()) {
 					mBackgroundMediaPlayer.stop();
+					abandonAudioFocus();
 				}
 			} catch (Exception e) {
 			}
@@ -297,6 +299,8 @@ public final class TTSPlayer {
 					// The start is skipped if a force stop arrived during prepareAsync.
 					if (!TTSManager.isForceStop()) {
 						mp.start();
+					} else {
+						abandonAudioFocus();
 					}
 					mBackgroundSoundPrepared = false;
 				}
@@ -307,7 +311,8 @@ public final class TTSPlayer {
 				public boolean onError(MediaPlayer mp, int what, int extra) {
 					abandonAudioFocus();
 					mBackgroundSoundPrepared = false;
-					return false;
+					// Handled here, so the completion listener does not give the focus back a second time.
+					return true;
 				}
 			});
 
@@ -352,6 +357,7 @@ public final class TTSPlayer {
 					if (mNotifyThread == false) {
 						mSynObject.notifyAll();
 						mNotifyThread = true;
+						abandonAudioFocus();
 					}
 					mIsTTSPlayingCompleted = true;
 				}
@@ -385,6 +391,8 @@ public final class TTSPlayer {
 				} finally {
 					abandonAudioFocus();
 				}
+			} else if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+				abandonAudioFocus();
 			}
 		}
 
@@ -423,10 +431,12 @@ public final class TTSPlayer {
 					// A force stop is checked both before and after prepare, because prepare can
 					// take a while.
 					if (TTSManager.isForceStop()) {
+						abandonAudioFocus();
 						return;
 					}
 					mMediaPlayer.prepare();
 					if (TTSManager.isForceStop()) {
+						abandonAudioFocus();
 						return;
 					}
 
@@ -449,14 +459,20 @@ public final class TTSPlayer {
 									mSynObject.wait();
 								}
 
+							} else {
+								abandonAudioFocus();
 							}
 						}
 					} catch (InterruptedException e) {
 					}
 
 				} catch (IOException ex) {
+					abandonAudioFocus();
 				}
 			} else {
+				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+					abandonAudioFocus();
+				}
 				return;
 			}
 
@@ -497,6 +513,7 @@ public final class TTSPlayer {
 						}
 					}
 					if (TTSManager.isForceStop()) {
+						abandonAudioFocus();
 						state = 0;
 					} else {
 						mBackgroundMediaPlayer.prepareAsync();
@@ -506,13 +523,19 @@ public final class TTSPlayer {
 						state = 0;
 					}
 				} catch (FileNotFoundException e) {
+					abandonAudioFocus();
 					state = 1;
 				} catch (IllegalArgumentException e) {
+					abandonAudioFocus();
 					state = 1;
 				} catch (IOException e) {
 					// state stays 4
+					abandonAudioFocus();
 				}
 			} else {
+				if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+					abandonAudioFocus();
+				}
 				state = 2;
 			}
 
