@@ -1,5 +1,6 @@
 package com.qualatra.sdk.mapapi.map;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -148,6 +149,17 @@ public class SharedMapView extends ViewGroup {
 		activateAllMyOverlay();
 	}
 	
+	/**
+	 * When its Activity is destroyed, the Context's MapView leaves the table, so neither is kept.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (getContext() instanceof Activity && ((Activity) getContext()).isDestroyed()) {
+			mapViewTable.remove(getContext());
+		}
+	}
+
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		MapView currentMapView = getMyMapView();
